@@ -1,0 +1,50 @@
+package app.library;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.common.AppUtils;
+
+import com.selvelio.taleemabadgrade6.MainActivity;
+import com.selvelio.taleemabadgrade6.TestActivity;
+
+/**
+ * Opens the test for slot 5 of the topic at the given adapter position, logs the choice, then
+ * closes the main screen.
+ */
+public class StructuredTestListener5 implements View.OnClickListener {
+
+    public final StructuredLearningAdapter adapter;
+    public final StructuredLearningAdapter.StructuredItemHolder holder;
+    public final int position;
+
+    public StructuredTestListener5(StructuredLearningAdapter adapter, StructuredLearningAdapter.StructuredItemHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Both position and the fixed slot index 5 must be valid for adapter.topics, or the get
+        // calls throw.
+        adapter.playClickSound();
+
+        Intent intent = new Intent(holder.testIcon5.getContext(), TestActivity.class);
+        intent.putExtra("Source", "Structured");
+        intent.putExtra("InteractiveId", adapter.topics.get(position).items.get(5).interactiveId);
+
+        // The log key is the prefix plus the chosen subject, e.g. "Math" gives
+        // "test_structured_Math"; the default is "English".
+        StringBuilder interactiveBuilder = AppUtils.newBuilder("test_structured_");
+        interactiveBuilder.append(adapter.prefs.getString("SupervisedSubjectSelected", "English"));
+
+        adapter.resourceHelper.logSelection(interactiveBuilder.toString(), adapter.topics.get(position).items.get(5).title, adapter.topics.get(position).items.get(5).interactiveId);
+
+        // adapter.context must be a MainActivity or the cast fails after the test has already
+        // started.
+        holder.testLayout5.getContext().startActivity(intent);
+        ((MainActivity) adapter.context).finish();
+    }
+}

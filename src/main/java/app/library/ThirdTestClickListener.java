@@ -1,0 +1,38 @@
+package app.library;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.util.AppUtils;
+import com.selvelio.taleemabadgrade6.MainActivity;
+import com.selvelio.taleemabadgrade6.TestActivity;
+
+/**
+ * Opens lesson index 2 as a test, then finishes the host activity.
+ */
+public class ThirdTestClickListener implements View.OnClickListener {
+
+    public final StructuredLearningAdapter adapter;
+    public final int position;
+    public final StructuredLearningAdapter.StructuredItemHolder itemHolder;
+
+    public ThirdTestClickListener(StructuredLearningAdapter adapter, StructuredLearningAdapter.StructuredItemHolder itemHolder, int position) {
+        this.adapter = adapter;
+        this.itemHolder = itemHolder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View clickedView) {
+        this.adapter.playClickSound();
+        Intent intent = new Intent(itemHolder.testIcon2.getContext(), TestActivity.class);
+        intent.putExtra("Source", "Structured");
+        // Lesson index 2 must exist for this topic or get() throws. third holds the interactive
+        // id.
+        intent.putExtra("InteractiveId", this.adapter.topics.get(position).lessons.get(2).third);
+        this.adapter.resourceHelper.logTestOpen(AppUtils.newBuilder("test_structured_").append(this.adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), this.adapter.topics.get(position).lessons.get(2).first, this.adapter.topics.get(position).lessons.get(2).third);
+        // The adapter's context is then finished, so it must be a MainActivity or the cast throws.
+        itemHolder.testLayout2.getContext().startActivity(intent);
+        ((MainActivity)this.adapter.context).finish();
+    }
+}

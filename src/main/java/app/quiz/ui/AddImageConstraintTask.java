@@ -1,0 +1,43 @@
+package app.quiz.ui;
+
+import android.widget.ImageView;
+
+import b.g.b.ConstraintSet;
+
+import com.selvelio.taleemabadgrade6.R;
+
+/**
+ * Adds the option 4 image to mainLayout, sizes it and passes it to releaseOption with index 4.
+ */
+public class AddImageConstraintTask implements Runnable {
+    private final ChoiceFragment fragment;
+    private final ImageView image;
+    private final ConstraintSet constraints;
+
+    public AddImageConstraintTask(ChoiceFragment fragment, ImageView image, ConstraintSet constraints) {
+        this.fragment = fragment;
+        this.image = image;
+        this.constraints = constraints;
+    }
+
+    @Override
+    public void run() {
+        // Add image view
+        fragment.mainLayout.addView(image);
+
+        // Set image view constraint
+        constraints.a(image.getId(), ConstraintSet.TOP, R.id.guidelineOption4Top, ConstraintSet.TOP, 20);
+        constraints.a(image.getId(), ConstraintSet.START, R.id.guidelineOptionLeft, ConstraintSet.END, 40);
+        constraints.a(image.getId(), ConstraintSet.BOTTOM, R.id.guidelineOption4Bottom, ConstraintSet.TOP, 20);
+        constraints.a(fragment.mainLayout);
+
+        // Force size
+        image.getLayoutParams().width = fragment.option1Text.getMeasuredHeight() / 2;
+        image.getLayoutParams().height = fragment.option1Text.getMeasuredHeight() / 2;
+
+        // Bring to front
+        image.bringToFront();
+
+        fragment.releaseOption(4, image);
+    }
+}

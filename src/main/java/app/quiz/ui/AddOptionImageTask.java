@@ -1,0 +1,44 @@
+package app.quiz.ui;
+
+import android.widget.ImageView;
+
+import b.g.b.ConstraintSet;
+
+import com.selvelio.taleemabadgrade6.R;
+
+/**
+ * Adds the option 2 image to mainLayout, sizes it and passes it with index 2 to
+ * advanceHandAnimation.
+ */
+public class AddOptionImageTask implements Runnable {
+    private final PromptFragment fragment;
+    private final ImageView image;
+    private final ConstraintSet constraints;
+
+    public AddOptionImageTask(PromptFragment fragment, ImageView image, ConstraintSet constraints) {
+        this.fragment = fragment;
+        this.image = image;
+        this.constraints = constraints;
+    }
+
+    @Override
+    public void run() {
+        // Add image view
+        fragment.mainLayout.addView(image);
+
+        // Set image view constraint
+        constraints.a(image.getId(), ConstraintSet.TOP, R.id.guidelineOptionTop, ConstraintSet.TOP, 20);
+        constraints.a(image.getId(), ConstraintSet.START, R.id.guidelineOption2Left, ConstraintSet.END, 40);
+        constraints.a(image.getId(), ConstraintSet.BOTTOM, R.id.guidelineOptionBottom, ConstraintSet.TOP, 20);
+        constraints.a(fragment.mainLayout);
+
+        // Force size
+        image.getLayoutParams().width = fragment.option1View.getMeasuredHeight() / 2;
+        image.getLayoutParams().height = fragment.option1View.getMeasuredHeight() / 2;
+
+        // Bring to front
+        image.bringToFront();
+
+        fragment.advanceHandAnimation(2, image);
+    }
+}

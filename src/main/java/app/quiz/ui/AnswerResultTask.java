@@ -1,0 +1,25 @@
+package app.quiz.ui;
+
+import com.selvelio.taleemabadgrade6.TestActivity;
+
+/**
+ * Delayed task that passes the result to TestActivity, then removes the fragment.
+ */
+public class AnswerResultTask implements Runnable {
+
+    public final DragTextBoxToPicture2OptionsFragment fragment;
+    public final int resultIndex;
+
+    public AnswerResultTask(DragTextBoxToPicture2OptionsFragment fragment, int resultIndex) {
+        this.fragment = fragment;
+        this.resultIndex = resultIndex;
+    }
+
+    @Override
+    public void run() {
+        ((TestActivity) fragment.activity).recordResult(this.resultIndex);
+        b.k.a.r transaction = fragment.r.a();
+        transaction.a(fragment);
+        transaction.a();
+    }
+}

@@ -1,0 +1,25 @@
+package app.quiz.ui;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+/**
+ * Releases each finished player and, while audioEnabled, queues NarrationLoop after 5 seconds,
+ * repeating the narration.
+ */
+public class AudioCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    private final LessonFragment fragment;
+
+    public AudioCompletionListener2(LessonFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        mp.release();
+
+        // Repeat narration after delay
+        if (fragment.audioEnabled)
+            new Handler().postDelayed(new NarrationLoop(fragment), 5000);
+    }
+}

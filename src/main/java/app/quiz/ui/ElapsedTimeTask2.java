@@ -1,0 +1,23 @@
+package app.quiz.ui;
+
+import java.util.TimerTask;
+
+public class ElapsedTimeTask2 extends TimerTask {
+
+    public final PracticeScreen owner;
+
+    public ElapsedTimeTask2(PracticeScreen screen) {
+        owner = screen;
+    }
+
+    /**
+     * Each tick adds one only while owner.timerRunning is set.
+     */
+    @Override
+    public void run() {
+        if (owner.timerRunning) {
+            owner.elapsedSeconds++;
+        }
+    }
+
+}

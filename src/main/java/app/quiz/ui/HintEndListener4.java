@@ -1,0 +1,21 @@
+package app.quiz.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Continues the hint loop for option 4 once its text animation ends.
+ */
+public class HintEndListener4 extends AnimatorListenerAdapter {
+    public final HintStepRunnable hintStep;
+
+    public HintEndListener4(HintStepRunnable hintStep) {
+        this.hintStep = hintStep;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        hintStep.fragment.resetOptionScale(4, hintStep.view);
+    }
+}

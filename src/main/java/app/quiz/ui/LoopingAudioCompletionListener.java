@@ -1,0 +1,22 @@
+package app.quiz.ui;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+public class LoopingAudioCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final PictureQuestionFragment fragment;
+
+    public LoopingAudioCompletionListener(PictureQuestionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        mediaPlayer.release();
+        // Repeats the question audio 5 seconds later, but only if inputLocked is still true when a
+        // clip ends.
+        if (fragment.inputLocked) {
+            new Handler().postDelayed(new QuestionAudioRepeatTask(fragment), 5000);
+        }
+    }
+}

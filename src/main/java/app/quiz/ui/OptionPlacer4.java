@@ -1,0 +1,34 @@
+package app.quiz.ui;
+
+import android.widget.ImageView;
+
+import b.g.b.c_2;
+
+import com.selvelio.taleemabadgrade6.R;
+
+/**
+ * Adds the hand image to the host's container, constrains it over the fourth option,
+ * sizes it to half the anchor view's height and passes it on to the host.
+ */
+public class OptionPlacer4 implements Runnable {
+    public final AudioHost2 host;
+    public final ImageView optionView;
+    public final c_2 constraints;
+    public OptionPlacer4(AudioHost2 host, ImageView o, c_2 c) { this.host = host; this.optionView = o; this.constraints = c; }
+    @Override public void run() {
+        // The hand is attached to the container before its constraints are applied to that
+        // container.
+        host.container.addView(optionView);
+        constraints.a(optionView.getId(), 3, R.id.guidelineOptionTop, 3, 20);
+        constraints.a(optionView.getId(), 6, R.id.guidelineOption4Left, 7, 40);
+        constraints.a(optionView.getId(), 4, R.id.guidelineOptionBottom, 3, 20);
+        constraints.a(host.container);
+        // Integer half of the anchor's measured height, e.g. 301 px gives a 150 x 150 hand. An
+        // anchor that has not been measured yet gives 0.
+        optionView.getLayoutParams().width = host.anchorView.getMeasuredHeight()/2;
+        optionView.getLayoutParams().height = host.anchorView.getMeasuredHeight()/2;
+        optionView.bringToFront();
+        // Index 4 matches the guidelineOption4Left constraint above.
+        host.onOptionPlaced(4, optionView);
+    }
+}

@@ -1,0 +1,22 @@
+package app.quiz.ui;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+public class RepeatOnCompletion implements MediaPlayer.OnCompletionListener {
+    public final ResultScreen screen;
+
+    public RepeatOnCompletion(ResultScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        // The player is released first. A fresh QuizAudioRunnable replays after 5000 ms, only
+        // while demoPaused is set.
+        mediaPlayer.release();
+        if (screen.demoPaused) {
+            new Handler().postDelayed(new QuizAudioRunnable(screen), 5000);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.quiz.ui;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+public class RepeatOnCompletionW implements MediaPlayer.OnCompletionListener {
+    public final AnswerScreen screen;
+
+    public RepeatOnCompletionW(AnswerScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        // The player is released first. A fresh ReviewAudioRunnable replays after 5000 ms, only
+        // while touchEnabled is set.
+        mediaPlayer.release();
+        if (screen.touchEnabled) {
+            new Handler().postDelayed(new ReviewAudioRunnable(screen), 5000);
+        }
+    }
+}

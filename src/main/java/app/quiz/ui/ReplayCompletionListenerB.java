@@ -1,0 +1,22 @@
+package app.quiz.ui;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+public class ReplayCompletionListenerB implements MediaPlayer.OnCompletionListener {
+
+    public final FontScaleScreen host;
+
+    public ReplayCompletionListenerB(FontScaleScreen host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        // The finished player is released, so each replay creates a new one.
+        mp.release();
+        // Replay is rescheduled after 5000 ms only while replayEnabled is still true.
+        if (host.replayEnabled)
+            new Handler().postDelayed(new ReplayAudioTask(host), 5000);
+    }
+}

@@ -1,0 +1,27 @@
+package app.quiz.ui;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tick for LabellingFragment. It adds one to score per tick, and only while scoring is set.
+ */
+public class ScoreTickTask extends TimerTask {
+    public final LabellingFragment fragment;
+
+    public ScoreTickTask(LabellingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // runs directly on the timer thread
+        new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.scoring) {
+                    fragment.score++;
+                }
+            }
+        }.run();
+    }
+}

@@ -1,0 +1,74 @@
+package app.quiz.ui;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+
+import app.util.AppUtils;
+
+/**
+ * Sizes the question text from the screen's physical size in inches. This runs after each layout
+ * pass while the listener is registered.
+ */
+public class ScreenMetricsListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    private static final String THIS = "-this";
+
+    public final ImageOptionsScreen activity;
+
+    public ScreenMetricsListener(ImageOptionsScreen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) activity.context.getSystemService(Context.WINDOW_SERVICE);
+        // Real metrics include system bars and fill screenHeight and screenWidth. The inch values
+        // below use the app-usable area from getMetrics.
+        wm.getDefaultDisplay().getRealMetrics(metrics);
+        activity.screenHeight = metrics.heightPixels;
+        activity.screenWidth = metrics.widthPixels;
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(dm);
+        // Pixels divided by dots per inch gives inches: 1080 px at 400 xdpi is 2.7 in.
+        double x = (double) dm.widthPixels / dm.xdpi;
+        double y = (double) dm.heightPixels / dm.ydpi;
+        double screenInchesF = AppUtils.combineInches(y, 2.0, Math.pow(x, 2.0));
+
+        Log.wtf(THIS, AppUtils.formatMetrics(AppUtils.startLog("height : ").append(activity.screenHeight).append("  Width : "), activity.screenWidth, " Inches : ", screenInchesF));
+
+        activity.fontSize = activity.screenHeight * 0.028F;
+        if (screenInchesF < 7.0) {
+            activity.fontSize = 20.16F;
+        } else {
+            activity.fontSize = 22.400002F;
+        }
+
+        AppUtils.logValue(AppUtils.startLog("height : ").append(activity.screenHeight).append("  FONT SIZE : "), activity.fontSize, THIS);
+        int fontSize = activity.screenHeight;
+
+        float questionTextSize;
+        // Values below 7.0 get the smaller size. setTextSize takes the value in scaled pixels.
+        if (screenInchesF < 7.0) {
+            questionTextSize = 16.929728F;
+        } else {
+            questionTextSize = 23.199999F;
+        }
+
+        Log.wtf(THIS, AppUtils.startLog("height : ").append(activity.screenHeight).append("  Q SFONT SIZE : ").append(questionTextSize).toString());
+        Log.wtf(THIS, "QUESTION SIZE : " + activity.questionView.getText().toString().length());
+        activity.questionView.setTextSize(questionTextSize);
+        float questionBigFontSize;
+        if (screenInchesF < 7.0) {
+            questionBigFontSize = 32.869564F;
+        } else {
+            questionBigFontSize = 37.8F;
+        }
+
+        Log.wtf(THIS, AppUtils.startLog("height : ").append(activity.screenHeight).append("  QuestionBig  FONT SIZE : ").append(questionBigFontSize).toString());
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.quiz.ui;
+
+import b.k.a.FragmentTransaction;
+
+import com.selvelio.taleemabadgrade6.TestActivity;
+
+/**
+ * Records position through the host, which must be a TestActivity or the cast throws
+ * ClassCastException.
+ */
+public class ShowNextTestTask implements Runnable {
+    private final ResultScreen fragment;
+    private final int position;
+
+    public ShowNextTestTask(ResultScreen fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        ((TestActivity) fragment.hostActivity).recordAnswer(position);
+
+        FragmentTransaction ft = fragment.r.a();
+        ft.a(fragment);
+        ft.a();
+    }
+}

@@ -1,0 +1,48 @@
+package app.quiz.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Shows four views one at a time, 300 ms apart, with one sound each.
+ */
+public class StaggeredRevealA implements Runnable {
+    public final RevealScreenA screen;
+    public final Handler handler;
+
+    public StaggeredRevealA(RevealScreenA host, Handler h) {
+        screen  = host;
+        handler = h;
+    }
+
+    @Override
+    public void run() {
+        screen.playJabSound();
+        screen.firstRevealView.setVisibility(View.VISIBLE);
+        // Each step posts the next, so the order holds even when a step runs late.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                screen.playJabSound();
+                screen.secondRevealView.setVisibility(View.VISIBLE);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        screen.playJabSound();
+                        screen.thirdRevealView.setVisibility(View.VISIBLE);
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                screen.playJabSound();
+                                screen.fourthRevealView.setVisibility(View.VISIBLE);
+                                // The question starts only with the fourth view, at least 900 ms
+                                // after run().
+                                screen.startQuestion();
+                            }
+                        }, 300);
+                    }
+                }, 300);
+            }
+        }, 300);
+    }
+}

@@ -1,0 +1,54 @@
+package app.quiz.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Staggers the reveal of four pairs of option views, 300 ms apart, then sets the option click listeners.
+ */
+public class TripleRevealTask implements Runnable {
+
+    public final AudioPlayerScreen owner;
+    public final Handler handler;
+
+    public TripleRevealTask(AudioPlayerScreen pt, Handler h) {
+        owner = pt;
+        handler = h;
+    }
+
+    @Override
+    public void run() {
+        // Each pair, an option view and its paired view, appears together under one sound.
+        owner.playJabSound();
+        owner.optionView1.setVisibility(View.VISIBLE);
+        owner.pairedView1.setVisibility(View.VISIBLE);
+        // Each step posts the next only when it runs, so the pairs appear at 0, 300, 600 and 900
+        // ms.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                owner.playJabSound();
+                owner.optionView2.setVisibility(View.VISIBLE);
+                owner.pairedView2.setVisibility(View.VISIBLE);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        owner.playJabSound();
+                        owner.optionView3.setVisibility(View.VISIBLE);
+                        owner.pairedView3.setVisibility(View.VISIBLE);
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                owner.playJabSound();
+                                owner.optionView4.setVisibility(View.VISIBLE);
+                                owner.pairedView4.setVisibility(View.VISIBLE);
+                                // Listeners are set only after the fourth pair is visible.
+                                owner.setOptionClickListeners();
+                            }
+                        }, 300);
+                    }
+                }, 300);
+            }
+        }, 300);
+    }
+}
