@@ -29,7 +29,7 @@ public class FirstTestClickListener implements View.OnClickListener {
         intent.putExtra("Source", "Structured");
         // In this lesson, third holds the interactive id and first the title used for logging.
         intent.putExtra("InteractiveId", this.adapter.topics.get(position).lessons.get(0).third);
-        this.adapter.resourceHelper.logTestOpen(AppUtils.newBuilder("test_structured_").append(this.adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), this.adapter.topics.get(position).lessons.get(0).first, this.adapter.topics.get(position).lessons.get(0).third);
+        this.adapter.resourceHelper.logTestNamedEvent(AppUtils.newBuilder("test_structured_").append(this.adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), this.adapter.topics.get(position).lessons.get(0).first, this.adapter.topics.get(position).lessons.get(0).third);
         // The adapter's context is then finished, so it must be a MainActivity or the cast throws.
         itemHolder.testLayout0.getContext().startActivity(intent);
         ((MainActivity)this.adapter.context).finish();

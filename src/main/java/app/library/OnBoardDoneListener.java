@@ -24,7 +24,7 @@ public class OnBoardDoneListener implements View.OnClickListener {
         host.prefsEditor.putBoolean("onBoardDone", true);
         host.prefsEditor.apply();
         // Saved one-based as a string, e.g. page 0 is stored as "1".
-        host.database.saveOnboardingPage(page + 1 + "", host.context);
+        host.database.logSignupPagerSkip(page + 1 + "", host.context);
 
         Intent intent = new Intent(host.context.getApplicationContext(), SignupActivity.class);
         // Needed because the start uses the application context, which is not an Activity.

@@ -26,7 +26,7 @@ public class OnBoardItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stored 1-based: the item at index 0 is saved as "1".
-        page.database.saveOnBoardSelection(""+(index+1), page.context);
+        page.database.logSignupPagerScreen(""+(index+1), page.context);
 
         Log.wtf("adapter_", "item clicked : "+OnBoardActivity.viewPager.getCurrentItem());
 

@@ -2,12 +2,16 @@ package app.library;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.quiz.analytics.tracker.SignupEventLogger;
 
@@ -18,7 +22,7 @@ import com.selvelio.taleemabadgrade6.R;
  * descriptionsUrdu are parallel arrays indexed by page position, so all five must keep the same
  * length and order.
  */
-public class OnboardingPagerAdapter extends b.v.a.a_2 {
+public class OnboardingPagerAdapter extends PagerAdapter {
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -62,13 +66,39 @@ public class OnboardingPagerAdapter extends b.v.a.a_2 {
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public int getCount() {
+        return images.length;
+    }
+
+    /**
+     * Builds one page in the stored menu language. Its next button moves the pager on and its skip
+     * button ends onboarding; nextButton is the button of the page built last.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        inflater = LayoutInflater.from(context);
+        ConstraintLayout page = (ConstraintLayout) inflater.inflate(R.layout.onboarding_slide_layout, container, false);
+        boolean urdu = prefs.getString("MenuLanguage", "en").equalsIgnoreCase("ur");
+        ((ImageView) page.findViewById(R.id.onboardingSlideImage)).setImageResource(images[position]);
+        ((TextView) page.findViewById(R.id.onboardingSlideTitle)).setText(urdu ? titlesUrdu[position] : titles[position]);
+        ((TextView) page.findViewById(R.id.onboardingSlideDescription)).setText(urdu ? descriptionsUrdu[position] : descriptions[position]);
+        Handler handler = new Handler();
+        nextButton = page.findViewById(R.id.onboardingSlideNextButton);
+        nextButton.setOnClickListener(new OnBoardItemClickListener(this, position, handler));
+        page.findViewById(R.id.onboardingSlideSkipButton).setOnClickListener(new OnBoardDoneListener(this, position));
+        handler.post(new OnBoardHideRunnable(this));
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
         // This is true only when the page view and the key object are the same reference.
         return view == o;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
         // The object is cast to ConstraintLayout, so every page view added to the container must
         // be one.

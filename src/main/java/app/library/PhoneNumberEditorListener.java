@@ -37,8 +37,8 @@ public class PhoneNumberEditorListener implements TextView.OnEditorActionListene
                 if (activity.numberField.getText().toString().length() > 10) {
                     activity.userNumber = activity.numberField.getText().toString();
 
-                    activity.signupHelper.submitNumber(activity.userNumber, activity);
-                    activity.questionnaireHelper.setUserNumber(activity.userNumber);
+                    activity.signupHelper.logSignupNumber(activity.userNumber, activity);
+                    activity.questionnaireHelper.setUserId(activity.userNumber);
 
                     activity.numberPage.setVisibility(View.GONE);
                     activity.editor.putString("UserNumber", activity.numberField.getText().toString()).commit();

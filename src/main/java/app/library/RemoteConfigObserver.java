@@ -1,6 +1,8 @@
 package app.library;
 
-import app.common.AppUtils;
+import androidx.lifecycle.Observer;
+
+import app.util.AppUtils;
 import app.library.remote.RemoteConfig;
 
 import com.selvelio.taleemabadgrade6.SignupActivity;
@@ -8,7 +10,7 @@ import com.selvelio.taleemabadgrade6.SignupActivity;
 /**
  * Copies the remote config value into the signup screen when it changes.
  */
-public class RemoteConfigObserver implements b.m.n {
+public class RemoteConfigObserver implements Observer {
 
     public final SignupActivity activity;
 
@@ -17,12 +19,12 @@ public class RemoteConfigObserver implements b.m.n {
     }
 
     @Override
-    public void a(Object observed) {
+    public void onChanged(Object observed) {
         RemoteConfig.RemoteConfigData remoteConfig = (RemoteConfig.RemoteConfigData) observed;
         // A null value leaves the current languageExperimentGroup unchanged.
         if (remoteConfig != null) {
             activity.languageExperimentGroup = remoteConfig.value;
-            AppUtils.appendAll(AppUtils.newBuilder("RemoteConfig : "), activity.languageExperimentGroup, "-this");
+            AppUtils.appendAndLog(AppUtils.newBuilder("RemoteConfig : "), activity.languageExperimentGroup, "-this");
         }
     }
 }

@@ -30,7 +30,7 @@ public class SecondTestClickListener implements View.OnClickListener {
         intent.putExtra("InteractiveId", this.adapter.topics.get(position).lessons.get(1).third);
         // The event name is test_structured_ plus the stored subject, or English when none is
         // stored.
-        this.adapter.resourceHelper.logTestOpen(AppUtils.newBuilder("test_structured_").append(this.adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), this.adapter.topics.get(position).lessons.get(1).first, this.adapter.topics.get(position).lessons.get(1).third);
+        this.adapter.resourceHelper.logTestNamedEvent(AppUtils.newBuilder("test_structured_").append(this.adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), this.adapter.topics.get(position).lessons.get(1).first, this.adapter.topics.get(position).lessons.get(1).third);
         itemHolder.testLayout1.getContext().startActivity(intent);
     }
 }

@@ -36,7 +36,7 @@ public class SignupEditorActionListener implements TextView.OnEditorActionListen
             else {
 
                 activity.userName = activity.nameField.getText().toString();
-                activity.signupHelper.saveUser(activity.userName,activity);
+                activity.signupHelper.logSignupName(activity.userName,activity);
                 // The name page hides at once. new Handler() posts to the current thread's Looper,
                 // which is the UI thread here, and shows the grade popup 300 ms later.
                 activity.namePage.setVisibility(View.GONE);

@@ -147,21 +147,21 @@ public class StructuredLearningAdapter extends RecyclerView.Adapter {
 
         // A new listener is added on every bind. ViewTreeObserver keeps every listener added until
         // one removes itself, so rebinding the same holder adds more.
-        itemHolder.testIcon0.getViewTreeObserver().addOnGlobalLayoutListener(new TestIconLayoutListener0(this, itemHolder));
-        itemHolder.testIcon1.getViewTreeObserver().addOnGlobalLayoutListener(new TestIconLayoutListener1(this, itemHolder));
-        itemHolder.testIcon2.getViewTreeObserver().addOnGlobalLayoutListener(new TestIconLayoutListener2(this, itemHolder));
-        itemHolder.testIcon3.getViewTreeObserver().addOnGlobalLayoutListener(new TestIconLayoutListener3(this, itemHolder));
-        itemHolder.testIcon4.getViewTreeObserver().addOnGlobalLayoutListener(new TestIconLayoutListener4(this, itemHolder));
-        itemHolder.testIcon5.getViewTreeObserver().addOnGlobalLayoutListener(new TestIconLayoutListener5(this, itemHolder));
-        itemHolder.testIcon6.getViewTreeObserver().addOnGlobalLayoutListener(new TestIconLayoutListener6(this, itemHolder));
+        itemHolder.testIcon0.getViewTreeObserver().addOnGlobalLayoutListener(new AdaptiveWidthLayoutListener(this, itemHolder));
+        itemHolder.testIcon1.getViewTreeObserver().addOnGlobalLayoutListener(new SquareLayoutListener(this, itemHolder));
+        itemHolder.testIcon2.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSizeListener(this, itemHolder));
+        itemHolder.testIcon3.getViewTreeObserver().addOnGlobalLayoutListener(new TileSizeListenerD(this, itemHolder));
+        itemHolder.testIcon4.getViewTreeObserver().addOnGlobalLayoutListener(new TileSizeListenerE(this, itemHolder));
+        itemHolder.testIcon5.getViewTreeObserver().addOnGlobalLayoutListener(new TileSizeListenerF(this, itemHolder));
+        itemHolder.testIcon6.getViewTreeObserver().addOnGlobalLayoutListener(new TileSizeListenerG(this, itemHolder));
 
-        itemHolder.playIcon0.getViewTreeObserver().addOnGlobalLayoutListener(new PlayIconLayoutListener0(this, itemHolder));
-        itemHolder.playIcon1.getViewTreeObserver().addOnGlobalLayoutListener(new PlayIconLayoutListener1(this, itemHolder));
-        itemHolder.playIcon2.getViewTreeObserver().addOnGlobalLayoutListener(new PlayIconLayoutListener2(this, itemHolder));
-        itemHolder.playIcon3.getViewTreeObserver().addOnGlobalLayoutListener(new PlayIconLayoutListener3(this, itemHolder));
-        itemHolder.playIcon4.getViewTreeObserver().addOnGlobalLayoutListener(new PlayIconLayoutListener4(this, itemHolder));
-        itemHolder.playIcon5.getViewTreeObserver().addOnGlobalLayoutListener(new PlayIconLayoutListener5(this, itemHolder));
-        itemHolder.playIcon6.getViewTreeObserver().addOnGlobalLayoutListener(new PlayIconLayoutListener6(this, itemHolder));
+        itemHolder.playIcon0.getViewTreeObserver().addOnGlobalLayoutListener(new SquareC0Listener(this, itemHolder));
+        itemHolder.playIcon1.getViewTreeObserver().addOnGlobalLayoutListener(new SquareD0Listener(this, itemHolder));
+        itemHolder.playIcon2.getViewTreeObserver().addOnGlobalLayoutListener(new SquareSizeListener(this, itemHolder));
+        itemHolder.playIcon3.getViewTreeObserver().addOnGlobalLayoutListener(new SquareF0Listener(this, itemHolder));
+        itemHolder.playIcon4.getViewTreeObserver().addOnGlobalLayoutListener(new SquareG0Listener(this, itemHolder));
+        itemHolder.playIcon5.getViewTreeObserver().addOnGlobalLayoutListener(new SquareH0Listener(this, itemHolder));
+        itemHolder.playIcon6.getViewTreeObserver().addOnGlobalLayoutListener(new SquareI0Listener(this, itemHolder));
 
 
         // Subject names are matched exactly and case-sensitively. A subject matching none of the
@@ -348,122 +348,121 @@ public class StructuredLearningAdapter extends RecyclerView.Adapter {
             if (language.equalsIgnoreCase("Urdu")) // If book is Urdu
             {
                 // The "" + prefix turns a null name into the text "null" instead of throwing.
-                itemHolder.topicText.setText("" + topics.get(position).urduName);
-                ArrayList<TextTriple> subs = topics.get(position).subTopics;
+                itemHolder.topicText.setText("" + topics.get(position).subtitle);
+                ArrayList<TextTriple> subs = topics.get(position).lessons;
                 // Throws if the chapter has no sub-topics, so every chapter needs at least one.
                 // The loop below sets this text again for i == 0.
-                subTopicViews.get(0).textView.setText("" + topics.get(position).subTopics.get(0).urduName);
+                subTopicViews.get(0).label.setText("" + topics.get(position).lessons.get(0).second);
                 // Bounded by the seven slots, not by subs. Example: with 3 sub-topics, slots 0–2
                 // get text and grades, and slots 3–6 are hidden.
                 for (int i = 0; i < subTopicViews.size(); i++) {
                     if (i < subs.size()) {
-                        subTopicViews.get(i).textView.setText("" + subs.get(i).urduName);
-                        android.util.Log.wtf("-this", "Position : " + position + "   Path : " + subs.get(i).path + "  SubTopic : " + subs.get(i).englishName);
+                        subTopicViews.get(i).label.setText("" + subs.get(i).second);
+                        android.util.Log.wtf("-this", "Position : " + position + "   Path : " + subs.get(i).third + "  SubTopic : " + subs.get(i).first);
                         // Slot i always maps to testIconi. Only indexes 0–6 can occur, because
                         // subTopicViews has seven entries.
                         if (i == 0) {
-                            bindGrade(itemHolder.testIcon0, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon0, subs.get(i).third);
                         } else if (i == 1) {
-                            bindGrade(itemHolder.testIcon1, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon1, subs.get(i).third);
                         } else if (i == 2) {
-                            bindGrade(itemHolder.testIcon2, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon2, subs.get(i).third);
 
                         } else if (i == 3) {
-                            bindGrade(itemHolder.testIcon3, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon3, subs.get(i).third);
 
                         } else if (i == 4) {
-                            bindGrade(itemHolder.testIcon4, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon4, subs.get(i).third);
 
                         } else if (i == 5) {
-                            bindGrade(itemHolder.testIcon5, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon5, subs.get(i).third);
 
                         } else if (i == 6) {
-                            bindGrade(itemHolder.testIcon6, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon6, subs.get(i).third);
 
                         }
                     } else {
                         // Hidden rows use GONE, so they take no space. No branch in this method
                         // sets a row back to VISIBLE.
-                        subTopicViews.get(i).textView.setText("");
+                        subTopicViews.get(i).label.setText("");
                         subTopicViews.get(i).layout.setVisibility(View.GONE);
-                        subTopicViews.get(i).textView.setVisibility(View.GONE);
+                        subTopicViews.get(i).label.setVisibility(View.GONE);
                     }
                 }
             } else {       // Any other book
                 // Every book except Urdu shows its English names under the English menu.
-                itemHolder.topicText.setText("" + topics.get(position).englishName);
-                ArrayList<TextTriple> subs = topics.get(position).subTopics;
+                itemHolder.topicText.setText("" + topics.get(position).title);
+                ArrayList<TextTriple> subs = topics.get(position).lessons;
                 // Same precondition as the Urdu branch: subTopics must not be empty.
-                subTopicViews.get(0).textView.setText("" + topics.get(position).subTopics.get(0).englishName);
+                subTopicViews.get(0).label.setText("" + topics.get(position).lessons.get(0).first);
                 for (int i = 0; i < subTopicViews.size(); i++) {
                     if (i < subs.size()) {
-                        subTopicViews.get(i).textView.setText("" + subs.get(i).englishName);
+                        subTopicViews.get(i).label.setText("" + subs.get(i).first);
                         if (i == 0) {
-                            bindGrade(itemHolder.testIcon0, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon0, subs.get(i).third);
 
                         } else if (i == 1) {
-                            bindGrade(itemHolder.testIcon1, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon1, subs.get(i).third);
 
                         } else if (i == 2) {
-                            bindGrade(itemHolder.testIcon2, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon2, subs.get(i).third);
 
                         } else if (i == 3) {
-                            bindGrade(itemHolder.testIcon3, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon3, subs.get(i).third);
 
                         } else if (i == 4) {
-                            bindGrade(itemHolder.testIcon4, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon4, subs.get(i).third);
 
                         } else if (i == 5) {
-                            bindGrade(itemHolder.testIcon5, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon5, subs.get(i).third);
 
                         } else if (i == 6) {
-                            bindGrade(itemHolder.testIcon6, subs.get(i).path);
+                            bindGrade(itemHolder.testIcon6, subs.get(i).third);
 
                         }
                     } else {
-                        subTopicViews.get(i).textView.setText("");
+                        subTopicViews.get(i).label.setText("");
                         subTopicViews.get(i).layout.setVisibility(View.GONE);
-                        subTopicViews.get(i).textView.setVisibility(View.GONE);
+                        subTopicViews.get(i).label.setVisibility(View.GONE);
                     }
                 }
             }
         } else {            // Any other menu language
-            // Under any non-English menu, Urdu names are shown for every book. The grade lookups
-            // in this branch pass englishName, not path.
-            itemHolder.topicText.setText("" + topics.get(position).urduName);
-            ArrayList<TextTriple> subs = topics.get(position).subTopics;
+            // Under any non-English menu, Urdu names are shown for every book.
+            itemHolder.topicText.setText("" + topics.get(position).subtitle);
+            ArrayList<TextTriple> subs = topics.get(position).lessons;
             // Throws if the chapter has no sub-topics.
-            subTopicViews.get(0).textView.setText("" + topics.get(position).subTopics.get(0).urduName);
+            subTopicViews.get(0).label.setText("" + topics.get(position).lessons.get(0).second);
             for (int i = 0; i < subTopicViews.size(); i++) {
                 if (i < subs.size()) {
-                    subTopicViews.get(i).textView.setText("" + subs.get(i).urduName);
+                    subTopicViews.get(i).label.setText("" + subs.get(i).second);
                     if (i == 0) {
-                        bindGrade(itemHolder.testIcon0, subs.get(i).englishName);
+                        bindGrade(itemHolder.testIcon0, subs.get(i).third);
 
                     } else if (i == 1) {
-                        bindGrade(itemHolder.testIcon1, subs.get(i).englishName);
+                        bindGrade(itemHolder.testIcon1, subs.get(i).third);
 
                     } else if (i == 2) {
-                        bindGrade(itemHolder.testIcon2, subs.get(i).englishName);
+                        bindGrade(itemHolder.testIcon2, subs.get(i).third);
 
                     } else if (i == 3) {
-                        bindGrade(itemHolder.testIcon3, subs.get(i).englishName);
+                        bindGrade(itemHolder.testIcon3, subs.get(i).third);
 
                     } else if (i == 4) {
-                        bindGrade(itemHolder.testIcon4, subs.get(i).englishName);
+                        bindGrade(itemHolder.testIcon4, subs.get(i).third);
 
                     } else if (i == 5) {
-                        bindGrade(itemHolder.testIcon5, subs.get(i).englishName);
+                        bindGrade(itemHolder.testIcon5, subs.get(i).third);
 
                     } else if (i == 6) {
-                        bindGrade(itemHolder.testIcon6, subs.get(i).englishName);
+                        bindGrade(itemHolder.testIcon6, subs.get(i).third);
 
                     }
                 } else {
                     // Same hiding rule as the English-menu branches.
-                    subTopicViews.get(i).textView.setText("");
+                    subTopicViews.get(i).label.setText("");
                     subTopicViews.get(i).layout.setVisibility(View.GONE);
-                    subTopicViews.get(i).textView.setVisibility(View.GONE);
+                    subTopicViews.get(i).label.setVisibility(View.GONE);
                 }
             }
 
@@ -471,9 +470,9 @@ public class StructuredLearningAdapter extends RecyclerView.Adapter {
         // Each listener captures position at bind time, so it sees the index as of the last bind,
         // not the item's current place. setOnClickListener replaces the listener from the previous
         // bind.
-        itemHolder.playLayout0.setOnClickListener(new FirstPlayClickListener(this, itemHolder, position));
-        itemHolder.playLayout1.setOnClickListener(new SecondPlayClickListener(this, itemHolder, position));
-        itemHolder.playLayout2.setOnClickListener(new ThirdPlayClickListener(this, itemHolder, position));
+        itemHolder.playLayout0.setOnClickListener(new VideoFirstClickListener(this, itemHolder, position));
+        itemHolder.playLayout1.setOnClickListener(new VideoSecondClickListener(this, itemHolder, position));
+        itemHolder.playLayout2.setOnClickListener(new VideoClickListener(this, itemHolder, position));
         itemHolder.playLayout3.setOnClickListener(new StructuredVideoClickListener(this, itemHolder, position));
         itemHolder.playLayout4.setOnClickListener(new StructuredVideoClickListener2(this, itemHolder, position));
         itemHolder.playLayout5.setOnClickListener(new StructuredVideoClickListener3(this, itemHolder, position));

@@ -55,10 +55,10 @@ public class StructuredLearningFragment extends Fragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
-        prefs = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
         prefsEditor = prefs.edit();
 
-        database = TaleemDatabaseHelper.getInstance(k()); //initializing database
+        database = TaleemDatabaseHelper.getInstance(getContext()); //initializing database
         SQLiteDatabase db= database.getWritableDatabase(); //to write in SQLite database
         // This runs on every view creation, before getTopicList reads topics below.
         database.addMissingColumns(db);
@@ -77,7 +77,7 @@ public class StructuredLearningFragment extends Fragment implements View.OnClick
 
         ImageButton arrow = view.findViewById( R.id.arrow_structured_learning );
 
-        Context context = k();
+        Context context = getContext();
         analytics = new AppEventLogger(context);
 
         // The screen name is "Structured_Screen_" plus the subject, for example
@@ -85,7 +85,7 @@ public class StructuredLearningFragment extends Fragment implements View.OnClick
         analytics.logScreenView(AppUtils.newBuilder("Structured_Screen_")
                         .append(prefs.getString("SupervisedSubjectSelected", "English"))
                         .toString(),
-                "StructuredLeaningFragment", g());
+                "StructuredLeaningFragment", getActivity());
         structuredButton.setOnClickListener(this);
         rootLayout.setOnClickListener(this);
 
@@ -179,7 +179,7 @@ public class StructuredLearningFragment extends Fragment implements View.OnClick
 
 
         recyclerView = view.findViewById(R.id.StructuredLearningFragmentRecyclerView);
-        layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -198,7 +198,7 @@ public class StructuredLearningFragment extends Fragment implements View.OnClick
             // parent width. So it is attached after the first layout pass. Other grades attach
             // SubjectGradeAdapter at once.
             if(prefs.getString("GradeSelected", "Grade 6").equalsIgnoreCase("Grade 6")){
-                final StructuredLearningAdapter adapter = new StructuredLearningAdapter(k(),topics, prefs.getString("SupervisedSubjectSelected", "English"));
+                final StructuredLearningAdapter adapter = new StructuredLearningAdapter(getContext(),topics, prefs.getString("SupervisedSubjectSelected", "English"));
                 recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -223,7 +223,7 @@ public class StructuredLearningFragment extends Fragment implements View.OnClick
                     }
                 });
             }else{
-                RecyclerView.Adapter adapter =  new SubjectGradeAdapter(k(), topics, prefs.getString("SupervisedSubjectSelected", "English"));
+                RecyclerView.Adapter adapter =  new SubjectGradeAdapter(getContext(), topics, prefs.getString("SupervisedSubjectSelected", "English"));
                 // finish setting the adapter
                 adapter.setHasStableIds( true );
                 recyclerView.setHasFixedSize(true);
@@ -247,7 +247,7 @@ public class StructuredLearningFragment extends Fragment implements View.OnClick
         }
 
 
-        ((MainActivity) g()).hideLibraryButton();
+        ((MainActivity) getActivity()).hideLibraryButton();
         return view;
     }
 
@@ -260,12 +260,12 @@ public class StructuredLearningFragment extends Fragment implements View.OnClick
             if (prefs.getBoolean("MenuSound", true)) {
                 // Each click creates a new player, and MediaReleaseListener releases it when the
                 // sound ends.
-                player = MediaPlayer.create(k(), R.raw.menu_click);
+                player = MediaPlayer.create(getContext(), R.raw.menu_click);
                 player.start();
                 player.setOnCompletionListener(new MediaReleaseListener(this));
             }
             analytics.logHomeSelected("StructuredFragment");
-            ((MainActivity) g()).resetFragment();
+            ((MainActivity) getActivity()).resetFragment();
         }
     }
 

@@ -28,8 +28,8 @@ public class StructuredTestClickListener implements View.OnClickListener {
         owner.playClickSound();
         Intent intent1 = new Intent(holder.testIcon3.getContext(), TestActivity.class);
         intent1.putExtra("Source", "Structured");
-        intent1.putExtra("InteractiveId", owner.topics.get(position).items.get(3).interactiveId);
-        owner.resourceHelper.logEvent(AppUtils.newBuilder("test_structured_").append(owner.prefs.getString("SupervisedSubjectSelected", "English")).toString(), owner.topics.get(position).items.get(3).name, owner.topics.get(position).items.get(3).interactiveId);
+        intent1.putExtra("InteractiveId", owner.topics.get(position).lessons.get(3).third);
+        owner.resourceHelper.logTestNamedEvent(AppUtils.newBuilder("test_structured_").append(owner.prefs.getString("SupervisedSubjectSelected", "English")).toString(), owner.topics.get(position).lessons.get(3).first, owner.topics.get(position).lessons.get(3).third);
 
 
         // The test is started before MainActivity finishes. The cast throws unless owner.context

@@ -3,7 +3,7 @@ package app.library;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.selvelio.taleemabadgrade6.MainActivity;
 import com.selvelio.taleemabadgrade6.TestActivity;
@@ -33,14 +33,14 @@ public class StructuredTestListener5 implements View.OnClickListener {
 
         Intent intent = new Intent(holder.testIcon5.getContext(), TestActivity.class);
         intent.putExtra("Source", "Structured");
-        intent.putExtra("InteractiveId", adapter.topics.get(position).items.get(5).interactiveId);
+        intent.putExtra("InteractiveId", adapter.topics.get(position).lessons.get(5).third);
 
         // The log key is the prefix plus the chosen subject, e.g. "Math" gives
         // "test_structured_Math"; the default is "English".
         StringBuilder interactiveBuilder = AppUtils.newBuilder("test_structured_");
         interactiveBuilder.append(adapter.prefs.getString("SupervisedSubjectSelected", "English"));
 
-        adapter.resourceHelper.logSelection(interactiveBuilder.toString(), adapter.topics.get(position).items.get(5).title, adapter.topics.get(position).items.get(5).interactiveId);
+        adapter.resourceHelper.logTestNamedEvent(interactiveBuilder.toString(), adapter.topics.get(position).lessons.get(5).first, adapter.topics.get(position).lessons.get(5).third);
 
         // adapter.context must be a MainActivity or the cast fails after the test has already
         // started.

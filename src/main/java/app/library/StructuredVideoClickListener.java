@@ -32,11 +32,11 @@ public class StructuredVideoClickListener implements View.OnClickListener
     Intent intent = new Intent(holder.playIcon3.getContext(), VideoActivity.class);
     intent.putExtra("Source", "Structured");
     // Index 3 requires each topic to hold at least four content entries.
-    intent.putExtra("TitleName", adapter.topics.get(position).contents.get(3).title);
-    intent.putExtra("TitleNameUrdu", adapter.topics.get(position).contents.get(3).titleUrdu);
-    intent.putExtra("Path", adapter.topics.get(position).contents.get(3).path);
+    intent.putExtra("TitleName", adapter.topics.get(position).lessons.get(3).first);
+    intent.putExtra("TitleNameUrdu", adapter.topics.get(position).lessons.get(3).second);
+    intent.putExtra("Path", adapter.topics.get(position).lessons.get(3).third);
     // Event name joins the subject, e.g. "video_structured_Physics"; default subject English.
-    adapter.resourceHelper.logVideoOpened(new StringBuilder("video_structured_").append(adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), adapter.topics.get(position).contents.get(3).title, adapter.topics.get(position).contents.get(3).path);
+    adapter.resourceHelper.logVideoNamedEvent(new StringBuilder("video_structured_").append(adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), adapter.topics.get(position).lessons.get(3).first, adapter.topics.get(position).lessons.get(3).third);
     holder.playLayout3.getContext().startActivity(intent);
   }
 }

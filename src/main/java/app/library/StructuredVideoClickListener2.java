@@ -29,13 +29,13 @@ public class StructuredVideoClickListener2 implements View.OnClickListener {
         owner.playClickSound();
         Intent intent = new Intent(holder.playIcon4.getContext(), VideoActivity.class);
         intent.putExtra("Source", "Structured");
-        intent.putExtra("TitleName", owner.topics.get(position).items.get(4).titleName);
-        intent.putExtra("TitleNameUrdu", owner.topics.get(position).items.get(4).titleNameUrdu);
-        intent.putExtra("Path", owner.topics.get(position).items.get(4).path);
+        intent.putExtra("TitleName", owner.topics.get(position).lessons.get(4).first);
+        intent.putExtra("TitleNameUrdu", owner.topics.get(position).lessons.get(4).second);
+        intent.putExtra("Path", owner.topics.get(position).lessons.get(4).third);
         intent.putExtra("demoVideo", owner.initialized);
         // The event name ends with the selected subject, falling back to "English" when unset,
         // e.g. "video_structured_English".
-        owner.resourceHelper.logEvent(new StringBuilder("video_structured_").append(owner.prefs.getString("SupervisedSubjectSelected", "English")).toString(), owner.topics.get(position).items.get(4).titleName, owner.topics.get(position).items.get(4).path);
+        owner.resourceHelper.logVideoNamedEvent(new StringBuilder("video_structured_").append(owner.prefs.getString("SupervisedSubjectSelected", "English")).toString(), owner.topics.get(position).lessons.get(4).first, owner.topics.get(position).lessons.get(4).third);
         holder.playLayout4.getContext().startActivity(intent);
     }
 }

@@ -22,14 +22,14 @@ public class StructuredVideoClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.playClickSound();
-        Intent toStructuredPlayer = new Intent(holder.itemLayout.getContext(), VideoActivity.class);
+        Intent toStructuredPlayer = new Intent(holder.playIcon5.getContext(), VideoActivity.class);
         toStructuredPlayer.putExtra("Source", "Structured");
-        toStructuredPlayer.putExtra("TitleName", owner.topics.get(position).videos.get(5).title);
-        toStructuredPlayer.putExtra("TitleNameUrdu", owner.topics.get(position).videos.get(5).titleUrdu);
-        toStructuredPlayer.putExtra("Path", owner.topics.get(position).videos.get(5).path);
+        toStructuredPlayer.putExtra("TitleName", owner.topics.get(position).lessons.get(5).first);
+        toStructuredPlayer.putExtra("TitleNameUrdu", owner.topics.get(position).lessons.get(5).second);
+        toStructuredPlayer.putExtra("Path", owner.topics.get(position).lessons.get(5).third);
         toStructuredPlayer.putExtra("demoVideo", owner.initialized);
         // The event name ends with the supervised subject, which is English when unset.
-        owner.resourceHelper.logVideoPlay("video_structured_"+owner.prefs.getString("SupervisedSubjectSelected", "English"), owner.topics.get(position).videos.get(5).title, owner.topics.get(position).videos.get(5).path );
+        owner.resourceHelper.logVideoNamedEvent("video_structured_"+owner.prefs.getString("SupervisedSubjectSelected", "English"), owner.topics.get(position).lessons.get(5).first, owner.topics.get(position).lessons.get(5).third );
         holder.playLayout5.getContext().startActivity(toStructuredPlayer);
     }
 }

@@ -41,12 +41,12 @@ public class TestIconClickListener implements View.OnClickListener
         Intent intent = new Intent(holder.gradeText.getContext(), TestActivity.class);
         intent.putExtra("Source","Structured");
         // Only entry 0 is used; an item with no entries throws here.
-        intent.putExtra("InteractiveId",owner.items.get(position).entries.get(0).path);
+        intent.putExtra("InteractiveId",owner.items.get(position).lessons.get(0).third);
 
         // The subject "Maths" gives test_structured_Maths. The default subject is English.
         String event = "test_structured_" + owner.prefs.getString("SupervisedSubjectSelected","English");
 
-        owner.eventLogger.logTestNamedEvent(event, owner.items.get(position).entries.get(0).title, owner.items.get(position).entries.get(0).path);
+        owner.eventLogger.logTestNamedEvent(event, owner.items.get(position).lessons.get(0).first, owner.items.get(position).lessons.get(0).third);
         // Started before finish(), so the test screen replaces this one.
         holder.testLayout.getContext().startActivity(intent);
 

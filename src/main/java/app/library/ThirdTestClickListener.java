@@ -30,7 +30,7 @@ public class ThirdTestClickListener implements View.OnClickListener {
         // Lesson index 2 must exist for this topic or get() throws. third holds the interactive
         // id.
         intent.putExtra("InteractiveId", this.adapter.topics.get(position).lessons.get(2).third);
-        this.adapter.resourceHelper.logTestOpen(AppUtils.newBuilder("test_structured_").append(this.adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), this.adapter.topics.get(position).lessons.get(2).first, this.adapter.topics.get(position).lessons.get(2).third);
+        this.adapter.resourceHelper.logTestNamedEvent(AppUtils.newBuilder("test_structured_").append(this.adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), this.adapter.topics.get(position).lessons.get(2).first, this.adapter.topics.get(position).lessons.get(2).third);
         // The adapter's context is then finished, so it must be a MainActivity or the cast throws.
         itemHolder.testLayout2.getContext().startActivity(intent);
         ((MainActivity)this.adapter.context).finish();

@@ -41,7 +41,7 @@ public class VideoClickListener implements View.OnClickListener {
         // With no saved subject the id is "video_structured_English".
         String videoID = AppUtils.newBuilder("video_structured_").append(adapter.prefs.getString("SupervisedSubjectSelected","English")).toString();
 
-        adapter.resourceHelper.trackEvent(videoID, adapter.topics.get(position).lessons.get(2).first,adapter.topics.get(position).lessons.get(2).third);
+        adapter.resourceHelper.logVideoNamedEvent(videoID, adapter.topics.get(position).lessons.get(2).first,adapter.topics.get(position).lessons.get(2).third);
 
         holder.playLayout2.getContext().startActivity(videoIntent);
 

@@ -34,7 +34,7 @@ public class VideoClickListener2 implements View.OnClickListener {
         intent.putExtra("demoVideo", this.adapter.initialized);
         // The event name is video_structured_ plus the stored subject, or English when none is
         // stored.
-        this.adapter.resourceHelper.logVideoOpen(AppUtils.newBuilder("video_structured_").append(this.adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), this.adapter.topics.get(position).lessons.get(6).first, this.adapter.topics.get(position).lessons.get(6).third);
+        this.adapter.resourceHelper.logVideoNamedEvent(AppUtils.newBuilder("video_structured_").append(this.adapter.prefs.getString("SupervisedSubjectSelected", "English")).toString(), this.adapter.topics.get(position).lessons.get(6).first, this.adapter.topics.get(position).lessons.get(6).third);
         itemHolder.playLayout6.getContext().startActivity(intent);
     }
 }

@@ -29,17 +29,17 @@ public class VideoFirstClickListener implements View.OnClickListener {
         Intent resultIntent = new Intent(holder.playIcon0.getContext(),VideoActivity.class);
         resultIntent.putExtra("Source","Structured");
         // A topic with no entries throws here.
-        resultIntent.putExtra("TitleName",owner.topics.get(position).entries.get(0).title);
-        resultIntent.putExtra("TitleNameUrdu",owner.topics.get(position).entries.get(0).titleUrdu);
-        resultIntent.putExtra("Path",owner.topics.get(position).entries.get(0).path);
+        resultIntent.putExtra("TitleName",owner.topics.get(position).lessons.get(0).first);
+        resultIntent.putExtra("TitleNameUrdu",owner.topics.get(position).lessons.get(0).second);
+        resultIntent.putExtra("Path",owner.topics.get(position).lessons.get(0).third);
         // Unlike the second-entry listener, this leaves initialized unchanged.
         resultIntent.putExtra("demoVideo",owner.initialized);
-        Log.wtf("structured_topSelection_demo", "TitleName :"+owner.topics.get(position).entries.get(0).title+"structured_topSelection_demo"+"TitleNameUrdu :"+owner.topics.get(position).entries.get(0).titleUrdu+"structured_topSelection_demo"+"Path :"+owner.topics.get(position).entries.get(0).path+"structured_topSelection_demo"+"demoVideo :"+owner.initialized);
+        Log.wtf("structured_topSelection_demo", "TitleName :"+owner.topics.get(position).lessons.get(0).first+"structured_topSelection_demo"+"TitleNameUrdu :"+owner.topics.get(position).lessons.get(0).second+"structured_topSelection_demo"+"Path :"+owner.topics.get(position).lessons.get(0).third+"structured_topSelection_demo"+"demoVideo :"+owner.initialized);
 
         // The subject "Science" gives video_structured_Science. The default subject is English.
         String event = "video_structured_" + owner.prefs.getString("SupervisedSubjectSelected","English");
 
-        owner.resourceHelper.logVideoNamedEvent(event, owner.topics.get(position).entries.get(0).title,owner.topics.get(position).entries.get(0).path);
+        owner.resourceHelper.logVideoNamedEvent(event, owner.topics.get(position).lessons.get(0).first,owner.topics.get(position).lessons.get(0).third);
         holder.playLayout0.getContext().startActivity(resultIntent);
     }
 }

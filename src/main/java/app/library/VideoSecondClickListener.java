@@ -27,15 +27,15 @@ public class VideoSecondClickListener implements View.OnClickListener {
         owner.playClickSound();
         Intent resultIntent = new Intent(holder.playIcon1.getContext(),VideoActivity.class);
         resultIntent.putExtra("Source","Structured");
-        resultIntent.putExtra("TitleName",owner.topics.get(position).entries.get(1).title);
-        resultIntent.putExtra("TitleNameUrdu",owner.topics.get(position).entries.get(1).titleUrdu);
-        resultIntent.putExtra("Path",owner.topics.get(position).entries.get(1).path);
+        resultIntent.putExtra("TitleName",owner.topics.get(position).lessons.get(1).first);
+        resultIntent.putExtra("TitleNameUrdu",owner.topics.get(position).lessons.get(1).second);
+        resultIntent.putExtra("Path",owner.topics.get(position).lessons.get(1).third);
         // Sends the current flag, which is read before the reset below.
         resultIntent.putExtra("demoVideo",owner.initialized);
 
         String event = "video_structured_" + owner.prefs.getString("SupervisedSubjectSelected","English");
 
-        owner.resourceHelper.logVideoNamedEvent(event, owner.topics.get(position).entries.get(1).title,owner.topics.get(position).entries.get(1).path);
+        owner.resourceHelper.logVideoNamedEvent(event, owner.topics.get(position).lessons.get(1).first,owner.topics.get(position).lessons.get(1).third);
         holder.playLayout1.getContext().startActivity(resultIntent);
         //first time video fetch false
         owner.initialized = false;

@@ -32,7 +32,7 @@ import app.notification.NotificationDatabase;
 import app.quiz.analytics.tracker.AppEventLogger;
 import app.quiz.analytics.tracker.SignupEventLogger;
 
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 import com.facebook.stetho.Stetho;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -119,7 +119,7 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
 
             public void onPageSelected(int i2) {
 
-                AppUtils.b("positions :",i2,"1dots_");
+                AppUtils.logNumber("positions :",i2,"1dots_");
                 languageManager.logSignupPagerScreen( i2+"",OnBoardActivity.this);
 
                 OnBoardActivity.this.updateDots(i2);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.common.util.helper.AppUtils;
+import app.util.AppUtils;
 import app.events.logging.AnalyticsEventLogger;
 
 import com.google.firebase.analytics.FirebaseAnalytics;

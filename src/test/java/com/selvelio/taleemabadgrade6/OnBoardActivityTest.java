@@ -1,0 +1,70 @@
+package com.selvelio.taleemabadgrade6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnBoardActivityTest {
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The built pager page that shows this title. */
+    private View pageTitled(String title) {
+        for (int i = 0; i < OnBoardActivity.viewPager.getChildCount(); i++) {
+            View page = OnBoardActivity.viewPager.getChildAt(i);
+            if (title.equals(((TextView) page.findViewById(R.id.onboardingSlideTitle)).getText().toString())) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page shows " + title);
+    }
+
+    @Test
+    public void firstLaunchShowsSplashLanguageAndThreePagesThenSignup() {
+        SharedPreferences prefs = TestStart.prefs();
+        OnBoardActivity activity = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splashScreen).getVisibility());
+
+        TestStart.waitMs(1700);
+        assertEquals(View.GONE, activity.findViewById(R.id.splashScreen).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.LanguagePage).getVisibility());
+
+        activity.findViewById(R.id.UrduLanguageButton).performClick();
+        assertEquals("ur", prefs.getString("MenuLanguage", ""));
+        assertEquals(View.GONE, activity.findViewById(R.id.LanguagePage).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.onboardView).getVisibility());
+        TestStart.waitMs(900);
+
+        assertEquals(3, OnBoardActivity.viewPager.getAdapter().getCount());
+        for (int page = 0; page < 3; page++) {
+            assertEquals(page, OnBoardActivity.viewPager.getCurrentItem());
+            pageTitled(activity.slideAdapter.titlesUrdu[page]).findViewById(R.id.onboardingSlideNextButton).performClick();
+            TestStart.waitMs(300);
+        }
+        assertTrue(prefs.getBoolean("onBoardDone", false));
+        assertEquals(SignupActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondLaunchOpensSignupDirectly() {
+        TestStart.prefs().edit().putBoolean("onBoardDone", true).commit();
+        Robolectric.buildActivity(OnBoardActivity.class).setup();
+        TestStart.waitMs(1600);
+        assertEquals(SignupActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
