@@ -31,6 +31,7 @@ public class AdaptiveWidthLayoutListener implements ViewTreeObserver.OnGlobalLay
         }
 
         holder.testIcon0.setLayoutParams(params);
+        holder.testIcon0.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
     }
 }

@@ -1,0 +1,87 @@
+package com.selvelio.taleemabadgrade6;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.library.TaleemDatabaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity home(String grade) {
+        TestStart.prefs().edit().putString("GradeSelected", grade).putBoolean("initialized", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestStart.waitMs(100);
+        return activity;
+    }
+
+    private RecyclerView lessons(MainActivity activity, int subjectButton) {
+        activity.findViewById(subjectButton).performClick();
+        TestStart.waitMs(300);
+        return activity.findViewById(R.id.StructuredLearningFragmentRecyclerView);
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheSubjectsOfTheStoredGrade() {
+        MainActivity grade6 = home("Grade 6");
+        assertEquals(View.VISIBLE, grade6.findViewById(R.id.constraintGrade6).getVisibility());
+        assertEquals(View.INVISIBLE, grade6.findViewById(R.id.constraintGrade9).getVisibility());
+        MainActivity grade9 = home("Grade 9");
+        assertEquals(View.VISIBLE, grade9.findViewById(R.id.constraintGrade9).getVisibility());
+        assertEquals(View.INVISIBLE, grade9.findViewById(R.id.constraintGrade6).getVisibility());
+    }
+
+    @Test
+    public void subjectOpensItsChaptersAndLessons() {
+        MainActivity activity = home("Grade 6");
+        RecyclerView chapters = lessons(activity, R.id.SubjectSelectionFragmentScienceButton);
+        assertEquals("Science", activity.prefs.getString("SupervisedSubjectSelected", ""));
+        assertEquals("Science", text(activity.findViewById(R.id.rootview_structured), R.id.StructuredLearningFragmentSubjectHeading));
+        assertEquals(2, chapters.getAdapter().getItemCount());
+        View first = chapters.getChildAt(0);
+        assertEquals("Cells, Tissues and Organs", text(first, R.id.StructuredLearningFragmentTextViewTopic));
+        assertEquals("Plant and Animal Cells", text(first, R.id.StructuredLearningFragmentTextViewSubTopic0));
+        assertEquals("Organ Systems", text(first, R.id.StructuredLearningFragmentTextViewSubTopic2));
+        assertEquals(View.GONE, first.findViewById(R.id.StructuredLearningFragmentLinearItemLayout3).getVisibility());
+    }
+
+    @Test
+    public void lessonSlotsOpenVideoAndTestAndShowStoredGrade() {
+        MainActivity activity = home("Grade 6");
+        ContentValues result = new ContentValues();
+        result.put("status", 1);
+        result.put("r_grade", "A");
+        TaleemDatabaseHelper.getInstance(activity).getWritableDatabase().update("subjectLibrary", result, "path = ?",
+                new String[]{"grade_6/english/tenses/past_simple"});
+        RecyclerView chapters = lessons(activity, R.id.SubjectSelectionFragmentEnglishButton);
+        View tenses = chapters.getChildAt(1);
+        assertEquals("A", text(tenses, R.id.StructuredLearningFragmentTextViewTestIcon1));
+
+        tenses.findViewById(R.id.relativeLayoutPlay1).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("grade_6/english/tenses/past_simple", video.getStringExtra("Path"));
+        assertEquals("Past Simple", video.getStringExtra("TitleName"));
+
+        tenses.findViewById(R.id.relativeLayoutTest2).performClick();
+        Intent test = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("grade_6/english/tenses/future_simple", test.getStringExtra("InteractiveId"));
+    }
+}
