@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.common.util.helper.AppUtils;
-import app.events.logging.AnalyticsEventLogger;
+import app.util.AppUtils;
+import com.facebook.appevents.AppEventsLogger;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Sends each quiz-app event to Firebase Analytics and, in most methods, to the
- * AnalyticsEventLogger sink as well, under the same event name and Bundle. Key names are the
+ * Facebook app-events sink (AppEventsLogger) as well, under the same event name and Bundle. Key names are the
  * contract with the reporting side, so renaming a key splits the data.
  */
 public class AppEventLogger {
@@ -43,7 +43,7 @@ public class AppEventLogger {
         params.putString("notification_id", notificationId);
         firebaseAnalytics.logEvent("session_start_notification", params);
         // The same Bundle goes to both sinks, so a key added before these calls reaches both.
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("session_start_notification", params);
+        AppEventsLogger.newLogger(context).logEvent("session_start_notification", params);
     }
 
     public void logTestFeedback(String testName, String questionId, String questionType, String feedbackValue, String feedbackOther) {
@@ -53,7 +53,7 @@ public class AppEventLogger {
         params.putString("feedback_value", feedbackValue);
         params.putString("feedback_other", feedbackOther);
         firebaseAnalytics.logEvent("test_feedback", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("test_feedback", params);
+        AppEventsLogger.newLogger(context).logEvent("test_feedback", params);
     }
 
     public void logTestStartNotification(String notificationTime, String notificationText, String notificationTrigger, String notificationType, String notificationId) {
@@ -63,7 +63,7 @@ public class AppEventLogger {
         params.putString("notification_type", notificationType);
         params.putString("notification_id", notificationId);
         firebaseAnalytics.logEvent("test_start_notification", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("test_start_notification", params);
+        AppEventsLogger.newLogger(context).logEvent("test_start_notification", params);
     }
 
     public void logMenuBack(String backType) {
@@ -71,7 +71,7 @@ public class AppEventLogger {
         // There is no direct Firebase logEvent call here. The helper is handed the Firebase
         // instance and the event name, and its returned Bundle is passed to the second sink.
         Bundle params = AppUtils.logEventWithParam("type_of_back_button", backType, firebaseAnalytics, "menu_back");
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("menu_back", params);
+        AppEventsLogger.newLogger(context).logEvent("menu_back", params);
     }
 
     /**
@@ -84,25 +84,25 @@ public class AppEventLogger {
     public void logSoundButton(String onOff) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.logEventWithParam("on_off", onOff, firebaseAnalytics, "sound_button");
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("sound_button", params);
+        AppEventsLogger.newLogger(context).logEvent("sound_button", params);
     }
 
     public void logSubjectSelectedHome(String subject) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.logEventWithParam("subject", subject, firebaseAnalytics, "subject_selected_home");
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("subject_selected_home", params);
+        AppEventsLogger.newLogger(context).logEvent("subject_selected_home", params);
     }
 
     public void logSubjectSelectedLibrary(String subject) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.logEventWithParam("subject", subject, firebaseAnalytics, "subject_selected_library");
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("subject_selected_library", params);
+        AppEventsLogger.newLogger(context).logEvent("subject_selected_library", params);
     }
 
     public void logSubjectSelectedProfile(String subject) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.logEventWithParam("subject", subject, firebaseAnalytics, "subject_selected_profile");
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("subject_selected_profile", params);
+        AppEventsLogger.newLogger(context).logEvent("subject_selected_profile", params);
     }
 
     public void logNotificationOpened(String notificationTime, String notificationText, String notificationTrigger, String notificationType, String notificationId) {
@@ -112,14 +112,14 @@ public class AppEventLogger {
         params.putString("notification_type", notificationType);
         params.putString("notification_id", notificationId);
         firebaseAnalytics.logEvent("notification_opened", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("notification_opened", params);
+        AppEventsLogger.newLogger(context).logEvent("notification_opened", params);
     }
 
     public void logTestEndTest(String videoName, String testNext) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.bundleOf("video_name", videoName, "test_next", testNext);
         firebaseAnalytics.logEvent("test_end_test", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("test_end_test", params);
+        AppEventsLogger.newLogger(context).logEvent("test_end_test", params);
     }
 
     /**
@@ -132,39 +132,39 @@ public class AppEventLogger {
         firebaseAnalytics.logEvent("menu_grade_change", params);
         // This keeps "Current_Grade_Selected" equal to the grade just chosen.
         FirebaseAnalytics.getInstance(context).setUserProperty("Current_Grade_Selected", changedGrade);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("menu_grade_change", params);
+        AppEventsLogger.newLogger(context).logEvent("menu_grade_change", params);
     }
 
     public void logHomeSelected(String screenClass) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.logEventWithParam("ffirebase_screen_class", screenClass, firebaseAnalytics, "home_selected");
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("home_selected", params);
+        AppEventsLogger.newLogger(context).logEvent("home_selected", params);
     }
 
     public void logAudioFeedback(String value) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.logEventWithParam(value, value, firebaseAnalytics, "audio_feedback");
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("audio_feedback", params);
+        AppEventsLogger.newLogger(context).logEvent("audio_feedback", params);
     }
 
     public void logGradeSelected(String grade) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.logEventWithParam("Grade", grade, firebaseAnalytics, "grade_selected");
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("grade_selected", params);
+        AppEventsLogger.newLogger(context).logEvent("grade_selected", params);
     }
 
     public void logLanguageSelected(String currentLanguage, String changedLanguage) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.bundleOf("current_language", currentLanguage, "changed_language", changedLanguage);
         firebaseAnalytics.logEvent("language_selected", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("language_selected", params);
+        AppEventsLogger.newLogger(context).logEvent("language_selected", params);
     }
 
     public void logHomeBack(String subject, String screen) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.bundleOf("subject", subject, "screen", screen);
         firebaseAnalytics.logEvent("home_back", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("home_back", params);
+        AppEventsLogger.newLogger(context).logEvent("home_back", params);
     }
 
     /**
@@ -175,13 +175,13 @@ public class AppEventLogger {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.logEventWithParam("initial_grade", initialGrade, firebaseAnalytics, "initial_grade_selection");
         FirebaseAnalytics.getInstance(context).setUserProperty("Current_Grade_Selected", currentGrade);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("initial_grade_selection", params);
+        AppEventsLogger.newLogger(context).logEvent("initial_grade_selection", params);
     }
 
     public void logSignupEventUserType(String userType) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.logEventWithParam("user_selected", userType, firebaseAnalytics, "signup_event_user_type");
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("signup_event_user_type", params);
+        AppEventsLogger.newLogger(context).logEvent("signup_event_user_type", params);
     }
 
     /**
@@ -193,7 +193,7 @@ public class AppEventLogger {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.bundleOf("video_name", videoName, "uid", uid);
         firebaseAnalytics.logEvent(eventName, params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent(eventName, params);
+        AppEventsLogger.newLogger(context).logEvent(eventName, params);
     }
 
     /**
@@ -203,7 +203,7 @@ public class AppEventLogger {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = AppUtils.bundleOf("test_name", testName, "uid", uid);
         firebaseAnalytics.logEvent(eventName, params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent(eventName, params);
+        AppEventsLogger.newLogger(context).logEvent(eventName, params);
     }
 
     /**
@@ -222,7 +222,7 @@ public class AppEventLogger {
         params.putString("end_screen", testName);
         params.putInt("total_time", totalTime);
         firebaseAnalytics.logEvent("test_end", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("test_end", params);
+        AppEventsLogger.newLogger(context).logEvent("test_end", params);
     }
 
     /**
@@ -239,7 +239,7 @@ public class AppEventLogger {
         params.putInt("json_question_number", jsonQuestionNumber);
         params.putString("test_name", testName);
         firebaseAnalytics.logEvent("question_start", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("question_start", params);
+        AppEventsLogger.newLogger(context).logEvent("question_start", params);
     }
 
     /**
@@ -256,7 +256,7 @@ public class AppEventLogger {
         params.putBoolean("all_correct", allCorrect);
         params.putInt("time_spent_on_question", timeSpentOnQuestion);
         firebaseAnalytics.logEvent("answer_event", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("answer_event", params);
+        AppEventsLogger.newLogger(context).logEvent("answer_event", params);
     }
 
     /**
@@ -270,7 +270,7 @@ public class AppEventLogger {
         params.putString("option_value", optionValue);
         params.putBoolean("correct", correct);
         firebaseAnalytics.logEvent("option_selected", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("option_selected", params);
+        AppEventsLogger.newLogger(context).logEvent("option_selected", params);
     }
 
     /**
@@ -287,7 +287,7 @@ public class AppEventLogger {
         params.putInt("display_question_number", displayQuestionNumber);
         params.putInt("json_question_number", jsonQuestionNumber);
         firebaseAnalytics.logEvent("big_question_start", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("big_question_start", params);
+        AppEventsLogger.newLogger(context).logEvent("big_question_start", params);
     }
 
     /**
@@ -300,7 +300,7 @@ public class AppEventLogger {
         params.putString("question_id", questionId);
         params.putString("test_name", testName);
         firebaseAnalytics.logEvent("continue", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("continue", params);
+        AppEventsLogger.newLogger(context).logEvent("continue", params);
     }
 
     /**
@@ -315,7 +315,7 @@ public class AppEventLogger {
         params.putString("question_id", questionId);
         params.putString("test_name", testName);
         firebaseAnalytics.logEvent("explanation_closed", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("explanation_closed", params);
+        AppEventsLogger.newLogger(context).logEvent("explanation_closed", params);
     }
 
     public void logTestStart(int totalQuestions, String testName) {
@@ -324,7 +324,7 @@ public class AppEventLogger {
         params.putInt("total_questions", totalQuestions);
         params.putString("test_name", testName);
         firebaseAnalytics.logEvent("test_start", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("test_start", params);
+        AppEventsLogger.newLogger(context).logEvent("test_start", params);
     }
 
     public void logTestCompleted(int totalQuestions, int questionsAttempted, int questionsCorrect, int score, String testName, int totalTime) {
@@ -337,7 +337,7 @@ public class AppEventLogger {
         params.putString("test_name", testName);
         params.putInt("total_time", totalTime);
         firebaseAnalytics.logEvent("test_completed", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("test_completed", params);
+        AppEventsLogger.newLogger(context).logEvent("test_completed", params);
     }
 
     public void logOptionPlaced(String subject, String questionId, String questionType, String optionValue, boolean correct) {
@@ -347,7 +347,7 @@ public class AppEventLogger {
         params.putString("option_value", optionValue);
         params.putBoolean("correct", correct);
         firebaseAnalytics.logEvent("option_placed", params);
-        AnalyticsEventLogger.getInstance(context).eventLogger.logEvent("option_placed", params);
+        AppEventsLogger.newLogger(context).logEvent("option_placed", params);
     }
 
     /**
