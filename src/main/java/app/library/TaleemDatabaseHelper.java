@@ -802,4 +802,38 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
             }
         }
     }
+
+    /**
+     * Stores a finished test for upload: the points of up to nine questions with their uids, and
+     * Sync 0.
+     */
+    public void insertTestResult(String uid, String subject, String topic, String subTopic, String timeStamp,
+                                 String grade, int score, int[] points, String[] questionUids) {
+        ContentValues cv = new ContentValues();
+        cv.put("UID", uid);
+        cv.put("Subject", subject);
+        cv.put("Topic", topic);
+        cv.put("SubTopic", subTopic);
+        cv.put("TimeStamp", timeStamp);
+        cv.put("Grade", grade);
+        cv.put("Score", score);
+        for (int i = 0; i < points.length && i < 9; i++) {
+            cv.put("Question" + (i + 1), points[i]);
+            cv.put("Question" + (i + 1) + "UID", questionUids[i]);
+        }
+        cv.put("Sync", 0);
+        this.getWritableDatabase().insert("TestsData", null, cv);
+    }
+
+    /**
+     * Marks the lesson of this path as tested, with its marks, percentage and letter grade.
+     */
+    public void saveTestResult(String path, int marks, int percentage, String rGrade) {
+        ContentValues cv = new ContentValues();
+        cv.put("status", 1);
+        cv.put("marks", marks);
+        cv.put("percentage", percentage);
+        cv.put("r_grade", rGrade);
+        this.getWritableDatabase().update("subjectLibrary", cv, "path = ?", new String[]{path});
+    }
 }

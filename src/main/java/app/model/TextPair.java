@@ -3,13 +3,15 @@ package app.model;
 public class TextPair {
 
     public String key = null;
-    public String value = null;
+    public String text = null;
+    public String image = null;
 
     /**
-     * The extra argument is discarded; only key and value are kept.
+     * The value is kept as text and the extra argument as image.
      */
     public TextPair(String key, String value, String extra) {
         this.key = key;
-        this.value = value;
+        this.text = value;
+        this.image = extra;
     }
 }

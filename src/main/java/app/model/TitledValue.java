@@ -2,14 +2,16 @@ package app.model;
 
 public class TitledValue {
 
-    public String title = null;
-    public String subtitle = null;
+    public String key = null;
+    public String text = null;
+    public String image = null;
 
     /**
-     * The values argument is accepted but never stored.
+     * The title is kept as key, the subtitle as text and the values argument as image.
      */
     public TitledValue(String title, String subtitle, String values) {
-        this.title = title;
-        this.subtitle = subtitle;
+        this.key = title;
+        this.text = subtitle;
+        this.image = values;
     }
 }

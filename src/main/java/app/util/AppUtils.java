@@ -1,6 +1,11 @@
 package app.util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -31,5 +36,44 @@ public final class AppUtils {
         bundle.putString(key, value);
         analytics.logEvent(event, bundle);
         return bundle;
+    }
+
+    /**
+     * Logs the label followed by the id under the given tag.
+     */
+    public static void logWithId(String label, int id, String tag) {
+        Log.wtf(tag, label + id);
+    }
+
+    /**
+     * Sets the view's visibility and returns the view, so that a call can follow.
+     */
+    public static View withVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
+        return view;
+    }
+
+    /**
+     * A question screen's "demo seen" flag, kept in the preferences file prefsName under key plus
+     * index: with markSeen false it is read (false until marked), with true it is marked.
+     */
+    public static Boolean questionState(Context context, String prefsName, int index, String key, boolean markSeen) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        if (markSeen) {
+            prefs.edit().putBoolean(key + index, true).apply();
+            return true;
+        }
+        return prefs.getBoolean(key + index, false);
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /**
+     * Starts animating the view to the given alpha and scale.
+     */
+    public static ViewPropertyAnimator animate(View view, float alpha, float scaleX, float scaleY) {
+        return view.animate().alpha(alpha).scaleX(scaleX).scaleY(scaleY);
     }
 }

@@ -2,7 +2,7 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
-import b.g.b.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.selvelio.taleemabadgrade6.R;
 
@@ -26,10 +26,10 @@ public class AddImageConstraintTask implements Runnable {
         fragment.mainLayout.addView(image);
 
         // Set image view constraint
-        constraints.a(image.getId(), ConstraintSet.TOP, R.id.guidelineOption4Top, ConstraintSet.TOP, 20);
-        constraints.a(image.getId(), ConstraintSet.START, R.id.guidelineOptionLeft, ConstraintSet.END, 40);
-        constraints.a(image.getId(), ConstraintSet.BOTTOM, R.id.guidelineOption4Bottom, ConstraintSet.TOP, 20);
-        constraints.a(fragment.mainLayout);
+        constraints.connect(image.getId(), ConstraintSet.TOP, R.id.guidelineOption4Top, ConstraintSet.TOP, 20);
+        constraints.connect(image.getId(), ConstraintSet.START, R.id.guidelineOptionLeft, ConstraintSet.END, 40);
+        constraints.connect(image.getId(), ConstraintSet.BOTTOM, R.id.guidelineOption4Bottom, ConstraintSet.TOP, 20);
+        constraints.applyTo(fragment.mainLayout);
 
         // Force size
         image.getLayoutParams().width = fragment.option1Text.getMeasuredHeight() / 2;

@@ -17,7 +17,7 @@ public class AnswerResultTask implements Runnable {
 
     @Override
     public void run() {
-        ((TestActivity) fragment.activity).recordResult(this.resultIndex);
+        ((TestActivity) fragment.activity).recordAnswer(this.resultIndex);
         b.k.a.r transaction = fragment.r.a();
         transaction.a(fragment);
         transaction.a();

@@ -20,7 +20,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.LessonData;
 import app.quiz.analytics.tracker.AppEventLogger;
@@ -95,32 +98,30 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void C() {
+    public void onPause() {
         forbidTouch = false;
         // mp is null until the instruction audio has been created once.
         if (mp != null)
         {
             mp.release();
         }
-        // flag the lifecycle callback as handled
-        G = true;
+        super.onPause();
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         if (replay) {
             // replay is only true after startQuestion's task has assigned language, so language is
             // set on this path.
             if(language.equals("en")) {
-                mp = MediaPlayer.create(k(), R.raw.eng1);
+                mp = MediaPlayer.create(getContext(), R.raw.eng1);
                 mp.start();
             }else{
-                mp = MediaPlayer.create(k(), R.raw.urdu1);
+                mp = MediaPlayer.create(getContext(), R.raw.urdu1);
                 mp.start();
             }
         }
-        // flag the lifecycle callback as handled
-        G = true;
+        super.onResume();
     }
 
     /**
@@ -128,7 +129,7 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
      * the field is untouched.
      */
     public void playJabSound(){
-        MediaPlayer mp = MediaPlayer.create(k(), R.raw.jab);
+        MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.jab);
         mp.start();
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -158,18 +159,18 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
                     if (mp != null) {
                         mp.release();
                     }
-                    final SharedPreferences prefs = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+                    final SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
                     language = prefs.getString("MenuLanguage", "en");
                     // Any language other than "en" gets the Urdu instruction.
                     if(language!=null && language.equals("en")) {
-                        mp = MediaPlayer.create(k(), R.raw.eng1);
+                        mp = MediaPlayer.create(getContext(), R.raw.eng1);
                     }else{
-                        mp = MediaPlayer.create(k(), R.raw.urdu1);
+                        mp = MediaPlayer.create(getContext(), R.raw.urdu1);
                     }
 
                     mp.start();
                     replay = true;
-                    mp.setOnCompletionListener(new InstructionAudioListener(ChoiceFragment.this));
+                    mp.setOnCompletionListener(new LoopingAudioCompletionListener(ChoiceFragment.this));
 
                     final Handler handler = new Handler();
 
@@ -189,15 +190,15 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
 
                     // Wait for 1.2 seconds and then move the hand pointer next to the option holding the correct answer
 
-                    final b.g.b.c constraints = new b.g.b.c();
-                    constraints.c(mainLayout);
+                    final ConstraintSet constraints = new ConstraintSet();
+                    constraints.clone(mainLayout);
 
                     final ImageView handPointer = new ImageView(hostActivity);
 
                     handPointer.setImageResource(R.drawable.hand);
                     // Needs a generated id so the constraint calls in the placement tasks can
                     // refer to this view.
-                    handPointer.setId(b.h.m.p.a());
+                    handPointer.setId(ViewCompat.generateViewId());
 
                     // The first match wins, so duplicate option texts send the pointer to the
                     // lowest-numbered one.
@@ -207,7 +208,7 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
                     }
                     else if(op2.equals(correctAnswer))
                     {
-                        handler.postDelayed(new PointerToOption2Task(ChoiceFragment.this,handPointer,constraints), 1200);
+                        handler.postDelayed(new HandPointerPlacer(ChoiceFragment.this,handPointer,constraints), 1200);
                     }
                     else if(op3.equals(correctAnswer))
                     {
@@ -220,7 +221,7 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
                 }
             }, 100);
 
-            AppUtils.questionState(k(), "PictureQuestionTextAnswer", questionNumber, "PictureQuestionTextAnswer", true);
+            AppUtils.questionState(getContext(), "PictureQuestionTextAnswer", questionNumber, "PictureQuestionTextAnswer", true);
         }
         else
         {
@@ -233,11 +234,11 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.picture_question_text_answer, container, false);
-        prefs = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         prefs.edit();
 
         answerStore=new AppEventLogger(appContext);
@@ -274,12 +275,12 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
 
         Bitmap img;
 
-        String picNameInTestForm = question.header.picture;
+        String picNameInTestForm = question.header.image;
 
         Log.wtf("-this", "Bitmap : "+picNameInTestForm);
 
         // A downloaded picture in the app's files wins over the bundled asset
-        File appSpecificExternalDir = new File(k().getFilesDir(), AppUtils.concat("/Assets/", picNameInTestForm, ".png"));
+        File appSpecificExternalDir = new File(getContext().getFilesDir(), AppUtils.concat("/Assets/", picNameInTestForm, ".png"));
 
         if(appSpecificExternalDir.exists())
         {
@@ -391,10 +392,10 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
         // Reset before scheduling; this count is the time sent with the answer event. The first
         // tick comes after 1 s, then one every 1 s.
         elapsed_seconds = 0;
-        t.scheduleAtFixedRate(new DisplayFunc(this), 1000, 1000);
+        t.scheduleAtFixedRate(new CountdownTickTask2(this), 1000, 1000);
 
         // Must be assigned before startQuestion runs.
-        isAnswered  = AppUtils.questionState(g(), "PictureQuestionTextAnswer", questionNumber, "PictureQuestionTextAnswer",false);
+        isAnswered  = AppUtils.questionState(getActivity(), "PictureQuestionTextAnswer", questionNumber, "PictureQuestionTextAnswer",false);
 
 
         // Attached last and cleared on the first selection.
@@ -485,14 +486,13 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void y()
+    public void onDestroy()
     {
         if(mp != null)
         {
             mp.release();
         }
-        // flag the lifecycle callback as handled
-        G = true;
+        super.onDestroy();
     }
 
     /**
@@ -518,9 +518,9 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
     public void onOptionSelected(TextView selection)
     {
         forbidTouch = false;
-        MediaPlayer touch = MediaPlayer.create(k(), R.raw.touchone);
+        MediaPlayer touch = MediaPlayer.create(getContext(), R.raw.touchone);
         touch.start();
-        touch.setOnCompletionListener(new TouchSoundListener(this));
+        touch.setOnCompletionListener(new ReleaseSoundListener(this));
 
         // Cleared so that only the first tap is graded.
         option1Text.setOnClickListener(null);
@@ -573,9 +573,9 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
 
                 ((TestActivity) hostActivity).recordAnswer(pointsAwarded);
 
-                final b.k.a.r ft = r.a();
-                ft.a(ChoiceFragment.this);
-                ft.a();
+                final FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.remove(ChoiceFragment.this);
+                ft.commit();
             }
         }, 1000);
     }

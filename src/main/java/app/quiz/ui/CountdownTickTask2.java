@@ -3,11 +3,11 @@ package app.quiz.ui;
 import java.util.TimerTask;
 
 /**
- * TimerTask that increments elapsedSeconds on each tick while the timerRunning flag is set.
+ * TimerTask that increments elapsed_seconds on each tick while the timer_running flag is set.
  */
 public class CountdownTickTask2 extends TimerTask {
-    public final TimedQuestionScreen owner;
-    public CountdownTickTask2(TimedQuestionScreen owner) { this.owner = owner; }
+    public final ChoiceFragment owner;
+    public CountdownTickTask2(ChoiceFragment owner) { this.owner = owner; }
     /**
      * Runs on the Timer thread. The inner Runnable is called directly, not posted, so ticks while
      * paused are dropped rather than queued.
@@ -16,8 +16,8 @@ public class CountdownTickTask2 extends TimerTask {
         // Increment elapsed seconds unless paused
         new Runnable() {
             @Override public void run() {
-                if (owner.timerRunning) {
-                    owner.elapsedSeconds++;
+                if (owner.timer_running) {
+                    owner.elapsed_seconds++;
                 }
             }
         }.run();

@@ -2,6 +2,8 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import com.selvelio.taleemabadgrade6.R;
 
 /**
@@ -10,11 +12,11 @@ import com.selvelio.taleemabadgrade6.R;
  */
 public class HandPointerPlacer implements Runnable {
 
-    public final b.g.b.c constraints;
+    public final ConstraintSet constraints;
     public final ImageView pointerView;
-    public final LessonAudioFragment fragment;
+    public final ChoiceFragment fragment;
 
-    public HandPointerPlacer(LessonAudioFragment fragment, ImageView pointerView, b.g.b.c constraints)
+    public HandPointerPlacer(ChoiceFragment fragment, ImageView pointerView, ConstraintSet constraints)
     {
         this.fragment = fragment;
         this.pointerView = pointerView;
@@ -26,14 +28,14 @@ public class HandPointerPlacer implements Runnable {
         // The view must be in the layout before the constraints are applied to it.
         fragment.mainLayout.addView(pointerView);
         // Apply constraints to the pointer (sides: 3 = top, 4 = bottom, 6 = start, 7 = end)
-        constraints.a(pointerView.getId(), 3, R.id.guidelineOption1Top, 3, 10);
-        constraints.a(pointerView.getId(), 6, R.id.guidelineOption2Left, 7, 40);
-        constraints.a(pointerView.getId(), 4, R.id.guidelineOption1Bottom, 3, 10);
-        constraints.a(fragment.mainLayout);
-        // Half of option 2's measured height on both sides. Example: 180 px gives a 90 px square.
+        constraints.connect(pointerView.getId(), 3, R.id.guidelineOption2Top, 3, 20);
+        constraints.connect(pointerView.getId(), 6, R.id.guidelineOptionLeft, 7, 40);
+        constraints.connect(pointerView.getId(), 4, R.id.guidelineOption2Bottom, 3, 20);
+        constraints.applyTo(fragment.mainLayout);
+        // Half of option 1's measured height on both sides. Example: 180 px gives a 90 px square.
         // A height of 0 before measuring gives 0.
-        pointerView.getLayoutParams().width = fragment.option2View.getMeasuredHeight() / 2;
-        pointerView.getLayoutParams().height = fragment.option2View.getMeasuredHeight() / 2;
+        pointerView.getLayoutParams().width = fragment.option1Text.getMeasuredHeight() / 2;
+        pointerView.getLayoutParams().height = fragment.option1Text.getMeasuredHeight() / 2;
         pointerView.bringToFront();
         fragment.releaseOption(2, pointerView);
     }

@@ -4,18 +4,18 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 public class LoopingAudioCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final PictureQuestionFragment fragment;
+    public final ChoiceFragment fragment;
 
-    public LoopingAudioCompletionListener(PictureQuestionFragment fragment) {
+    public LoopingAudioCompletionListener(ChoiceFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         mediaPlayer.release();
-        // Repeats the question audio 5 seconds later, but only if inputLocked is still true when a
+        // Repeats the question audio 5 seconds later, but only if forbidTouch is still true when a
         // clip ends.
-        if (fragment.inputLocked) {
+        if (fragment.forbidTouch) {
             new Handler().postDelayed(new QuestionAudioRepeatTask(fragment), 5000);
         }
     }

@@ -2,6 +2,8 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import com.selvelio.taleemabadgrade6.R;
 
 /**
@@ -9,11 +11,11 @@ import com.selvelio.taleemabadgrade6.R;
  * releaseOption.
  */
 public class Option3Reveal implements Runnable {
-    public final PictureQuestionFragment parent;
+    public final ChoiceFragment parent;
     public final ImageView optionView;
-    public final b.g.b.c_2 constraints;
+    public final ConstraintSet constraints;
 
-    public Option3Reveal(PictureQuestionFragment parent, ImageView optionView, b.g.b.c_2 constraints) {
+    public Option3Reveal(ChoiceFragment parent, ImageView optionView, ConstraintSet constraints) {
         this.parent = parent;
         this.optionView = optionView;
         this.constraints = constraints;
@@ -23,10 +25,10 @@ public class Option3Reveal implements Runnable {
     public void run() {
         parent.mainLayout.addView(optionView);
         // anchor the option image between the third option's guidelines
-        constraints.a(optionView.getId(), 3, R.id.guidelineOption3Top, 3, 20);
-        constraints.a(optionView.getId(), 6, R.id.guidelineOptionLeft, 7, 40);
-        constraints.a(optionView.getId(), 4, R.id.guidelineOption3Bottom, 3, 20);
-        constraints.a(parent.mainLayout);
+        constraints.connect(optionView.getId(), 3, R.id.guidelineOption3Top, 3, 20);
+        constraints.connect(optionView.getId(), 6, R.id.guidelineOptionLeft, 7, 40);
+        constraints.connect(optionView.getId(), 4, R.id.guidelineOption3Bottom, 3, 20);
+        constraints.applyTo(parent.mainLayout);
         // The image is a square of half option1Text's measured height: 120 px gives 60x60. Before
         // layout the measured height is 0, which gives a 0x0 image.
         optionView.getLayoutParams().width = parent.option1Text.getMeasuredHeight()/2;

@@ -7,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.selvelio.taleemabadgrade6.R;
 
 public class OptionPlacerBottom implements Runnable {
-    public final PictureQuestionFragment fragment;
+    public final ChoiceFragment fragment;
     public final ImageView image;
     public final ConstraintSet constraints;
 
-    public OptionPlacerBottom(PictureQuestionFragment fragment, ImageView image, ConstraintSet constraints) {
+    public OptionPlacerBottom(ChoiceFragment fragment, ImageView image, ConstraintSet constraints) {
         this.fragment = fragment;
         this.image = image;
         this.constraints = constraints;

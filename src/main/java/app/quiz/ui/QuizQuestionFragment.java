@@ -419,7 +419,7 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 		// The 1 s delay keeps the green or red background visible before the result is recorded.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				((TestActivity) activity).recordResult(finalQuestionPoints);
+				((TestActivity) activity).recordAnswer(finalQuestionPoints);
 				b.k.a.r t = r.a( );
 				t.a( QuizQuestionFragment.this );
 				t.a( );

@@ -312,9 +312,9 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
      */
     public void runDemoStep() {
         if (!skipped) {
-            TestActivity.home.setVisibility(View.INVISIBLE);
-            TestActivity.medal.setVisibility(View.INVISIBLE);
-            AppUtils.setVisibilityWithHandler(TestActivity.levelNumber, View.INVISIBLE).postDelayed(new Runnable() {
+            TestActivity.homeImage.setVisibility(View.INVISIBLE);
+            TestActivity.diamondImage.setVisibility(View.INVISIBLE);
+            AppUtils.setVisibilityWithHandler(TestActivity.feedbackImage, View.INVISIBLE).postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -395,9 +395,9 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
             AppUtils.demoState(k(), "DemoLabellingTwoOptions", demoCount, "DemoLabellingTwoOptions", true);
 
         } else {
-            TestActivity.home.setVisibility(View.VISIBLE);
-            TestActivity.medal.setVisibility(View.VISIBLE);
-            TestActivity.levelNumber.setVisibility(View.VISIBLE);
+            TestActivity.homeImage.setVisibility(View.VISIBLE);
+            TestActivity.diamondImage.setVisibility(View.VISIBLE);
+            TestActivity.feedbackImage.setVisibility(View.VISIBLE);
             flag = false;
         }
     }
