@@ -225,7 +225,7 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
         }
         else
         {
-            // Already answered: no demo, and D no longer replays the instructions.
+            // Already answered: no demo, and onResume no longer replays the instructions.
             TestActivity.homeImage.setVisibility(View.VISIBLE);
             TestActivity.diamondImage.setVisibility(View.VISIBLE);
             TestActivity.feedbackImage.setVisibility(View.VISIBLE);
@@ -518,6 +518,7 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
     public void onOptionSelected(TextView selection)
     {
         forbidTouch = false;
+        replay = false;
         MediaPlayer touch = MediaPlayer.create(getContext(), R.raw.touchone);
         touch.start();
         touch.setOnCompletionListener(new ReleaseSoundListener(this));

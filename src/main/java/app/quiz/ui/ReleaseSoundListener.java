@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 public class ReleaseSoundListener implements MediaPlayer.OnCompletionListener {
 
     @SuppressWarnings("unused")
-    public ReleaseSoundListener(ChoiceFragment PictureQuestionFragment) {
+    public ReleaseSoundListener(ChoiceFragment fragment) {
     }
 
     @Override
