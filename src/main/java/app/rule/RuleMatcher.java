@@ -1,6 +1,6 @@
 package app.rule;
 
-import app.base.text.util.AppUtils;
+import app.util.AppUtils;
 import app.rule.util.Brackets;
 import app.rule.util.ParseUtils;
 

@@ -9,8 +9,9 @@ import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
 
-import app.rule.c_2;
-import app.rule.e0;
+import com.x5.template.Chunk;
+import com.x5.template.Theme;
+import com.x5.template.providers.AndroidTemplates;
 
 import java.util.Arrays;
 
@@ -25,17 +26,17 @@ public final class KatexView extends WebView {
     public String text;
     public int textColor;
 
-    private final c_2 getChunk() {
-        c.h.a.g0.a_2 loader = new c.h.a.g0.a_2(getContext());
-        c_2 chunk = new e0(loader).d("katex");
+    private final Chunk getChunk() {
+        AndroidTemplates loader = new AndroidTemplates(getContext());
+        Chunk chunk = new Theme(loader).makeChunk("katex");
         return chunk;
     }
 
     public final void render() {
         // While text is null, a colour change is only stored. It is applied by the next setText.
         if (text != null) {
-            c_2 chunk = getChunk();
-            chunk.a(formulaKey, (Object) text, "");
+            Chunk chunk = getChunk();
+            chunk.set(formulaKey, (Object) text, "");
             String colorKey = textColorKey;
             // Drop the alpha channel so the colour fits the #RRGGBB form
             Object[] args = {Integer.valueOf(textColor & 16777215)};
@@ -43,7 +44,7 @@ public final class KatexView extends WebView {
             // Example: 0xFF3366CC masks to 0x3366CC and prints as "#3366CC". %06X zero-pads, so
             // 0xFF0000FF gives "#0000FF".
             String color = String.format(format, Arrays.copyOf(args, args.length));
-            chunk.a(colorKey, (Object) color, "");
+            chunk.set(colorKey, (Object) color, "");
             // Each render replaces the whole page with the filled-in template.
             loadDataWithBaseURL(null, chunk.toString(), "text/html", "utf-8", "about:blank");
         }

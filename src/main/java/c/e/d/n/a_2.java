@@ -1,12 +1,13 @@
 package c.e.d.n;
 
-import c.e.d.BarcodeFormat;
-import c.e.d.EncodeHintType;
-import c.e.d.Writer;
-import c.e.d.WriterException;
-import c.e.d.j.BitMatrix;
-import c.e.d.n.c.ByteMatrix;
-import c.e.d.n.c.Encoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
 
 import java.util.Map;
 
@@ -17,7 +18,12 @@ import java.util.Map;
 public final class a_2 implements Writer {
 
     @Override
-    public BitMatrix a(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints) throws WriterException {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints) throws WriterException {
 
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
@@ -36,27 +42,27 @@ public final class a_2 implements Writer {
                             height);
         }
 
-        c.e.d.n.b.a_2 errorCorrectionLevel = c.e.d.n.b.a_2.L;
+        ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
         // default margin around the code, in modules
         int quietZone = 4;
         if (hints != null) {
             if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
                 // An unknown level name makes valueOf throw IllegalArgumentException. A
                 // non-numeric margin makes parseInt throw NumberFormatException.
-                errorCorrectionLevel = c.e.d.n.b.a_2.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
+                errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
             if (hints.containsKey(EncodeHintType.MARGIN)) {
                 quietZone = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
             }
         }
 
-        ByteMatrix code = Encoder.encode(contents, errorCorrectionLevel, hints).e;
+        ByteMatrix code = Encoder.encode(contents, errorCorrectionLevel, hints).getMatrix();
         if (code == null) {
             throw new IllegalStateException();
         }
 
-        int inputWidth = code.b;
-        int inputHeight = code.c;
+        int inputWidth = code.getWidth();
+        int inputHeight = code.getHeight();
         // The quiet zone is added on both sides, e.g. 21 + 2 * 4 = 29.
         int qrWidth = inputWidth + (quietZone << 1);
         int qrHeight = inputHeight + (quietZone << 1);
