@@ -32,4 +32,15 @@ public final class AppUtils {
         analytics.logEvent(event, bundle);
         return bundle;
     }
+
+    /**
+     * Joins the given parts into one string.
+     */
+    public static String concat(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
 }
