@@ -39,6 +39,17 @@ public final class AppUtils {
     }
 
     /**
+     * Joins the given parts into one string.
+     */
+    public static String concat(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    /**
      * Logs the label followed by the id under the given tag.
      */
     public static void logWithId(String label, int id, String tag) {
@@ -64,10 +75,6 @@ public final class AppUtils {
             return true;
         }
         return prefs.getBoolean(key + index, false);
-    }
-
-    public static String concat(String first, String second, String third) {
-        return first + second + third;
     }
 
     /**
