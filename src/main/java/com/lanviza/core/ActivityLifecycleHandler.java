@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.lanviza.activities.ProvideFeedbackActivity;
-import com.lanviza.core.feedback.FeedbackFormManager;
+import com.lanviza.feedback.FeedbackManager;
 import com.lanviza.lifecycle.ActivityLifecycleListener;
 import com.lanviza.screenshot.ScreenshotTask;
 import com.lanviza.platform.overlay.OverlayManager;
@@ -37,23 +37,23 @@ public class ActivityLifecycleHandler extends ActivityLifecycleListener {
         core.moduleRegistry.onActivityResumed(activity);
         ScreenshotTask screenshotTask = core.screenshotTask;
         if (screenshotTask != null) {
-            screenshotTask.onActivityChanged();
-            core.screenshotTask.onActivityResumed();
+            screenshotTask.enqueue();
+            core.screenshotTask.enable();
         }
         // Set by the stop button; runs when the next activity resumes.
         Runnable task = pendingTask;
         if (task != null) {
             task.run();
         }
-        FeedbackFormManager feedbackForm = core.feedbackForm;
+        FeedbackManager feedbackForm = core.feedbackForm;
         if (feedbackForm != null) {
             feedbackForm.onActivityResumed();
         }
         // The dialog is dismissed on every pause, so it is shown again on the activity now in
         // front.
-        if (core.autoUpdateManager.isDialogActive()) {
+        if (core.autoUpdateManager.hasPendingUpdate()) {
             LanviZaCore.logVerbose("Recreating NewVersionDialog onActivityResumed");
-            core.autoUpdateManager.showDialog(activity, core.lifecycleTracker.getDialogContext());
+            core.autoUpdateManager.showUpdateDialog(activity, false);
         }
 
         // Overlays are checked in priority order, at most one per resume. The feedback activity
@@ -99,14 +99,14 @@ public class ActivityLifecycleHandler extends ActivityLifecycleListener {
         core.moduleRegistry.onActivityPaused(activity);
         ScreenshotTask screenshotTask = core.screenshotTask;
         if (screenshotTask != null) {
-            screenshotTask.onActivityChanged();
-            core.screenshotTask.onActivityPaused();
+            screenshotTask.enqueue();
+            core.screenshotTask.disable();
         }
-        FeedbackFormManager feedbackForm = core.feedbackForm;
+        FeedbackManager feedbackForm = core.feedbackForm;
         if (feedbackForm != null) {
             feedbackForm.onActivityPaused();
         }
-        if (core.autoUpdateManager.isDialogActive()) {
+        if (core.autoUpdateManager.hasPendingUpdate()) {
             core.autoUpdateManager.dismissDialog();
         }
         OverlayManager.hideAll();

@@ -20,23 +20,22 @@ import com.lanviza.LogEventFilter;
 import com.lanviza.SessionStateListener;
 import com.lanviza.LanviZaApi;
 import com.lanviza.UserOptions;
-import com.lanviza.core.feedback.FeedbackFormManager;
 import com.lanviza.update.AutoUpdateManager;
-import com.lanviza.events.AppUpdatedEvent;
-import com.lanviza.events.AutoUpdateEvent;
-import com.lanviza.events.BackgroundCapEvent;
 import com.lanviza.event.EncryptedLogEvent;
+import com.lanviza.event.Event;
 import com.lanviza.event.LogEvent;
-import com.lanviza.events.MapEvent;
-import com.lanviza.events.TypedEvent;
-import com.lanviza.library.http.RequestParams;
-import com.lanviza.library.http.ResponseCallback;
+import com.lanviza.event.MetaEvent;
+import com.lanviza.event.ReasonMetaEvent;
+import com.lanviza.event.SessionStoppedInBackgroundEvent;
+import com.lanviza.event.UpdatedFromOlderBuildEvent;
+import com.lanviza.feedback.FeedbackManager;
+import com.lanviza.library.http.HttpConfig;
+import com.lanviza.library.http.HttpParams;
 import com.lanviza.lifecycle.ActivityLifecycleListener;
 import com.lanviza.lifecycle.ActivityLifecycleTracker;
 import com.lanviza.lifecycle.SessionContext;
 import com.lanviza.model.AesEncryptor;
 import com.lanviza.model.AppUtils;
-import com.lanviza.model.CapturedImage;
 import com.lanviza.model.CrashFileStore;
 import com.lanviza.model.DeviceDataCollector;
 import com.lanviza.model.Encryptor;
@@ -46,12 +45,13 @@ import com.lanviza.model.ListenerRegistry;
 import com.lanviza.model.NullEncryptor;
 import com.lanviza.model.PublicKeyEncoder;
 import com.lanviza.model.RandomBytes;
+import com.lanviza.model.SessionSnapshot;
 import com.lanviza.model.StackTraces;
 import com.lanviza.model.TimeUtils;
 import com.lanviza.model.TouchTracker;
 import com.lanviza.model.ViewUtils;
 import com.lanviza.modules.audio.AudioModule;
-import com.lanviza.modules.capture.CaptureCallback;
+import com.lanviza.screenshot.CollectionCallback;
 import com.lanviza.screenshot.HiddenViews;
 import com.lanviza.screenshot.ScreenshotTask;
 import com.lanviza.modules.collectors.BroadcastMonitor;
@@ -68,10 +68,10 @@ import com.lanviza.modules.collectors.data.TelephonyCollector;
 import com.lanviza.modules.collectors.data.TrafficCollector;
 import com.lanviza.modules.collectors.data.WifiCollector;
 import com.lanviza.crash.CrashHandler;
-import com.lanviza.modules.crash.CrashHistory;
 import com.lanviza.crash.CrashListener;
 import com.lanviza.modules.crash.CrashModule;
 import com.lanviza.crash.CrashReportSender;
+import com.lanviza.crash.CrashSessionTracker;
 import com.lanviza.modules.distribution.DistributionChecker;
 import com.lanviza.modules.extra.ExtraModule;
 import com.lanviza.modules.logs.LogFileReader;
@@ -82,9 +82,9 @@ import com.lanviza.modules.logs.LogcatReader;
 import com.lanviza.modules.session.SessionModule;
 import com.lanviza.modules.state.StateModule;
 import com.lanviza.modules.upload.PendingUploader;
-import com.lanviza.platform.net.HttpClient;
-import com.lanviza.platform.net.HttpClientFactory;
 import com.lanviza.network.NetworkState;
+import com.lanviza.network.ReportSender;
+import com.lanviza.network.UploaderFactory;
 import com.lanviza.platform.overlay.OverlayManager;
 import com.lanviza.queue.EventQueue;
 import com.lanviza.settings.SessionSettings;
@@ -125,7 +125,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 
 	public ServerConfig serverConfig;
 
-	public FeedbackFormManager feedbackForm;
+	public FeedbackManager feedbackForm;
 
 	public FeedbackVerifier feedbackVerifier;
 
@@ -177,13 +177,13 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	 */
 	public String serverUrl = "https://api.lanviza.com/services/";
 
-	public HttpClientFactory httpClientFactory = new HttpClientFactory();
+	public UploaderFactory httpClientFactory = new UploaderFactory();
 
 	/**
 	 * Field initializers run in order, so httpClientFactory and serverUrl must stay declared above
 	 * this line.
 	 */
-	public HttpClient httpClient = httpClientFactory.create(serverUrl);
+	public ReportSender httpClient = httpClientFactory.createUploader(serverUrl);
 
 	public final EventQueue eventQueue = new EventQueue();
 
@@ -196,7 +196,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	public AutoUpdateManager autoUpdateManager = new AutoUpdateManager(new AutoUpdateManager.UpdateControl() {
 
 		@Override
-		public void onUpdateAction(int action) {
+		public void onStatus(int action) {
 			// Actions 2 and 3 count as dismissals, actions 0, 1, 5 and 7 as failed downloads;
 			// every action, listed or not, restarts the session without the upgrade.
 			if (action == 2 || action == 3) {
@@ -213,7 +213,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		}
 
 		@Override
-		public Integer getUpdateFlags() {
+		public Integer getConfigValue() {
 			// The option must be a plain integer string; a missing or non-numeric value yields
 			// null rather than an exception.
 			String flagsData = userOptions.getExtraOption("x-auto-update-setflags", null);
@@ -228,14 +228,14 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		}
 
 		@Override
-		public void onDownloadCompleted() {
+		public void onDismiss() {
 			for (SessionStateListener listener : sessionListeners) {
 				listener.onAutoUpdateDownloadCompleted();
 			}
 		}
 
 		@Override
-		public void onDownloadStarted() {
+		public void onDownload() {
 			for (SessionStateListener listener : sessionListeners) {
 				listener.onAutoUpdateDownloadStarted();
 			}
@@ -313,7 +313,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		}
 
 		@Override
-		public HttpClientFactory getHttpClientFactory() {
+		public UploaderFactory getHttpClientFactory() {
 			return httpClientFactory;
 		}
 
@@ -402,7 +402,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		}
 
 		@Override
-		public HttpClient getHttpClient() {
+		public ReportSender getHttpClient() {
 			return LanviZaCore.this.httpClient;
 		}
 
@@ -413,7 +413,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		}
 	};
 
-	public ResponseCallback sessionResponseCallback = new ResponseCallback() {
+	public HttpConfig sessionResponseCallback = new HttpConfig() {
 
 		@Override
 		public void onFinish() {
@@ -449,7 +449,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 
 	public final UserAttributes attributesModule;
 
-	public final CrashHistory crashHistory;
+	public final CrashSessionTracker crashHistory;
 
 	/**
 	 * Constructor
@@ -457,7 +457,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	public LanviZaCore() {
 		moduleRegistry.register(sessionModule);
 		attributesModule = new UserAttributes(sessionContext);
-		crashHistory = new CrashHistory();
+		crashHistory = new CrashSessionTracker();
 		moduleRegistry.register(attributesModule);
 		moduleRegistry.register(crashHistory);
 		moduleRegistry.register(new StateModule(sessionContext));
@@ -472,15 +472,15 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	}
 
 	boolean isScreenshotOverlayNeeded() {
-		return feedbackForm.isCapturingScreenshot();
+		return feedbackForm.isRequestingScreenshot();
 	}
 
 	boolean isStopSessionOverlayNeeded() {
-		return sessionState.isActive() && feedbackForm.isSessionControlRequested();
+		return sessionState.isActive() && feedbackForm.isRequestingVideo();
 	}
 
 	boolean isStartSessionOverlayNeeded() {
-		return !sessionState.isActive() && feedbackForm.isSessionControlRequested();
+		return !sessionState.isActive() && feedbackForm.isRequestingVideo();
 	}
 
 	/**
@@ -553,9 +553,9 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	}
 
 	private void deactivateFeedbackForm() {
-		FeedbackFormManager form = feedbackForm;
+		FeedbackManager form = feedbackForm;
 		if (form != null) {
-			form.deactivate();
+			form.stopListening();
 		}
 	}
 
@@ -564,9 +564,9 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	public void didCrash(String message, String stackTrace) {
 		// Sends the report only after an optional crash screenshot; with no screenshot the image
 		// is null.
-		CaptureCallback callback = new CaptureCallback() {
+		CollectionCallback callback = new CollectionCallback() {
 			@Override
-			public void onCaptured(CapturedImage image) {
+			public void onCollected(SessionSnapshot image) {
 				Map<String, String> map = getHeaders();
 				map.put("deviceData", LanviZaCore.this.sessionContext.getDeviceData().toString());
 				map.put("userId", LanviZaCore.this.sessionContext.getUserId());
@@ -575,21 +575,21 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 				map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
 				map.put("message", message);
 				map.put("stackTrace", stackTrace);
-				crashReportSender.send(sessionState.getSessionToken(), map);
+				crashReportSender.reportCrash(sessionState.getSessionToken(), map);
 				LanviZaCore.this.moduleRegistry.onCrash(context, image);
 			}
 		};
-		// A screenshot is captured only while recording with screenshots enabled; captureForCrash
+		// A screenshot is captured only while recording with screenshots enabled; captureSingle
 		// then calls the callback, so returning here avoids sending twice.
 		if (sessionContext.isRecording()) {
 			eventQueue.onCrash();
 			SessionSettings settings = sessionSettings;
 			if (settings != null && settings.isScreenshotsEnabled()) {
-				ScreenshotTask.captureForCrash(sessionContext, lifecycleTracker, callback);
+				ScreenshotTask.captureSingle(sessionContext, lifecycleTracker, callback);
 				return;
 			}
 		}
-		callback.onCaptured(null);
+		callback.onCollected(null);
 	}
 
 	private void onDataNetworkAvailable() {
@@ -598,7 +598,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			sessionState.setDataNetworkAvailable(true);
 			Map map = new HashMap<>(2);
 			map.put("data", "true");
-			MapEvent event = new MapEvent(15, map);
+			Event event = new Event(15, map);
 			eventQueue.enqueue(event);
 			Log.d(LibraryTags.TAG, "Data network is available again");
 			// Flushes events held back while the network was down.
@@ -613,7 +613,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			sessionState.setDataNetworkAvailable(false);
 			Map map = new HashMap<>(2);
 			map.put("data", "false");
-			MapEvent event = new MapEvent(15, map);
+			Event event = new Event(15, map);
 			eventQueue.enqueue(event);
 			Log.d(LibraryTags.TAG, "Data network is unavailable");
 		}
@@ -644,10 +644,10 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			String methods = userOptions.getStringOption("enableFeedbackForm", (String) null);
 			if (methods == null) {
 				if (sessionSettings.isShakeFeedbackEnabled()) {
-					feedbackForm.enableShakeTrigger();
+					feedbackForm.startListening();
 				}
 			} else if (Arrays.asList(methods.trim().split("\\|")).contains("shake")) {
-				feedbackForm.enableShakeTrigger();
+				feedbackForm.startListening();
 			}
 		}
 	}
@@ -688,7 +688,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 					Log.d(LibraryTags.TAG, "Sending session background cap event");
 					// Cap time in seconds at which the background limit was reached, e.g. (60000 +
 					// 300000) / 1000 = 360.
-					eventQueue.enqueue(new BackgroundCapEvent((startDuration + backgroundTimeoutMs) / 1000L));
+					eventQueue.enqueue(new SessionStoppedInBackgroundEvent((startDuration + backgroundTimeoutMs) / 1000L));
 					if (sessionCapTimer != null) {
 						sessionCapTimer.end();
 						sessionCapTimer = null;
@@ -708,7 +708,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	boolean isBlinkingDotNeeded() {
 		SessionSettings settings = sessionSettings;
 		return settings != null && settings.showsRecordingIndicator() && sessionState.isActive()
-				&& !feedbackForm.isCapturingScreenshot() && !feedbackForm.isSessionControlRequested();
+				&& !feedbackForm.isRequestingScreenshot() && !feedbackForm.isRequestingVideo();
 	}
 
 	private String normalizeServerUrl(String url) {
@@ -763,7 +763,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 				// then stores the current code for the next launch.
 				Long previousVersion = ServerConfig.getCachedVersionCode(context);
 				if (previousVersion != null && TimeUtils.isNewer(Long.valueOf(AppUtils.getVersionCode(context)), previousVersion)) {
-					eventQueue.enqueue(new AppUpdatedEvent());
+					eventQueue.enqueue(new UpdatedFromOlderBuildEvent());
 				}
 				ServerConfig.storeVersionCode(context);
 				// A token stored earlier for this install id is restored before the new session
@@ -803,11 +803,11 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 					}
 				}
 				if (code == 101) {
-					autoUpdateManager.setUpdateInfo(object);
-					autoUpdateManager.showDialog(lifecycleTracker.getCurrentActivity(), lifecycleTracker.getDialogContext());
+					autoUpdateManager.parseUpdateInfo(object);
+					autoUpdateManager.showUpdateDialog(lifecycleTracker.getCurrentActivity(), false);
 					ServerConfig.saveUpdateCheckVersion(context, AppUtils.getVersionCode(context));
 					for (SessionStateListener listener : sessionListeners) {
-						listener.onAutoUpdateAvailable(autoUpdateManager.getNewVersionInfo());
+						listener.onAutoUpdateAvailable(autoUpdateManager.getNewVersion());
 					}
 				} else if (code == 122) {
 					// Code 122: save the redirect, re-resolve the server URL and start again
@@ -904,7 +904,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			}
 			// Starts a new session, linked to the previous one's URL, only if one ran before
 			// (start time not 0) and no update dialog or update activity is showing.
-			if (!sessionContext.isRecording() && appToken != null && context != null && !autoUpdateManager.isDialogActive()
+			if (!sessionContext.isRecording() && appToken != null && context != null && !autoUpdateManager.hasPendingUpdate()
 					&& !isAutoUpdateActivity(lifecycleTracker.getCurrentActivity()) && sessionState.getStartTime() != 0L) {
 				startSession(context, lastSessionUrl, false);
 			}
@@ -919,7 +919,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	 * The new form takes over the old form's state; the old one is deactivated first.
 	 */
 	private void recreateFeedbackForm() {
-		FeedbackFormManager previous = feedbackForm;
+		FeedbackManager previous = feedbackForm;
 		if (previous != null) {
 			deactivateFeedbackForm();
 			feedbackForm = null;
@@ -971,7 +971,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		recreateFeedbackForm();
 		if (sessionSettings.isWifiEnabled()) {
 			if (hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
-				WifiCollector wifi = new WifiCollector(eventQueue, NetworkState.getInstance());
+				WifiCollector wifi = new WifiCollector(eventQueue);
 				collectorTask.add(wifi);
 			} else {
 				eventQueue.addEvent(9);
@@ -999,21 +999,21 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 				if (screenshotTask != null) {
 					screenshotTask.stop();
 				}
-				screenshotTask = new ScreenshotTask(eventQueue, sessionSettings, sessionContext, lifecycleTracker, new ScreenshotTask.Listener() {
+				screenshotTask = new ScreenshotTask(eventQueue, sessionSettings, sessionContext, lifecycleTracker, new ScreenshotTask.ScreenshotListener() {
 					@Override
-					public void onUploadFailed() {
+					public void onPaused() {
 						onDataNetworkUnavailable();
 					}
 
 					@Override
-					public void onScreenshotTooSlow(long millis) {
+					public void onTimeUpdated(long millis) {
 						Log.d(LibraryTags.TAG, "Screenshot took " + millis + " Millis, ScreenshotTask is aborted!");
 						LanviZaCore.this.screenshotTask.cancel();
 						LanviZaCore.this.eventQueue.addEvent(11);
 					}
 
 					@Override
-					public void onUploadSucceeded(int size) {
+					public void onSent(int size) {
 						if (trafficCollector != null) {
 							trafficCollector.addTraffic(0L, size);
 						}
@@ -1022,8 +1022,9 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 				});
 				// Hands over any callback registered before the task existed.
 				screenshotTask.setEncryptor(cipher);
+				screenshotTask.setRestClient(sessionState.getEndpoint());
 				if (pendingScreenshotCallback != null) {
-					screenshotTask.setCallback(pendingScreenshotCallback);
+					screenshotTask.setCaptureCallback(pendingScreenshotCallback);
 					pendingScreenshotCallback = null;
 				}
 				// Runs every 250 ms, at most four screenshots per second.
@@ -1068,7 +1069,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			collectorTask.pause();
 		}
 		for (TouchTracker.TouchSession touchSession : touchSessions) {
-			touchSession.pause();
+			touchSession.suspend();
 		}
 	}
 
@@ -1094,7 +1095,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 
 	@Override
 	public void hideViewByTag(String tag) {
-		hiddenViews.addTag(tag);
+		hiddenViews.addEscapedString(tag);
 	}
 
 	@Override
@@ -1120,9 +1121,9 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	@Override
 	public void openStopFeedbackForm() {
 		PendingUploader.uploadPending(sessionContext.getFilesPath(), httpClient);
-		FeedbackFormManager form = feedbackForm;
+		FeedbackManager form = feedbackForm;
 		if (form != null) {
-			form.show(false);
+			form.startFeedbackFlow(false);
 		}
 	}
 
@@ -1142,15 +1143,15 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	public void addNamedEvent(String name) {
 		HashMap map = new HashMap<>(1);
 		map.put("name", name);
-		MapEvent event = new MapEvent(25, map);
+		Event event = new Event(25, map);
 		eventQueue.enqueue(event);
 	}
 
 	public void openFeedbackForm() {
 		PendingUploader.uploadPending(sessionContext.getFilesPath(), httpClient);
-		FeedbackFormManager form = feedbackForm;
+		FeedbackManager form = feedbackForm;
 		if (form != null) {
-			form.show(true);
+			form.startFeedbackFlow(true);
 		}
 	}
 
@@ -1184,7 +1185,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		}
 	}
 
-	public void replaceHttpClientFactory(HttpClientFactory factory) {
+	public void replaceHttpClientFactory(UploaderFactory factory) {
 		httpClientFactory = factory;
 	}
 
@@ -1201,7 +1202,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			currentScreen = name;
 			Map map = new HashMap<>(2);
 			map.put("name", name);
-			MapEvent event = new MapEvent(18, map);
+			Event event = new Event(18, map);
 			eventQueue.enqueue(event);
 		}
 	}
@@ -1231,7 +1232,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		userOptions.setOptions(options);
 		serverUrl = resolveServerUrl(context, serverUrl);
 		// The client must be rebuilt whenever serverUrl changes.
-		httpClient = httpClientFactory.create(serverUrl);
+		httpClient = httpClientFactory.createUploader(serverUrl);
 		appToken = token;
 		registerLifecycleCallbacks(context);
 		return true;
@@ -1249,7 +1250,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	@Override
 	public void setServerEndpoint(String endpoint) {
 		String url = serverUrl = normalizeServerUrl(endpoint);
-		httpClient = httpClientFactory.create(url);
+		httpClient = httpClientFactory.createUploader(url);
 	}
 
 	private boolean hasPermission(Context context, String permission) {
@@ -1273,9 +1274,9 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	}
 
 	public void dismissFeedbackForm() {
-		FeedbackFormManager form = feedbackForm;
+		FeedbackManager form = feedbackForm;
 		if (form != null) {
-			form.dismiss();
+			form.dismissDialog();
 		}
 	}
 
@@ -1331,14 +1332,14 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 							// before encryption.
 							map.put("aesKey", encoder.encrypt(Base64.encodeToString(key, 2).getBytes("UTF-8")));
 							map.put("aesIv", encoder.encrypt(Base64.encodeToString(iv, 2).getBytes("UTF-8")));
-							LanviZaCore.this.eventQueue.enqueue(new MapEvent(16, map));
+							LanviZaCore.this.eventQueue.enqueue(new Event(16, map));
 						}
 					} catch (Exception exception) {
 						LanviZaCore.this.log(LibraryTags.TAG,
 								"Could not initialize encryption. Public key is invalid. Please refer to documentation.");
 						Log.e(LibraryTags.TAG,
 								"Could not initialize encryption. Public key is invalid. Please refer to documentation.");
-						LanviZaCore.this.eventQueue.enqueue(new TypedEvent(29));
+						LanviZaCore.this.eventQueue.enqueue(new MetaEvent(29));
 						LanviZaCore.this.cipher = new NullEncryptor();
 					}
 				}
@@ -1352,7 +1353,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 					"Could not initialize encryption. Public key is invalid. Please refer to documentation.");
 			Log.e(LibraryTags.TAG,
 					"Could not initialize encryption. Public key is invalid. Please refer to documentation.");
-			eventQueue.enqueue(new TypedEvent(29));
+			eventQueue.enqueue(new MetaEvent(29));
 			cipher = new NullEncryptor();
 		}
 	}
@@ -1405,7 +1406,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			}
 		}
 		for (TouchTracker.TouchSession touchSession : touchSessions) {
-			if (paused && touchSession.isPaused()) {
+			if (paused && !touchSession.isActive()) {
 				paused = true;
 				continue;
 			}
@@ -1416,18 +1417,18 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 
 	@Override
 	public void hideView(View view) {
-		hiddenViews.add(view);
+		hiddenViews.hide(view);
 	}
 
 	@Override
 	public void sendUserFeedback(String text) {
 		// Seconds since session start, e.g. 2500 ms gives 2.5.
 		float timestamp = (System.currentTimeMillis() - sessionState.getStartTime()) / 1000.0F;
-		RequestParams params = new RequestParams(getHeaders());
+		HttpParams params = new HttpParams(getHeaders());
 		params.put("sessionToken", sessionState.getSessionToken());
 		params.put("text", text);
 		params.put("timestamp", String.valueOf(timestamp));
-		httpClient.sendFeedback(params, new ResponseCallback() {
+		httpClient.sendFeedback(params, new HttpConfig() {
 			@Override
 			public void onSuccess(String response) {
 				Log.v(LibraryTags.TAG, "Nice! Feedback sent " + response);
@@ -1443,7 +1444,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 
 	@Override
 	public void hideViewById(Integer viewId) {
-		hiddenViews.addId(viewId);
+		hiddenViews.addHiddenId(viewId);
 	}
 
 	@Override
@@ -1462,7 +1463,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		map.put("responseTime", String.valueOf(endTime - startTime));
 		map.put("sent", String.valueOf(sent));
 		map.put("url", uri.toString());
-		MapEvent event = new MapEvent(24, map);
+		Event event = new Event(24, map);
 		// Whole seconds after session start, rounded down: 2999 ms gives 2.
 		event.setTimestamp((startTime - sessionState.getStartTime()) / 1000L);
 		eventQueue.enqueue(event);
@@ -1500,7 +1501,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			CrashHandler.uninstall();
 		}
 		crashReportSender = new CrashReportSender(httpClient, this.sessionContext.getFilesPath());
-		crashReportSender.start();
+		crashReportSender.sendStoredReports();
 		PendingUploader.uploadPending(this.sessionContext.getFilesPath(), httpClient);
 		audioModule = new AudioModule(this.sessionContext);
 		this.deviceInfo = new DeviceInfo(this.context);
@@ -1531,12 +1532,12 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			runnable.run();
 		}
 		boolean crashed = crashHistory.didLastSessionCrash(this.context);
-		long crashTime = crashHistory.getLastCrashTime(this.context);
+		long crashTime = crashHistory.getLastSessionCrashedTime(this.context);
 		httpClient.startSession(sessionHeaders.buildStartRequest(userOptions, sessionState, this.attributesModule, crashed, crashTime, cipher, skipAutoUpdate, skipAutoUpdate), sessionResponseCallback);
 	}
 
-	private FeedbackFormManager createFeedbackForm(Context context) {
-		FeedbackFormManager form = new FeedbackFormManager(lifecycleTracker, sessionContext, context, deviceInfo.sensorManager);
+	private FeedbackManager createFeedbackForm(Context context) {
+		FeedbackManager form = new FeedbackManager(lifecycleTracker, sessionContext, context, deviceInfo.sensorManager);
 		// Default options are built once and reused by later forms.
 		if (feedbackOptions == null) {
 			feedbackOptions = new FeedbackOptions.Builder().build();
@@ -1560,7 +1561,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		if (sessionSettings == null) {
 			applyOptions("");
 		}
-		feedbackForm.show(keepSession);
+		feedbackForm.startFeedbackFlow(keepSession);
 	}
 
 	@Override
@@ -1597,7 +1598,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		this.context = context.getApplicationContext();
 		deviceInfo = new DeviceInfo(this.context);
 		String url = resolveServerUrl(context, serverUrl);
-		HttpClient client = httpClientFactory.create(url);
+		ReportSender client = httpClientFactory.createUploader(url);
 		new DistributionChecker(sessionContext, client).check(token, listener);
 	}
 
@@ -1606,9 +1607,9 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		logPredicate = filter;
 	}
 
-	public void setHttpClientFactory(HttpClientFactory factory) {
+	public void setHttpClientFactory(UploaderFactory factory) {
 		httpClientFactory = factory;
-		httpClient = httpClientFactory.create(serverUrl);
+		httpClient = httpClientFactory.createUploader(serverUrl);
 	}
 
 	@Override
@@ -1655,7 +1656,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			}
 			if (crashReportSender == null) {
 				crashReportSender = new CrashReportSender(httpClient, sessionContext.getFilesPath());
-				crashReportSender.start();
+				crashReportSender.sendStoredReports();
 			}
 		}
 		CrashHandler.install(this, CrashFileStore.getPath(sessionContext.getFilesPath(), (String) null));
@@ -1673,13 +1674,13 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		sessionEnded = false;
 		logVerbose("Restarting Session With No Upgrade");
 		boolean crashed = crashHistory.didLastSessionCrash(context);
-		long crashTime = crashHistory.getLastCrashTime(context);
+		long crashTime = crashHistory.getLastSessionCrashedTime(context);
 		httpClient.startSession(sessionHeaders.buildStartRequest(userOptions, sessionState, attributesModule, crashed, crashTime, cipher, true, false), sessionResponseCallback);
 		Runnable runnable = initEncryptionTask;
 		if (runnable != null) {
 			runnable.run();
 		}
-		eventQueue.enqueue(new AutoUpdateEvent(action));
+		eventQueue.enqueue(new ReasonMetaEvent(action));
 	}
 
 	public void unregisterLifecycleCallbacks() {
@@ -1732,7 +1733,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	public void addScreenshot(Bitmap bitmap) {
 		ScreenshotTask screenshotTask = this.screenshotTask;
 		if (screenshotTask != null) {
-			screenshotTask.addBitmap(bitmap);
+			screenshotTask.submitFrame(bitmap);
 		}
 	}
 
@@ -1743,7 +1744,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	public void setScreenshotCallback(Runnable callback) {
 		ScreenshotTask screenshotTask = this.screenshotTask;
 		if (screenshotTask != null) {
-			screenshotTask.setCallback(callback);
+			screenshotTask.setCaptureCallback(callback);
 		} else {
 			this.pendingScreenshotCallback = callback;
 		}
@@ -1773,7 +1774,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	@Override
 	public void setFeedbackOptions(FeedbackOptions options) {
 		feedbackOptions = options;
-		FeedbackFormManager form = feedbackForm;
+		FeedbackManager form = feedbackForm;
 		if (form != null) {
 			form.setOptions(feedbackOptions);
 		}
@@ -1782,7 +1783,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	@Override
 	public void setFeedbackVerifier(FeedbackVerifier verifier) {
 		feedbackVerifier = verifier;
-		FeedbackFormManager form = feedbackForm;
+		FeedbackManager form = feedbackForm;
 		if (form != null) {
 			form.setVerifier(verifier);
 		}
@@ -1815,11 +1816,11 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			// Touch sessions are rebuilt each run; if root views are null the previous list stays.
 			touchSessions.clear();
 			for (View view : views) {
-				TouchTracker.TouchSession touchSession = TouchTracker.track(view, eventQueue, sessionSettings, hiddenViews);
+				TouchTracker.TouchSession touchSession = TouchTracker.attach(view, eventQueue, sessionSettings, hiddenViews);
 				CollectorTask collectorTask = LanviZaCore.this.collectorTask;
 				// only record touches while collectors are running
 				if (collectorTask == null || collectorTask.isPaused()) {
-					touchSession.pause();
+					touchSession.suspend();
 				}
 				touchSessions.add(touchSession);
 			}
@@ -1838,7 +1839,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 				// id is dropped by the catch below.
 				if ("lanviza-secure-viewid".equals(tag)) {
 					Integer viewId = Integer.valueOf(message);
-					hiddenViews.addId(viewId);
+					hiddenViews.addHiddenId(viewId);
 					return;
 				}
 				if (!lineFilter.accept(level, tag, message)) {
@@ -1855,7 +1856,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 				}
 				double relativeTime = toRelativeSeconds(!sessionContext.isRecording() ? 0L : timestamp, sessionContext.getSessionStartTime());
 				if (cipher != null) {
-					eventQueue.enqueue(new EncryptedLogEvent(relativeTime, level, tag, cipher.encrypt(message.getBytes("UTF-8"))));
+					eventQueue.enqueue(new EncryptedLogEvent(relativeTime, level, tag, Base64.encodeToString(cipher.encrypt(message.getBytes("UTF-8")), 2)));
 				} else {
 					eventQueue.enqueue(new LogEvent(relativeTime, level, tag, message));
 				}

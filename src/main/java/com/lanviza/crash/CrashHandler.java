@@ -35,6 +35,19 @@ public class CrashHandler {
         }
     }
 
+    public static boolean isInstalled() {
+        return Thread.getDefaultUncaughtExceptionHandler() == uncaughtHandler;
+    }
+
+    /**
+     * A session started: the native handler, if any, writes its reports to the session's path.
+     */
+    public static void updateSession(String path, String sessionToken) {
+        if (listener != null && isInstalled()) {
+            initNativeHandler(listener, path);
+        }
+    }
+
     public static Runnable setNativeCleanup(Runnable nativeCleanup) {
         CrashHandler.nativeCleanup = nativeCleanup;
         return nativeCleanup;

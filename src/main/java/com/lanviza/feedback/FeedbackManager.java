@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import com.lanviza.FeedbackOptions;
@@ -23,18 +24,21 @@ import com.lanviza.model.AppUtils;
 import com.lanviza.model.BundleRegistry;
 import com.lanviza.model.DialogUtils;
 import com.lanviza.model.FeedbackKeys;
+import com.lanviza.model.Identifiers;
 import com.lanviza.model.SessionSnapshot;
-import com.lanviza.session.ActivityTracker;
-import com.lanviza.session.SessionContext;
+import com.lanviza.lifecycle.ActivityTracker;
+import com.lanviza.lifecycle.SessionContext;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class FeedbackManager {
 
     public final SensorManager sensorManager;
+    public final Context context;
     public ActivityTracker activityProvider;
     public Localizer localizer;
     public SessionContext session;
@@ -54,6 +58,7 @@ public class FeedbackManager {
                            SensorManager sensorManager) {
         this.activityProvider = activityTracker;
         this.sensorManager = sensorManager;
+        this.context = context.getApplicationContext();
 
         if (!AppUtils.isActivityDeclared(context, ProvideFeedbackActivity.class)) {
             Log.w(LibraryTags.TAG, "ProvideFeedbackActivity is not listed in your Manifest, "
@@ -106,7 +111,7 @@ public class FeedbackManager {
             return;
         }
 
-        int maxShakeCount = session.getConfig().getShakeLimit();
+        int maxShakeCount = session.getSessionSettings().getShakeLimit();
 
         // if shaked enough
         if (shakeCount >= maxShakeCount) {
@@ -204,7 +209,7 @@ public class FeedbackManager {
     }
 
     public void collectFeedbackData(final FeedbackDataCallback callback) {
-        final float elapsedTime = (System.currentTimeMillis() - session.getStartTime()) / 1000f;
+        final float elapsedTime = (System.currentTimeMillis() - session.getSessionStartTime()) / 1000f;
         final float timestamp = System.currentTimeMillis() / 1000f;
         ScreenshotTask.captureSingle(session, activityProvider, new CollectionCallback() {
             @Override
@@ -212,29 +217,29 @@ public class FeedbackManager {
                 final HashMap<String, Object> feedbackDetails =
                         new HashMap<String, Object>(32);
 
-                feedbackDetails.put(FeedbackKeys.SESSION_ID, session.getSessionInfo().getId());
-                feedbackDetails.put(FeedbackKeys.SESSION_TOKEN, session.getSessionInfo().getToken());
-                feedbackDetails.put(FeedbackKeys.SERVER_ENDPOINT, session.getServerEndpoint());
+                feedbackDetails.put(FeedbackKeys.SESSION_ID, session.getSessionState().getSessionToken());
+                feedbackDetails.put(FeedbackKeys.SESSION_TOKEN, session.getSessionState().getSessionToken());
+                feedbackDetails.put(FeedbackKeys.SERVER_ENDPOINT, session.getServerUrl());
                 feedbackDetails.put(FeedbackKeys.USER_ID, session.getUserId());
                 feedbackDetails.put(FeedbackKeys.ELAPSED_TIME, elapsedTime);
                 feedbackDetails.put(FeedbackKeys.TIMESTAMP, timestamp);
                 feedbackDetails.put(FeedbackKeys.FEEDBACK_OPTIONS, options);
                 feedbackDetails.put(FeedbackKeys.FEEDBACK_VERIFIER, verifier);
                 feedbackDetails.put(FeedbackKeys.FEEDBACK_STATE, feedbackState);
-                feedbackDetails.put(FeedbackKeys.FEEDBACK_CONFIG, session.getConfig().getFeedbackConfig());
-                feedbackDetails.put(FeedbackKeys.REPORT_SENDER, new ReportSender(session.getUploadUrl()));
+                feedbackDetails.put(FeedbackKeys.FEEDBACK_CONFIG, session.getSessionSettings().getFeedbackConfig());
+                feedbackDetails.put(FeedbackKeys.REPORT_SENDER, new ReportSender(session.getServerUrl()));
 
-                feedbackDetails.put(FeedbackKeys.SCREEN_NAME, session.getScreenName());
+                feedbackDetails.put(FeedbackKeys.SCREEN_NAME, session.getCurrentScreen());
                 feedbackDetails.put(FeedbackKeys.SCREENSHOT, screenshot == null ? null : screenshot.getImage());
                 feedbackDetails.put(FeedbackKeys.APP_NAME, session.getAppName());
-                feedbackDetails.put(FeedbackKeys.LOCALE, session.getLocale().toString());
-                feedbackDetails.put(FeedbackKeys.TESTER_EMAIL, session.getTesterEmail());
-                feedbackDetails.put(FeedbackKeys.APP_VERSION, session.getAppVersion());
-                feedbackDetails.put(FeedbackKeys.DEVICE_ID, session.getDeviceId());
-                feedbackDetails.put(FeedbackKeys.DEVICE_MODEL, session.getDeviceModel());
-                feedbackDetails.put(FeedbackKeys.TESTER_ID, session.getTesterId());
-                feedbackDetails.put(FeedbackKeys.BUILD_NUMBER, session.getBuildNumber());
-                feedbackDetails.put(FeedbackKeys.OS_VERSION, session.getOsVersion());
+                feedbackDetails.put(FeedbackKeys.LOCALE, Locale.getDefault().toString());
+                feedbackDetails.put(FeedbackKeys.TESTER_EMAIL, null);
+                feedbackDetails.put(FeedbackKeys.APP_VERSION, session.getAppVersionName());
+                feedbackDetails.put(FeedbackKeys.DEVICE_ID, Identifiers.getInstallId(context));
+                feedbackDetails.put(FeedbackKeys.DEVICE_MODEL, Build.MODEL);
+                feedbackDetails.put(FeedbackKeys.TESTER_ID, session.getServerConfig() == null ? null : session.getServerConfig().getTesterId());
+                feedbackDetails.put(FeedbackKeys.BUILD_NUMBER, session.getAppVersionCode());
+                feedbackDetails.put(FeedbackKeys.OS_VERSION, Build.VERSION.RELEASE);
 
                 if (callback != null) {
                     callback.onDataCollected(feedbackDetails);
@@ -325,7 +330,7 @@ public class FeedbackManager {
 
         String sessionUrl = null;
         try {
-            sessionUrl = URLEncoder.encode(session.getSessionInfo().getUrl(), "UTF-8");
+            sessionUrl = URLEncoder.encode(session.getSessionUrl(), "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
         }
 
@@ -342,7 +347,7 @@ public class FeedbackManager {
         appendParam(feedbackUrlBuilder, "versionName", AppUtils.getVersionName(context));
         appendParam(feedbackUrlBuilder, "versionCode",
                 String.valueOf(AppUtils.getVersionCode(context)));
-        appendParam(feedbackUrlBuilder, "screenName", session.getScreenName());
+        appendParam(feedbackUrlBuilder, "screenName", session.getCurrentScreen());
 
         return feedbackUrlBuilder.build();
 
@@ -353,6 +358,21 @@ public class FeedbackManager {
             uri.appendQueryParameter(key, value);
         }
         return uri;
+    }
+
+    /**
+     * Shake listening follows the activity in front: the sensor is released while none is shown.
+     */
+    public void onActivityResumed() {
+        if (listening) {
+            startListening();
+        }
+    }
+
+    public void onActivityPaused() {
+        if (listening) {
+            sensorManager.unregisterListener(shakeDetector);
+        }
     }
 
     public boolean isListening() {

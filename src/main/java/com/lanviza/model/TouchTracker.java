@@ -66,9 +66,9 @@ public class TouchTracker implements Window.Callback {
   };
   /**
    * Weak keys let a destroyed window be collected; presence of a key means that window's callback
-   * is already wrapped.
+   * is already wrapped, and the value is that wrapper's session.
    */
-  public static final WeakHashMap<Window, Boolean> attachedWindows = new WeakHashMap();
+  public static final WeakHashMap<Window, TouchSession> attachedWindows = new WeakHashMap();
   public EventQueue eventSink;
   public GestureDetector gestureDetector;
   public GestureDetector.SimpleOnGestureListener gestureListener = new TouchTracker.GestureListener(this);
@@ -311,7 +311,7 @@ public class TouchTracker implements Window.Callback {
   private void sendEvent(Map<String, Integer> eventData) {
     // Every touch and key sample is sent as event type 3; gesture labels use type 26.
     Event event = new Event(3, eventData);
-    this.eventSink.add(event);
+    this.eventSink.enqueue(event);
   }
 
   private void recordTouch(MotionEvent motionEvent, GestureType gestureType) {
@@ -365,7 +365,7 @@ public class TouchTracker implements Window.Callback {
 
     eventData.put("label", label);
     Event event = new Event(26, eventData);
-    this.eventSink.add(event);
+    this.eventSink.enqueue(event);
   }
 
   private View findTargetView(MotionEvent event) {
@@ -389,15 +389,14 @@ public class TouchTracker implements Window.Callback {
 
   // Wraps the window's callback once per window.
   public static TouchSession attach(View view, EventQueue eventSink, CaptureSettings settings, HiddenViews visibilityTracker) {
-    // A window already wrapped gets the no-op session, so a second call never wraps the wrapper.
+    // A window already wrapped gets its existing session, so a second call never wraps the wrapper.
     final Window window = ViewUtils.getWindow(view);
     if (window == null) {
       return NO_OP_SESSION;
     } else if (attachedWindows.containsKey(window)) {
-      return NO_OP_SESSION;
+      return attachedWindows.get(window);
     } else {
       final TouchTracker touchHelper = new TouchTracker(eventSink, settings, window.getCallback(), visibilityTracker);
-      attachedWindows.put(window, true);
       window.setCallback(touchHelper);
       // The detector is built later, on the view's UI thread. Until then the dispatch methods skip
       // gesture detection and record raw points only.
@@ -407,22 +406,24 @@ public class TouchTracker implements Window.Callback {
           touchHelper.startGestureDetection(window.getContext().getApplicationContext());
         }
       });
-      return new TouchSession() {
+      TouchSession session = new TouchSession() {
         @Override
         public void suspend() {
-          TouchTracker.resumeFor(touchHelper);
-        }
-
-        @Override
-        public void resume() {
           TouchTracker.suppressFor(touchHelper);
         }
 
         @Override
+        public void resume() {
+          TouchTracker.resumeFor(touchHelper);
+        }
+
+        @Override
         public boolean isActive() {
-          return TouchTracker.isSuppressedFor(touchHelper);
+          return !TouchTracker.isSuppressedFor(touchHelper);
         }
       };
+      attachedWindows.put(window, session);
+      return session;
     }
   }
 

@@ -92,6 +92,10 @@ public class ReportSender {
 		new RevealScreenA().postBytes(null, url, image, "image/jpeg", callback);
 	}
 
+	public void startSession(final HttpParams params, final HttpConfig callback) {
+		postEvent(FeedbackKeys.METHOD_START_SESSION, params, callback);
+	}
+
 	public void sendLogs(final HttpParams params, final HttpConfig callback) {
 		postEvent(FeedbackKeys.METHOD_LOGS, params, callback);
 	}

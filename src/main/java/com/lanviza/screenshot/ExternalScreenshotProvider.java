@@ -26,7 +26,7 @@ public class ExternalScreenshotProvider implements ScreenshotProvider {
     }
 
     @Override
-    public void provide(final View[] root) {
+    public void capture(final View[] root) {
         try {
             startTime = System.currentTimeMillis();
             action.run();
@@ -34,7 +34,7 @@ public class ExternalScreenshotProvider implements ScreenshotProvider {
         } catch (final Throwable e) {
             Log.e(LibraryTags.TAG, "Error during taking screenshots by external provider.", e);
             // Any Throwable, including errors, hands the request to the fallback provider.
-            fallback.provide(root);
+            fallback.capture(root);
         }
     }
 

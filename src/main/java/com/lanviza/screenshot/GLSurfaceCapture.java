@@ -13,7 +13,7 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 
 import com.lanviza.LibraryTags;
-import util.AppUtils;
+import app.util.AppUtils;
 import com.lanviza.model.GlReader;
 
 /**

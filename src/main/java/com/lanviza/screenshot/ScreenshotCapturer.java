@@ -64,7 +64,7 @@ public class ScreenshotCapturer {
     public void captureAll() {
         for (View view : views) {
             captureView(canvas, hiddenViews, view);
-            extras.addAll(ViewFinder.findAds(view));
+            extras.addAll(ViewFinder.findMaskViews(view));
         }
     }
 
@@ -75,7 +75,7 @@ public class ScreenshotCapturer {
         if (window == null || window.peekDecorView() == null) {
             if (completedCount.incrementAndGet() >= views.size()) {
                 Log.d(LibraryTags.TAG, "Window is not ready for pixel copy");
-                callback.onCaptureFailed();
+                callback.onFailure();
             }
             return;
         }
@@ -111,7 +111,7 @@ public class ScreenshotCapturer {
         } else {
             if (completedCount.incrementAndGet() >= views.size()) {
                 Log.d(LibraryTags.TAG, "Api level error for pixel copy");
-                callback.onCaptureFailed();
+                callback.onFailure();
             }
         }
     }
@@ -166,7 +166,7 @@ public class ScreenshotCapturer {
                     if (completedCount.incrementAndGet() >= views.size()) {
                         if (copyResult != PixelCopy.SUCCESS) {
                             Log.d(LibraryTags.TAG, "PixelCopy Result Error " + (endTime - startTime));
-                            callback.onCaptureFailed();
+                            callback.onFailure();
                         } else if (valid) {
                             switch (target) {
                                 case WINDOW:
@@ -177,17 +177,17 @@ public class ScreenshotCapturer {
                                     break;
                             }
                             canvas.drawBitmap(bitmap, 0, 0, null);
-                            callback.onCaptureSucceeded();
+                            callback.onSuccess();
                         } else {
                             // Something has changed in the view layout
                             Log.d(LibraryTags.TAG, "Skipping invalid screenshot " + (endTime - startTime));
-                            callback.onCaptureFailed();
+                            callback.onFailure();
                         }
                     }
                 } catch (Throwable e) {
                     if (completedCount.incrementAndGet() >= views.size()) {
                         Log.d(LibraryTags.TAG, "Draw error during pixel copy " + (endTime - startTime), e);
-                        callback.onCaptureFailed();
+                        callback.onFailure();
                     }
                 }
             }
@@ -289,12 +289,12 @@ public class ScreenshotCapturer {
                         // A rejected PixelCopy request still counts this view as completed.
                         if (completedCount.incrementAndGet() >= views.size()) {
                             Log.d(LibraryTags.TAG, "Illegal pixel copy request", e);
-                            callback.onCaptureFailed();
+                            callback.onFailure();
                         }
                     }
                 } else if (completedCount.incrementAndGet() >= views.size()) {
                     Log.d(LibraryTags.TAG, "Window is not ready for pixel copy");
-                    callback.onCaptureFailed();
+                    callback.onFailure();
                 }
             }
         }
@@ -316,7 +316,7 @@ public class ScreenshotCapturer {
                         pending = false;
                         if (completedCount.incrementAndGet() >= views.size()) {
                             Log.d(LibraryTags.TAG, "Pixel copy timeout");
-                            callback.onCaptureFailed();
+                            callback.onFailure();
                         }
                     }
                 }

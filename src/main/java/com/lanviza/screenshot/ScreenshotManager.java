@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lanviza.LibraryTags;
-import com.lanviza.config.CaptureSettings;
+import com.lanviza.settings.CaptureSettings;
 import com.lanviza.lifecycle.ActivityTracker;
 import com.lanviza.model.FeedbackKeys;
 import com.lanviza.model.ThreadUtils;

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.lanviza.LibraryTags;
-import com.lanviza.config.CaptureSettings;
+import com.lanviza.settings.CaptureSettings;
 import com.lanviza.crash.CrashHandler;
 import com.lanviza.event.Event;
 import com.lanviza.library.http.HttpConfig;
@@ -39,8 +39,8 @@ import com.lanviza.model.ViewSnapshot;
 import com.lanviza.network.NetworkState;
 import com.lanviza.network.ReportSender;
 import com.lanviza.queue.EventQueue;
-import com.lanviza.session.ActivityTracker;
-import com.lanviza.session.SessionContext;
+import com.lanviza.lifecycle.ActivityTracker;
+import com.lanviza.lifecycle.SessionContext;
 
 public class ScreenshotTask extends TimerTask {
 
@@ -121,7 +121,7 @@ public class ScreenshotTask extends TimerTask {
                         data.put("seq", sequence);
                         data.put("viewNode", viewNode);
                         final Event event = new Event(23, data);
-                        eventSender.add(event);
+                        eventSender.enqueue(event);
                     }
 
                     if (textOnScreen != null && textOnScreen.size() > 0) {
@@ -129,12 +129,12 @@ public class ScreenshotTask extends TimerTask {
                         data.put("seq", sequence);
                         data.put("textOnScreen", new ArrayList<>(textOnScreen));
                         final Event event = new Event(28, data);
-                        eventSender.add(event);
+                        eventSender.enqueue(event);
                     }
                 }
 
                 Map<String, String> headers = new HashMap<>(8);
-                headers.put("sessionToken", session.getSession().getToken());
+                headers.put("sessionToken", session.getSessionState().getSessionToken());
                 headers.put("seq", String.valueOf(sequence));
                 headers.put("timestamp", String.valueOf(timestamp));
                 headers.put(FeedbackKeys.ACTIVITY_NAME_KEY, activityName);
@@ -229,7 +229,7 @@ public class ScreenshotTask extends TimerTask {
             maskFilter = new ViewSnapshot(pendingBitmap);
 
             // send the screenshot
-            final String activityName = session.getCurrentActivityName() != null ? session.getCurrentActivityName() : "NONE";
+            final String activityName = session.getCurrentScreen() != null ? session.getCurrentScreen() : "NONE";
             sendScreenshot(activityName, pendingBitmap, pendingViewTree, textOnScreen);
         }
 
@@ -237,7 +237,7 @@ public class ScreenshotTask extends TimerTask {
             String url = null;
 
             // detect web address (optional)
-            List webViews = ViewFinder.findViews(adsList.get(0).getView(), WebView.class);
+            List webViews = ViewFinder.findViewsOfType(adsList.get(0).getView(), WebView.class);
             if (webViews != null && webViews.size() > 0) {
                 WebView webView = (WebView) webViews.get(0);
                 if (webViewUrls.containsKey(webView)) {
@@ -277,7 +277,7 @@ public class ScreenshotTask extends TimerTask {
         this.intervalTimer = new ScreenshotInterval(captureConfig.getScreenshotInterval());
 
         // initially paused
-        setPaused(sessionContext.getSession().isPausedByConfig());
+        setPaused(!sessionContext.getSessionSettings().isScreenshotsEnabled());
 
         // set up sink and sources
         this.sink = new ScreenshotSink() {
@@ -360,7 +360,7 @@ public class ScreenshotTask extends TimerTask {
             }
         };
         // A reusable manager that feeds every capture of this task into the sink above.
-        this.captureScheduler = new ScreenshotManager(ScreenshotManager.CaptureMode.MULTIPLE_USE, captureConfig, activityTracker, sessionContext.getCaptureSource(), sink);
+        this.captureScheduler = new ScreenshotManager(ScreenshotManager.CaptureMode.MULTIPLE_USE, captureConfig, activityTracker, sessionContext.getHiddenViews(), sink);
 
         // capture handler
         this.handlerThread = new HandlerThread("lanviza-screenshot-handler", 1);
@@ -402,7 +402,7 @@ public class ScreenshotTask extends TimerTask {
         }
 
         // don't capture while the session is inactive
-        if (!this.session.isSessionActive()) {
+        if (!this.session.isRecording()) {
             return;
         }
 
@@ -538,7 +538,7 @@ public class ScreenshotTask extends TimerTask {
                 callback.onCollected(r);
             }
         });
-        final ScreenshotManager request = new ScreenshotManager(ScreenshotManager.CaptureMode.SINGLE_USE, sessionContext.getCaptureSettings(), tracker, sessionContext.getCaptureSource(), sink);
+        final ScreenshotManager request = new ScreenshotManager(ScreenshotManager.CaptureMode.SINGLE_USE, sessionContext.getSessionSettings(), tracker, sessionContext.getHiddenViews(), sink);
         // Requests are tracked in activeRequests only when a shared callback exists. The sink's
         // finished action removes them again.
         if (sharedCallback != null) {

@@ -52,7 +52,7 @@ public class TimeoutSink implements ScreenshotSink {
                 synchronized (TimeoutSink.this) {
                     if (!done) {
                         if (listener != null) {
-                            listener.onSnapshot(null);
+                            listener.onCollected(null);
                         }
                         done = true;
                     }
@@ -71,9 +71,9 @@ public class TimeoutSink implements ScreenshotSink {
                 if (modifiedBitmap != null) {
                     final SessionSnapshot sessionSnapshot = new SessionSnapshot(
                             Bitmap.createBitmap(modifiedBitmap), rootViewNode);
-                    listener.onSnapshot(sessionSnapshot);
+                    listener.onCollected(sessionSnapshot);
                 } else {
-                    listener.onSnapshot(null);
+                    listener.onCollected(null);
                 }
             }
             done = true;
@@ -87,7 +87,7 @@ public class TimeoutSink implements ScreenshotSink {
         // A frame never yields a snapshot here, only null.
         if (!done) {
             if (listener != null) {
-                listener.onSnapshot(null);
+                listener.onCollected(null);
             }
             done = true;
         }
@@ -102,9 +102,9 @@ public class TimeoutSink implements ScreenshotSink {
                 if (bitmap != null) {
                     final SessionSnapshot sessionSnapshot = new SessionSnapshot(
                             Bitmap.createBitmap(bitmap), null);
-                    listener.onSnapshot(sessionSnapshot);
+                    listener.onCollected(sessionSnapshot);
                 } else {
-                    listener.onSnapshot(null);
+                    listener.onCollected(null);
                 }
             }
             done = true;

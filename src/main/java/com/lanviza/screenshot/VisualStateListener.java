@@ -7,13 +7,13 @@ import android.webkit.WebView;
  */
 public class VisualStateListener extends WebView.VisualStateCallback {
 
-	private final ScreenshotTask task;
+	private final WebViewVisualStateTask task;
 
 	private final WebView view;
 
 	private final long requestId;
 
-	public VisualStateListener(final ScreenshotTask task, final WebView view, final long id) {
+	public VisualStateListener(final WebViewVisualStateTask task, final WebView view, final long id) {
 		super();
 		this.task = task;
 		this.view = view;

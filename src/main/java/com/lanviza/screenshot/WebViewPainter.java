@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import com.lanviza.LibraryTags;
-import util.AppUtils;
+import app.util.AppUtils;
 import com.lanviza.model.ViewFinder;
 
 /*
@@ -98,7 +98,7 @@ public class WebViewPainter {
 
 	/**
 	 * Below API 23 any WebView makes the capture fail, because the visual-state step in
-	 * ScreenshotTask needs API 23. With no WebViews the screen is captured unmasked and reported
+	 * WebViewVisualStateTask needs API 23. With no WebViews the screen is captured unmasked and reported
 	 * as success.
 	 */
 	public void captureAll() {
@@ -112,7 +112,7 @@ public class WebViewPainter {
 			pendingCount.set(0);
 
 			for (final View root : roots) {
-				for (final WebView view : ViewFinder.findViews(root, WebView.class)) {
+				for (final WebView view : ViewFinder.findViewsOfType(root, WebView.class)) {
 					views++;
 					installObserver(view, listener);
 				}
@@ -126,7 +126,7 @@ public class WebViewPainter {
 
 		} else {
 			for (final View root : roots) {
-				for (final WebView ignored : ViewFinder.findViews(root, WebView.class)) {
+				for (final WebView ignored : ViewFinder.findViewsOfType(root, WebView.class)) {
 					views++;
 				}
 			}
@@ -232,7 +232,7 @@ public class WebViewPainter {
 					final Set<WebView> skip = new HashSet<WebView>();
 
 					for (final View root : roots) {
-						for (final WebView webView : ViewFinder.findViews(root, WebView.class)) {
+						for (final WebView webView : ViewFinder.findViewsOfType(root, WebView.class)) {
 							if (skip.contains(webView)) {
 								continue;
 							}
@@ -244,14 +244,14 @@ public class WebViewPainter {
 								Log.w(LibraryTags.TAG, "Skipping WebView screenshot due to api level incompatibility");
 								output.onFailure();
 								return;
-							} else if (metadata.optJSONArray(0) == null | !metadata.optJSONArray(0).toString().equals("[0]")) {
+							} else if (metadata.optJSONArray(0) == null || !metadata.optJSONArray(0).toString().equals("[0]")) {
 								Log.v(LibraryTags.TAG, AppUtils.newBuilder("Mutation observed during screenshots of WebView, skipping sending screenshots! ").append(metadata.optJSONArray(0)).toString());
 								output.onFailure();
 								return;
 							} else if (pendingCount.get() == 0) {
 								boolean valid = true;
 								for (final WebView otherView : states.keySet()) {
-									refreshState(webView,true);
+									refreshState(otherView, true);
 									valid = valid && states.get(otherView).isValid();
 								}
 								if (null != painter && valid) {
@@ -297,7 +297,7 @@ public class WebViewPainter {
 	}
 
 	private CompletionListener createTask(final List<View> roots, final ViewCapturer listener) {
-		return new ScreenshotTask(this, roots, listener);
+		return new WebViewVisualStateTask(this, roots, listener);
 	}
 
 	private CanvasPainter createPainter(final Set<String> selectors) {
@@ -346,7 +346,7 @@ public class WebViewPainter {
 				final List<Runnable> tasks = new ArrayList<Runnable>();
 
 				for (final View root : roots) {
-					for (final WebView webView : ViewFinder.findViews(root, WebView.class)) {
+					for (final WebView webView : ViewFinder.findViewsOfType(root, WebView.class)) {
 
                         track(webView);
 

@@ -1,6 +1,6 @@
 package com.lanviza.update;
 
-import com.lanviza.data.json.SafeJsonObject;
+import com.lanviza.network.json.SafeJsonObject;
 
 import org.json.JSONException;
 

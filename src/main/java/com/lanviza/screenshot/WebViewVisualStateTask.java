@@ -14,7 +14,7 @@ import com.lanviza.model.ViewFinder;
  * Runs once the mutation observers are installed in every WebView.
  */
 
-public class ScreenshotTask implements WebViewPainter.CompletionListener {
+public class WebViewVisualStateTask implements WebViewPainter.CompletionListener {
 
 	final WebViewPainter owner;
 
@@ -22,7 +22,7 @@ public class ScreenshotTask implements WebViewPainter.CompletionListener {
 
 	final ViewCapturer listener;
 
-	public ScreenshotTask(WebViewPainter owner, final List roots, final ViewCapturer listener) {
+	public WebViewVisualStateTask(WebViewPainter owner, final List roots, final ViewCapturer listener) {
 		this.owner = owner;
 		this.roots = roots;
 		this.listener = listener;
@@ -33,7 +33,7 @@ public class ScreenshotTask implements WebViewPainter.CompletionListener {
 		int views = 0;
 
 		for (final View root : (List<View>) roots) {
-			for (final WebView webView : ViewFinder.findViews(root, WebView.class)) {
+			for (final WebView webView : ViewFinder.findViewsOfType(root, WebView.class)) {
 				views++;
 
 				WebViewPainter.getPendingCount(owner).incrementAndGet();

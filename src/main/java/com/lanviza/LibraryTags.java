@@ -1,0 +1,8 @@
+package com.lanviza;
+
+/**
+ * Log tag of the SDK.
+ */
+public class LibraryTags {
+	public static final String TAG = "LanviZa";
+}

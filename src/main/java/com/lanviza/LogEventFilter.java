@@ -1,0 +1,8 @@
+package com.lanviza;
+
+/**
+ * Decides which log lines become session events.
+ */
+public interface LogEventFilter {
+	boolean accept(String level, String tag, String message);
+}

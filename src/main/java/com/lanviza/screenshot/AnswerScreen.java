@@ -1,0 +1,15 @@
+package com.lanviza.screenshot;
+
+import android.graphics.Canvas;
+
+/**
+ * Receives the outcome of a capture that waits on other work (WebViews, pixel copies), and gives
+ * the canvas to draw on.
+ */
+public interface AnswerScreen {
+    void onSuccess();
+
+    void onFailure();
+
+    Canvas createCanvas();
+}
