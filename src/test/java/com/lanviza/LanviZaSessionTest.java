@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
@@ -58,7 +59,7 @@ public class LanviZaSessionTest {
 
 	@Test
 	public void beginWithKnownTokenRecordsAndFlushesEventsToTheEndpoint() throws Exception {
-		LanviZa.begin(activity, "known-token");
+		Robolectric.buildActivity(LauncherActivity.class).setup();
 		final LanviZaCore core = LanviZa.core;
 		try {
 			awaitRecordingAndFlush(core);
@@ -141,6 +142,15 @@ public class LanviZaSessionTest {
 			offline |= item.msg.contains("setting event queue to offline mode");
 		}
 		assertTrue(offline);
+	}
+
+	/** Begins the session first thing, as the app's launcher does. */
+	public static class LauncherActivity extends Activity {
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			LanviZa.begin(this, "known-token");
+			super.onCreate(savedInstanceState);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
