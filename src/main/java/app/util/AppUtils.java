@@ -83,4 +83,11 @@ public final class AppUtils {
     public static ViewPropertyAnimator animate(View view, float alpha, float scaleX, float scaleY) {
         return view.animate().alpha(alpha).scaleX(scaleX).scaleY(scaleY);
     }
+
+    /**
+     * A StringBuilder that starts with the given text.
+     */
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
 }
