@@ -162,7 +162,7 @@ public class SubjectGradeAdapter extends RecyclerView.Adapter<SubjectGradeAdapte
 
         Log.wtf("Recycler", "Path : " + path);
         int status = TaleemDatabaseHelper.getInstance(textView.getContext()).getStatus(path);
-        AppUtils.logNumber(" status : ", status, "-this");
+        AppUtils.logWithId(" status : ", status, "-this");
 
         if (status == 1) {
 

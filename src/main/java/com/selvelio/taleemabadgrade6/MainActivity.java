@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
     public void loadCurriculum() {
         TaleemDatabaseHelper database = TaleemDatabaseHelper.getInstance(this);
         try (InputStream in = getAssets().open("curriculum.json")) {
-            JSONArray rows = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            JSONArray rows = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("Lessons");
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.getJSONObject(i);
                 SubjectEntry entry = new SubjectEntry();

@@ -119,7 +119,7 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
 
             public void onPageSelected(int i2) {
 
-                AppUtils.logNumber("positions :",i2,"1dots_");
+                AppUtils.logWithId("positions :",i2,"1dots_");
                 languageManager.logSignupPagerScreen( i2+"",OnBoardActivity.this);
 
                 OnBoardActivity.this.updateDots(i2);

@@ -55,10 +55,10 @@ public class MainActivityTest {
         assertEquals("Science", text(activity.findViewById(R.id.rootview_structured), R.id.StructuredLearningFragmentSubjectHeading));
         assertEquals(2, chapters.getAdapter().getItemCount());
         View first = chapters.getChildAt(0);
-        assertEquals("Cells, Tissues and Organs", text(first, R.id.StructuredLearningFragmentTextViewTopic));
-        assertEquals("Plant and Animal Cells", text(first, R.id.StructuredLearningFragmentTextViewSubTopic0));
-        assertEquals("Organ Systems", text(first, R.id.StructuredLearningFragmentTextViewSubTopic2));
-        assertEquals(View.GONE, first.findViewById(R.id.StructuredLearningFragmentLinearItemLayout3).getVisibility());
+        assertEquals("Plants", text(first, R.id.StructuredLearningFragmentTextViewTopic));
+        assertEquals("Parts of a Plant", text(first, R.id.StructuredLearningFragmentTextViewSubTopic0));
+        assertEquals("Photosynthesis", text(first, R.id.StructuredLearningFragmentTextViewSubTopic1));
+        assertEquals(View.GONE, first.findViewById(R.id.StructuredLearningFragmentLinearItemLayout2).getVisibility());
     }
 
     @Test
@@ -68,20 +68,20 @@ public class MainActivityTest {
         result.put("status", 1);
         result.put("r_grade", "A");
         TaleemDatabaseHelper.getInstance(activity).getWritableDatabase().update("subjectLibrary", result, "path = ?",
-                new String[]{"grade_6/english/tenses/past_simple"});
+                new String[]{"Grade 6/English/Verbs/Present Tense"});
         RecyclerView chapters = lessons(activity, R.id.SubjectSelectionFragmentEnglishButton);
-        View tenses = chapters.getChildAt(1);
-        assertEquals("A", text(tenses, R.id.StructuredLearningFragmentTextViewTestIcon1));
+        View verbs = chapters.getChildAt(1);
+        assertEquals("A", text(verbs, R.id.StructuredLearningFragmentTextViewTestIcon1));
 
-        tenses.findViewById(R.id.relativeLayoutPlay1).performClick();
+        verbs.findViewById(R.id.relativeLayoutPlay1).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("grade_6/english/tenses/past_simple", video.getStringExtra("Path"));
-        assertEquals("Past Simple", video.getStringExtra("TitleName"));
+        assertEquals("Grade 6/English/Verbs/Present Tense", video.getStringExtra("Path"));
+        assertEquals("Present Tense", video.getStringExtra("TitleName"));
 
-        tenses.findViewById(R.id.relativeLayoutTest2).performClick();
+        verbs.findViewById(R.id.relativeLayoutTest0).performClick();
         Intent test = shadowOf(activity).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
-        assertEquals("grade_6/english/tenses/future_simple", test.getStringExtra("InteractiveId"));
+        assertEquals("Grade 6/English/Verbs/Action Verbs", test.getStringExtra("InteractiveId"));
     }
 }

@@ -11,6 +11,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lanviza.core.ServerConfig;
+import com.lanviza.server.LocalSessionServer;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +25,24 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardActivityTest {
+
+    /**
+     * The launcher's LanviZa.begin is pointed at the local stand-in of the SDK's server. INTERNET is
+     * not granted, so the SDK's one static core starts no session and stays free for its own tests.
+     */
+    private LocalSessionServer sessionServer;
+
+    @Before
+    public void pointTheSdkAtTheLocalServer() throws Exception {
+        sessionServer = new LocalSessionServer(Collections.<String>emptySet(), "");
+        sessionServer.start();
+        ServerConfig.saveEndpoint(RuntimeEnvironment.getApplication(), sessionServer.getUrl(), null);
+    }
+
+    @After
+    public void stopTheLocalServer() {
+        sessionServer.stop();
+    }
 
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
