@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 /**
- * Widens gradeText to its height plus 5 px on each global layout.
+ * Widens gradeText to its height plus 5 px after the first layout, then unregisters.
  */
 public class WidenTextListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -23,5 +23,6 @@ public class WidenTextListener implements ViewTreeObserver.OnGlobalLayoutListene
         // A 60 px tall label becomes 65 px wide.
         layoutParams4.width = holder.gradeText.getHeight()+5;
         holder.gradeText.setLayoutParams(layoutParams4);
+        holder.gradeText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

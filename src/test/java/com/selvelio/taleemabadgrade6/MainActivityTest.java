@@ -62,6 +62,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void otherGradesListEachChaptersFirstLessonAndItsTest() {
+        MainActivity activity = home("Grade 9");
+        RecyclerView chapters = lessons(activity, R.id.SubjectSelectionFragmentPhysicsButton);
+        assertEquals(2, chapters.getAdapter().getItemCount());
+        assertEquals("Speed and Velocity", text(chapters.getChildAt(1), R.id.StructuredLearningFragmentTextViewSubTopic));
+        chapters.getChildAt(1).findViewById(R.id.relativeLayoutTest).performClick();
+        Intent test = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("Grade 9/Physics/Kinematics/Speed and Velocity", test.getStringExtra("InteractiveId"));
+    }
+
+    @Test
     public void lessonSlotsOpenVideoAndTestAndShowStoredGrade() {
         MainActivity activity = home("Grade 6");
         ContentValues result = new ContentValues();
