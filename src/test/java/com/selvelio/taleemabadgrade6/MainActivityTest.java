@@ -96,4 +96,18 @@ public class MainActivityTest {
         assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("Grade 6/English/Verbs/Action Verbs", test.getStringExtra("InteractiveId"));
     }
+
+    @Test
+    public void urduMenuShowsUrduNamesAndTheStoredGrade() {
+        MainActivity activity = home("Grade 6");
+        activity.prefs.edit().putString("MenuLanguage", "ur").commit();
+        ContentValues result = new ContentValues();
+        result.put("status", 1);
+        result.put("r_grade", "B");
+        TaleemDatabaseHelper.getInstance(activity).getWritableDatabase().update("subjectLibrary", result, "path = ?",
+                new String[]{"Grade 6/Science/Plants/Photosynthesis"});
+        View plants = lessons(activity, R.id.SubjectSelectionFragmentScienceButton).getChildAt(0);
+        assertEquals("پودے کے حصے", text(plants, R.id.StructuredLearningFragmentTextViewSubTopic0));
+        assertEquals("B", text(plants, R.id.StructuredLearningFragmentTextViewTestIcon1));
+    }
 }

@@ -92,4 +92,31 @@ public class OnBoardActivityTest {
         TestStart.waitMs(1600);
         assertEquals(SignupActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void skipEndsOnboardingFromAnyPage() {
+        SharedPreferences prefs = TestStart.prefs();
+        OnBoardActivity activity = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
+        TestStart.waitMs(1700);
+        activity.findViewById(R.id.EnglishLanguageButton).performClick();
+        TestStart.waitMs(900);
+        pageTitled(activity.slideAdapter.titles[0]).findViewById(R.id.onboardingSlideSkipButton).performClick();
+        assertTrue(prefs.getBoolean("onBoardDone", false));
+        assertEquals(SignupActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedTestNotificationOpensItsTestOnceSignedUp() {
+        TestStart.prefs().edit().putBoolean("initialized", true).commit();
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), OnBoardActivity.class)
+                .putExtra("TestUID", "Grade 6/Science/Plants/Photosynthesis")
+                .putExtra("TestSubject", "Science").putExtra("TestGrade", "Grade 6");
+        Robolectric.buildActivity(OnBoardActivity.class, tap).setup();
+        TestStart.waitMs(1600);
+        Intent test = nextStarted();
+        assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("FirebaseNotification", test.getStringExtra("Source"));
+        assertEquals("Grade 6/Science/Plants/Photosynthesis", test.getStringExtra("InteractiveId"));
+        assertEquals("Science", test.getStringExtra("testSubject"));
+    }
 }

@@ -33,6 +33,16 @@ public class SignupActivityTest {
     }
 
     @Test
+    public void tenDigitNumberIsRefused() {
+        TestStart.prefs();
+        SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        activity.numberField.setText("0300123456");
+        activity.numberField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Please Enter Valid Phone Number", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.numberPage.getVisibility());
+    }
+
+    @Test
     public void numberNameAndGradeAreStoredAndOpenHome() {
         SharedPreferences prefs = TestStart.prefs();
         SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
