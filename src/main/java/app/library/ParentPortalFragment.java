@@ -115,7 +115,7 @@ public class ParentPortalFragment extends Fragment implements View.OnClickListen
             // This pairs with trackScreenStart in onCreateView and must run before leaving the
             // screen.
             eventLogger.trackScreenEnd("ParentPortalFragment");
-            ((MainActivity) this.g()).goToHome();
+            ((MainActivity) this.g()).resetFragment();
         }
 
     }

@@ -497,7 +497,7 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
                 activity.showSubjectDetails();
                 break;
             case R.id.ParentPortalMainCardHomeButton:
-                ((MainActivity) g()).openHome();
+                ((MainActivity) g()).resetFragment();
                 break;
             // A coming-soon tap only shows a toast. No subject is stored and showSubjectDetails is
             // not called.
