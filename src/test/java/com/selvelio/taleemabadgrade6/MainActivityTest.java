@@ -21,15 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
 
     private MainActivity home(String grade) {
-        TestStart.prefs().edit().putString("GradeSelected", grade).putBoolean("initialized", true).commit();
+        ScreenTestSupport.prefs().edit().putString("GradeSelected", grade).putBoolean("initialized", true).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestStart.waitMs(100);
+        ScreenTestSupport.waitMs(100);
         return activity;
     }
 
     private RecyclerView lessons(MainActivity activity, int subjectButton) {
         activity.findViewById(subjectButton).performClick();
-        TestStart.waitMs(300);
+        ScreenTestSupport.waitMs(300);
         return activity.findViewById(R.id.StructuredLearningFragmentRecyclerView);
     }
 

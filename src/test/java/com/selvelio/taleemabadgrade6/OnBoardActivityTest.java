@@ -61,11 +61,11 @@ public class OnBoardActivityTest {
 
     @Test
     public void firstLaunchShowsSplashLanguageAndThreePagesThenSignup() {
-        SharedPreferences prefs = TestStart.prefs();
+        SharedPreferences prefs = ScreenTestSupport.prefs();
         OnBoardActivity activity = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.splashScreen).getVisibility());
 
-        TestStart.waitMs(1700);
+        ScreenTestSupport.waitMs(1700);
         assertEquals(View.GONE, activity.findViewById(R.id.splashScreen).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.LanguagePage).getVisibility());
 
@@ -73,13 +73,13 @@ public class OnBoardActivityTest {
         assertEquals("ur", prefs.getString("MenuLanguage", ""));
         assertEquals(View.GONE, activity.findViewById(R.id.LanguagePage).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.onboardView).getVisibility());
-        TestStart.waitMs(900);
+        ScreenTestSupport.waitMs(900);
 
         assertEquals(3, OnBoardActivity.viewPager.getAdapter().getCount());
         for (int page = 0; page < 3; page++) {
             assertEquals(page, OnBoardActivity.viewPager.getCurrentItem());
             pageTitled(activity.slideAdapter.titlesUrdu[page]).findViewById(R.id.onboardingSlideNextButton).performClick();
-            TestStart.waitMs(300);
+            ScreenTestSupport.waitMs(300);
         }
         assertTrue(prefs.getBoolean("onBoardDone", false));
         assertEquals(SignupActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -87,19 +87,19 @@ public class OnBoardActivityTest {
 
     @Test
     public void secondLaunchOpensSignupDirectly() {
-        TestStart.prefs().edit().putBoolean("onBoardDone", true).commit();
+        ScreenTestSupport.prefs().edit().putBoolean("onBoardDone", true).commit();
         Robolectric.buildActivity(OnBoardActivity.class).setup();
-        TestStart.waitMs(1600);
+        ScreenTestSupport.waitMs(1600);
         assertEquals(SignupActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void skipEndsOnboardingFromAnyPage() {
-        SharedPreferences prefs = TestStart.prefs();
+        SharedPreferences prefs = ScreenTestSupport.prefs();
         OnBoardActivity activity = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
-        TestStart.waitMs(1700);
+        ScreenTestSupport.waitMs(1700);
         activity.findViewById(R.id.EnglishLanguageButton).performClick();
-        TestStart.waitMs(900);
+        ScreenTestSupport.waitMs(900);
         pageTitled(activity.slideAdapter.titles[0]).findViewById(R.id.onboardingSlideSkipButton).performClick();
         assertTrue(prefs.getBoolean("onBoardDone", false));
         assertEquals(SignupActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -107,12 +107,12 @@ public class OnBoardActivityTest {
 
     @Test
     public void tappedTestNotificationOpensItsTestOnceSignedUp() {
-        TestStart.prefs().edit().putBoolean("initialized", true).commit();
+        ScreenTestSupport.prefs().edit().putBoolean("initialized", true).commit();
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), OnBoardActivity.class)
                 .putExtra("TestUID", "Grade 6/Science/Plants/Photosynthesis")
                 .putExtra("TestSubject", "Science").putExtra("TestGrade", "Grade 6");
         Robolectric.buildActivity(OnBoardActivity.class, tap).setup();
-        TestStart.waitMs(1600);
+        ScreenTestSupport.waitMs(1600);
         Intent test = nextStarted();
         assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("FirebaseNotification", test.getStringExtra("Source"));

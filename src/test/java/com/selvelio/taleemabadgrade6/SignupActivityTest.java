@@ -23,18 +23,18 @@ public class SignupActivityTest {
 
     @Test
     public void emptyNumberIsRefused() {
-        TestStart.prefs();
+        ScreenTestSupport.prefs();
         SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
         activity.numberField.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Please Enter Your Phone Number", ShadowToast.getTextOfLatestToast());
-        TestStart.waitMs(400);
+        ScreenTestSupport.waitMs(400);
         assertEquals(View.VISIBLE, activity.numberPage.getVisibility());
         assertEquals(View.GONE, activity.namePage.getVisibility());
     }
 
     @Test
     public void tenDigitNumberIsRefused() {
-        TestStart.prefs();
+        ScreenTestSupport.prefs();
         SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
         activity.numberField.setText("0300123456");
         activity.numberField.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -44,16 +44,16 @@ public class SignupActivityTest {
 
     @Test
     public void numberNameAndGradeAreStoredAndOpenHome() {
-        SharedPreferences prefs = TestStart.prefs();
+        SharedPreferences prefs = ScreenTestSupport.prefs();
         SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
         activity.numberField.setText("03001234567");
         activity.numberField.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        TestStart.waitMs(400);
+        ScreenTestSupport.waitMs(400);
         assertEquals(View.VISIBLE, activity.namePage.getVisibility());
 
         activity.nameField.setText("Ayesha");
         activity.nameField.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        TestStart.waitMs(400);
+        ScreenTestSupport.waitMs(400);
         assertEquals(View.VISIBLE, activity.gradePopup.getVisibility());
 
         activity.grade9Image.performClick();

@@ -16,9 +16,9 @@ import java.time.Duration;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Shared set-up of the screen tests: fresh singletons, playable sounds and the stored prefs. */
-final class TestStart {
+final class ScreenTestSupport {
 
-    private TestStart() {
+    private ScreenTestSupport() {
     }
 
     static SharedPreferences prefs() {
