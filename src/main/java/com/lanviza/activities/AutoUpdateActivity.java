@@ -149,6 +149,10 @@ public class AutoUpdateActivity extends Activity {
             fallBack();
             return;
         }
+        // The manager's dismiss callback is its "download completed" notice.
+        if (listener != null) {
+            listener.onDismissRequested();
+        }
         Integer flags = listener == null ? null : listener.fetchConfigValue();
         Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(apk, APK_TYPE);
         install.setFlags(flags != null ? flags : Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -168,9 +172,6 @@ public class AutoUpdateActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (listener != null) {
-            listener.onDismissRequested();
-        }
         finish();
     }
 
