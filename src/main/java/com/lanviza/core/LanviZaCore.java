@@ -491,6 +491,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 	void stopSession() {
 		synchronized (sessionState) {
 			OverlayManager.hideAll();
+			overlayHandle = null;
 			moduleRegistry.onSessionStopped();
 			lastSessionUrl = getSessionUrl();
 			logVerbose("Stop session: " + lastSessionUrl);
@@ -692,8 +693,10 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 					if (sessionCapTimer != null) {
 						sessionCapTimer.end();
 						sessionCapTimer = null;
+					} else {
+						stopSession();
 					}
-				} else if (!sessionContext.isRecording()) {
+				} else if (!sessionContext.isRecording() && sessionCapTimer != null) {
 					sessionCapTimer.discard();
 					sessionCapTimer = null;
 				}

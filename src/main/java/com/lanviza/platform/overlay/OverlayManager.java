@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * The SDK's small controls drawn over the app's activity, in its top right corner: the feedback
  * button, the session-starting notice, the stop button and the blinking recording dot. show()
- * overlays last until hideAll(); a persistent overlay follows the app from activity to activity.
+ * overlays last until hideAll(); a persistent overlay follows the app from activity to activity
+ * until hideAll().
  * All view work is posted to the main thread.
  */
 public class OverlayManager {
@@ -41,6 +42,7 @@ public class OverlayManager {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final List<View> shown = new ArrayList<>();
+    public static final List<OverlayHandle> persistent = new ArrayList<>();
 
     public static void show(final Activity activity, final OverlayMode mode, final OverlayCallback callback) {
         if (activity == null) {
@@ -61,13 +63,23 @@ public class OverlayManager {
         final OverlayHandle handle = new OverlayHandle(mode, callback);
         if (activity != null) {
             handle.current = activity;
-            activity.getApplication().registerActivityLifecycleCallbacks(handle);
+            handle.application = activity.getApplication();
+            handle.application.registerActivityLifecycleCallbacks(handle);
+            synchronized (persistent) {
+                persistent.add(handle);
+            }
         }
         handle.refresh();
         return handle;
     }
 
     public static void hideAll() {
+        // Persistent overlays are taken off too, and follow no more activities.
+        final List<OverlayHandle> handles;
+        synchronized (persistent) {
+            handles = new ArrayList<>(persistent);
+            persistent.clear();
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -75,6 +87,11 @@ public class OverlayManager {
                     detach(view);
                 }
                 shown.clear();
+                for (OverlayHandle handle : handles) {
+                    handle.application.unregisterActivityLifecycleCallbacks(handle);
+                    handle.current = null;
+                    handle.refresh();
+                }
             }
         });
     }
@@ -150,6 +167,7 @@ public class OverlayManager {
         public final OverlayMode mode;
         public final OverlayCallback callback;
         public Activity current;
+        public Application application;
         public View view;
 
         public OverlayHandle(OverlayMode mode, OverlayCallback callback) {
