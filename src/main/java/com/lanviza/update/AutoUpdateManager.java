@@ -179,7 +179,7 @@ public class AutoUpdateManager implements UpdateDialogs.UpdateCallback {
         if (dialog == null) {
             return;
         }
-        if (!dialog.isShowing()) {
+        if (dialog.isShowing()) {
             DialogUtils.dismissSafely(dialog);
         }
 
