@@ -49,7 +49,7 @@ public class ReportSender {
 			data.add(PARAM_BUILD, build);
 			data.add(PARAM_SESSION_TOKEN, token);
 			data.add(PARAM_DATA, sessionData);
-			postEvent(url, data, callback);
+			new RevealScreenA().send(url, data, callback);
 		}
 	}
 

@@ -40,6 +40,8 @@ public class ViewCapturer {
     public final List<View> views;
     public final List<AdInfo> masks;
     public final HiddenViews filter;
+    // Where a renderer for a surface view is made; ViewScreenshotProvider hands its sink in.
+    public ScreenshotSink sink;
 
     public ViewCapturer(Canvas canvas, List<View> views, List<AdInfo> masks, HiddenViews filter, CaptureOptions options) {
         this.canvas = canvas;
@@ -107,7 +109,7 @@ public class ViewCapturer {
 
         // Overlays must be in the tree before draw() so they are painted with the view. The
         // finally block removes them even if draw() throws.
-        RestoreActions restore = prepareOverlays(view, filter, null);
+        RestoreActions restore = prepareOverlays(view, filter, sink);
 
         try {
             view.draw(canvas);

@@ -69,6 +69,7 @@ public class ViewScreenshotProvider implements ScreenshotProvider {
             CaptureOptions options = new CaptureOptions();
             options.maskAllEditTexts = hideInputs;
             ViewCapturer capturer = new ViewCapturer(canvas, views, ads, hiddenViews, options);
+            capturer.sink = sink;
             Set<String> selectors = hiddenViews.getEscapedStrings();
             if (webViewCapture && !selectors.isEmpty()) {
                 // Waits for the WebViews, then reports or drops the frame.
