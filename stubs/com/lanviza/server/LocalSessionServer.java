@@ -30,7 +30,8 @@ import org.json.JSONObject;
  * Stand-in for the SDK's server (stubs/): a small local replacement on the JDK's HTTP server,
  * listening on 127.0.0.1 at a free port. It starts a session for an app token it knows (status
  * ok, a new sessionToken, an endpointAddress pointing back at itself and the options it was
- * given), refuses other tokens with code 107, and keeps every upload (session events,
+ * given), refuses other tokens with code 107, answers code 101 while it offers a newer build (see
+ * offerUpdate), and keeps every upload (session events,
  * screenshots, crash reports, feedback...) in memory. Point the SDK at it by storing getUrl() with
  * ServerConfig.saveEndpoint(context, url, null) before LanviZa.begin.
  */
@@ -60,6 +61,8 @@ public class LocalSessionServer {
 	private final List<Upload> uploads = Collections.synchronizedList(new ArrayList<Upload>());
 	private final Set<String> sessionTokens = Collections.synchronizedSet(new HashSet<String>());
 	private HttpServer server;
+	private String newVersion;
+	private long backgroundTimeMs = -1L;
 
 	/**
 	 * @param options the comma separated session options handed to every session it starts
@@ -67,6 +70,19 @@ public class LocalSessionServer {
 	public LocalSessionServer(Set<String> appTokens, String options) {
 		this.appTokens = appTokens;
 		this.options = options;
+	}
+
+	/**
+	 * Offers a newer build: a start from another version that does not skip the update check is
+	 * answered with code 101 and the update's name, version and addresses.
+	 */
+	public void offerUpdate(String newVersion) {
+		this.newVersion = newVersion;
+	}
+
+	/** How long a session may stay in the background before the SDK stops it. */
+	public void setBackgroundTime(long milliseconds) {
+		this.backgroundTimeMs = milliseconds;
 	}
 
 	public void start() throws IOException {
@@ -124,10 +140,16 @@ public class LocalSessionServer {
 		if (!appTokens.contains(fields.get("appToken"))) {
 			return new JSONObject().put("status", "fail").put("code", 107).toString();
 		}
+		if (newVersion != null && !newVersion.equals(fields.get("versionName")) && !"true".equals(fields.get("skipAutoUpdate"))) {
+			return new JSONObject().put("status", "fail").put("code", 101).put("appName", fields.get("appName"))
+					.put("newVersion", newVersion).put("upgradeUrl", getUrl() + "apps/" + fields.get("packageName"))
+					.put("downloadUrl", getUrl() + "apps/" + fields.get("packageName") + "/" + newVersion + ".apk").toString();
+		}
 		String sessionToken = UUID.randomUUID().toString();
 		sessionTokens.add(sessionToken);
-		return new JSONObject().put("status", "ok").put("sessionToken", sessionToken).put("endpointAddress", getUrl())
-				.put("sessionUrl", getUrl() + "sessions/" + sessionToken).put("options", options).toString();
+		JSONObject answer = new JSONObject().put("status", "ok").put("sessionToken", sessionToken).put("endpointAddress", getUrl())
+				.put("sessionUrl", getUrl() + "sessions/" + sessionToken).put("options", options);
+		return (backgroundTimeMs < 0 ? answer : answer.put("backgroundTimeUntilStopSession", backgroundTimeMs)).toString();
 	}
 
 	/** Reads the body, unpacking it when it is gzipped. */

@@ -154,7 +154,7 @@ public class LanviZaSessionTest {
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
-	private static void await(Callable<Boolean> condition) throws Exception {
+	static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000L;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
