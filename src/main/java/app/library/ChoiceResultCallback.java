@@ -1,6 +1,6 @@
 package app.library;
 
-public class ChoiceResultCallback implements c.e.b.m.d_2.b_2 {
+public class ChoiceResultCallback implements com.google.firebase.database.DatabaseReference.CompletionListener {
 
     public final SaveProgressTask owner;
     public final int index;
@@ -11,7 +11,7 @@ public class ChoiceResultCallback implements c.e.b.m.d_2.b_2 {
     }
 
     @Override
-    public void a(c.e.b.m.b_2 error, c.e.b.m.d_2 response) {
+    public void onComplete(com.google.firebase.database.DatabaseError error, com.google.firebase.database.DatabaseReference response) {
         // On failure -1 is passed instead of a row id, and gradeRow is kept.
         if (error != null) {
             TaleemDatabaseHelper.getInstance(owner.context).markTestSynced(-1);

@@ -1,6 +1,6 @@
 package app.library;
 
-public class ChoiceResultCallbackB implements c.e.b.m.d_2.b_2 {
+public class ChoiceResultCallbackB implements com.google.firebase.database.DatabaseReference.CompletionListener {
 
     public final SaveProgressTask owner;
     public final int index;
@@ -11,7 +11,7 @@ public class ChoiceResultCallbackB implements c.e.b.m.d_2.b_2 {
     }
 
     @Override
-    public void a(c.e.b.m.b_2 error, c.e.b.m.d_2 response) {
+    public void onComplete(com.google.firebase.database.DatabaseError error, com.google.firebase.database.DatabaseReference response) {
 
         // This is the reverse of ChoiceResultCallback. Failure clears videoRows and passes -1,
         // while success marks only the id at index and keeps videoRows.

@@ -39,7 +39,7 @@ public class NotificationScheduler {
         Intent intent = new Intent(context, AlarmReceiver.class);
         // Request code 0 with an explicit intent to AlarmReceiver. A repeat call yields a matching
         // PendingIntent, so the earlier alarm is replaced rather than duplicated.
-        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 
@@ -91,7 +91,7 @@ public class NotificationScheduler {
         Intent intent = new Intent(context, WeeklyAlarmReceiver.class);
         // Also request code 0, so it stays distinct from the daily alarm only through its receiver
         // class.
-        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Calendar calendar = Calendar.getInstance();

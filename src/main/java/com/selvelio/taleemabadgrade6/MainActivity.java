@@ -9,11 +9,13 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import app.library.SaveProgressTask;
 import app.library.StructuredLearningFragment;
 import app.library.SubjectSelectionFragment;
 import app.library.TaleemDatabaseHelper;
 import app.library.VideoDataLoader;
 import app.model.SubjectEntry;
+import app.notification.NotificationScheduler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,6 +51,10 @@ public class MainActivity extends AppCompatActivity {
         }
         if (savedInstanceState == null) {
             showFragment(new SubjectSelectionFragment());
+            NotificationScheduler.scheduleDaily(this);
+            NotificationScheduler.scheduleWeekly(this);
+            TaleemDatabaseHelper database = TaleemDatabaseHelper.getInstance(this);
+            new SaveProgressTask(database.getUnsyncedTestIds(), database.getUnsyncedVideoSessionIds(), this).execute();
         }
     }
 

@@ -27,9 +27,9 @@ public class AlarmBootReceiver extends BroadcastReceiver {
         // this receiver doing nothing beyond the log line.
         if (Objects.equals(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
             Intent intent1 = new Intent(context, AlarmReceiver.class);
-            // Uses request code 0 and no flags, so this matches any earlier broadcast
+            // Uses request code 0 and only the immutable flag, so this matches any earlier broadcast
             // PendingIntent for AlarmReceiver with the same code.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -1,5 +1,6 @@
 package com.selvelio.taleemabadgrade6.Notification;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,16 +13,15 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.h.e.g_2;
-import b.h.e.h_2;
+import androidx.core.app.NotificationCompat;
 
-import c.a.a.a.a_2;
-import c.d.f0.l_2;
-import c.d.k_2;
-import app.core.library.LessonDatabaseHelper;
+import app.library.TaleemDatabaseHelper;
 import app.notification.NotificationDatabase;
 import app.notification.NotificationPreparer;
 import app.quiz.analytics.tracker.AppEventLogger;
+import app.util.AppUtils;
+
+import com.facebook.appevents.AppEventsLogger;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selvelio.taleemabadgrade6.MainActivity;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 public class AlarmReceiver extends BroadcastReceiver {
     public NotificationDatabase eventTracker;
     public NotificationPreparer notificationStore;
-    public LessonDatabaseHelper videoHelper;
+    public TaleemDatabaseHelper videoHelper;
     public int notificationId;
     public String keyword, notiType, timestampSeconds, notificationText, uniqueId;
     public Intent targetIntent;
@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Log.wtf("AlarmReceiver", "onReceive");
         // This is the app's named preference file, a separate file from the default preferences
         // that hold nextNotifyTime.
-        mPrefs = k_2.b().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+        mPrefs = context.getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         mPrefsEditor = mPrefs.edit();
         uniqueId = mPrefs.getString("UniqueId", "");
         analyticsWrapper = new AppEventLogger(context);
@@ -63,43 +63,43 @@ public class AlarmReceiver extends BroadcastReceiver {
         // accepts it only while it stays below 2,147,483,647.
         timestampSeconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
         notificationStore = new NotificationPreparer(context);
-        videoHelper = new LessonDatabaseHelper(context);
+        videoHelper = new TaleemDatabaseHelper(context);
         eventTracker = new NotificationDatabase(context);
 
-        // getNotification() is called again for every field. When it returns null, nothing is
+        // getNextNotification() is called again for every field. When it returns null, nothing is
         // logged, stored or posted.
-        if (notificationStore.getNotification() != null) {
+        if (notificationStore.getNextNotification() != null) {
 
-            a_2.a( a_2.a("onReceive ID :"), notificationStore.getNotification().id,"AlarmReceiver");
-            notificationId = notificationStore.getNotification().id;
-            a_2.a( a_2.a("onReceive ID :"), notificationId,"AlarmReceiver");
-            keyword = notificationStore.getNotification().keyword;
-            a_2.b( a_2.a("onReceive keyword :"), keyword,"AlarmReceiver");
-            notiType = notificationStore.getNotification().type;
-            a_2.b( a_2.a("notiType :"), notiType,"AlarmReceiver");
+            AppUtils.logWithId("onReceive ID :", notificationStore.getNextNotification().id,"AlarmReceiver");
+            notificationId = notificationStore.getNextNotification().id;
+            AppUtils.logWithId("onReceive ID :", notificationId,"AlarmReceiver");
+            keyword = notificationStore.getNextNotification().keyword;
+            AppUtils.appendAndLog(AppUtils.newBuilder("onReceive keyword :"), keyword,"AlarmReceiver");
+            notiType = notificationStore.getNextNotification().notificationType;
+            AppUtils.appendAndLog(AppUtils.newBuilder("notiType :"), notiType,"AlarmReceiver");
 
             // Log that the notification was generated
-            String trigger = notificationStore.getNotification().type;
-            String styleType = notificationStore.getNotification().styleType;
+            String trigger = notificationStore.getNextNotification().notificationType;
+            String styleType = notificationStore.getNextNotification().styleType;
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(analyticsWrapper.context);
-            Bundle bundle = a_2.a("notification_time", timestampSeconds, "notification_text", "notification generated");
+            Bundle bundle = AppUtils.bundleOf("notification_time", timestampSeconds, "notification_text", "notification generated");
             bundle.putString("notification_trigger", trigger);
             bundle.putString("notification_type", styleType);
             bundle.putString("notification_id", uniqueId);
             analytics.logEvent("notification_generated", bundle);
-            l_2.b(analyticsWrapper.context).a.a("notification_generated", bundle);
+            AppEventsLogger.newLogger(analyticsWrapper.context).logEvent("notification_generated", bundle);
 
             // notiType must be non-null here because equals is called on it. It selects both the
             // text and the screen the notification opens.
             if (notiType.equals("VideosIncomplete")) {
 
 
-                mPrefsEditor.putInt("delivery_time", notificationStore.getNotification().deliveryTime);
+                mPrefsEditor.putInt("delivery_time", notificationStore.getNextNotification().deliveredTimestamp);
                 // The text is chosen further down. The put after the branches overwrites this
                 // entry with the final value.
                 mPrefsEditor.putString("notification_text", notificationText);
-                mPrefsEditor.putString("notification_type", notificationStore.getNotification().type);
-                mPrefsEditor.putString("notification_styletype", notificationStore.getNotification().styleType);
+                mPrefsEditor.putString("notification_type", notificationStore.getNextNotification().notificationType);
+                mPrefsEditor.putString("notification_styletype", notificationStore.getNextNotification().styleType);
                 mPrefsEditor.putString("notification_uid", uniqueId);
                 // topic must be non-null. The value "No_Next" falls back to MainActivity with a
                 // generic text instead of a lesson screen.
@@ -130,12 +130,12 @@ String subtopicurdu=videoHelper.getSubtopicUrdu(keyword);
 
             } else if (notiType.equals("VideosNext")) {
 
-                mPrefsEditor.putInt("delivery_time", notificationStore.getNotification().deliveryTime);
+                mPrefsEditor.putInt("delivery_time", notificationStore.getNextNotification().deliveredTimestamp);
                 mPrefsEditor.putString("notification_text", notificationText);
-                mPrefsEditor.putString("notification_type", notificationStore.getNotification().type);
-                mPrefsEditor.putString("notification_styletype", notificationStore.getNotification().styleType);
+                mPrefsEditor.putString("notification_type", notificationStore.getNextNotification().notificationType);
+                mPrefsEditor.putString("notification_styletype", notificationStore.getNextNotification().styleType);
                 mPrefsEditor.putString("notification_uid", uniqueId);
-                a_2.b( new StringBuilder().append("keyword :") , keyword,"VideosNext");
+                AppUtils.appendAndLog(new StringBuilder().append("keyword :") , keyword,"VideosNext");
                 String topic = videoHelper.getVideoName(keyword);
                 eventTracker.updateStringField(notificationId, "Received", "True");
                 eventTracker.updateIntField(notificationId, "ReceivedTimestamp", Integer.parseInt(timestampSeconds));
@@ -160,15 +160,15 @@ String subtopicurdu=videoHelper.getSubtopicUrdu(keyword);
                 mPrefsEditor.apply();
             } else if (notiType.equals("TestIncomplete")) {
 
-                mPrefsEditor.putInt("delivery_time", notificationStore.getNotification().deliveryTime);
+                mPrefsEditor.putInt("delivery_time", notificationStore.getNextNotification().deliveredTimestamp);
                 mPrefsEditor.putString("notification_text", notificationText);
-                mPrefsEditor.putString("notification_type", notificationStore.getNotification().type);
-                mPrefsEditor.putString("notification_styletype", notificationStore.getNotification().styleType);
+                mPrefsEditor.putString("notification_type", notificationStore.getNextNotification().notificationType);
+                mPrefsEditor.putString("notification_styletype", notificationStore.getNextNotification().styleType);
                 mPrefsEditor.putString("notification_uid", uniqueId);
-                a_2.b( new StringBuilder().append("") , keyword,"TestIncomplete");
+                AppUtils.appendAndLog(new StringBuilder().append("") , keyword,"TestIncomplete");
                 String topic = videoHelper.getVideoName(keyword);
 
-                a_2.b( a_2.a("") , keyword,"TestIncomplete");
+                AppUtils.appendAndLog(AppUtils.newBuilder("") , keyword,"TestIncomplete");
 
                 eventTracker.updateStringField(notificationId, "Received", "True");
                 eventTracker.updateIntField(notificationId, "ReceivedTimestamp", Integer.parseInt(timestampSeconds));
@@ -190,12 +190,12 @@ String subtopicurdu=videoHelper.getSubtopicUrdu(keyword);
                 mPrefsEditor.apply();
 
             } else if (notiType.equals("TestNext")) {
-                mPrefsEditor.putInt("delivery_time", notificationStore.getNotification().deliveryTime);
+                mPrefsEditor.putInt("delivery_time", notificationStore.getNextNotification().deliveredTimestamp);
                 mPrefsEditor.putString("notification_text", notificationText);
-                mPrefsEditor.putString("notification_type", notificationStore.getNotification().type);
-                mPrefsEditor.putString("notification_styletype", notificationStore.getNotification().styleType);
+                mPrefsEditor.putString("notification_type", notificationStore.getNextNotification().notificationType);
+                mPrefsEditor.putString("notification_styletype", notificationStore.getNextNotification().styleType);
                 mPrefsEditor.putString("notification_uid", uniqueId);
-                a_2.b( new StringBuilder().append("") , keyword,"testNext");
+                AppUtils.appendAndLog(new StringBuilder().append("") , keyword,"testNext");
                 String topic = videoHelper.getVideoName(keyword);
                 String subtopicurdu=videoHelper.getSubtopicUrdu(keyword);
                 // This branch shows one fixed text whatever the topic is. Only the target screen
@@ -243,7 +243,7 @@ String subtopicurdu=videoHelper.getSubtopicUrdu(keyword);
             targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Uses request code 0 with FLAG_UPDATE_CURRENT. A later notification aimed at the same
             // activity replaces the extras of this PendingIntent, so the latest target wins.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Channels exist only from API 26. Creating a channel whose id already exists only
@@ -256,27 +256,27 @@ String subtopicurdu=videoHelper.getSubtopicUrdu(keyword);
                 if (mNotificationManager != null)
                     mNotificationManager.createNotificationChannel(notificationChannel);
             }
-            h_2 streamNotification = new h_2(context, "default");
-            streamNotification.a(true);
-            streamNotification.a(-1);
-            streamNotification.O.when = System.currentTimeMillis();
-            streamNotification.O.icon = R.mipmap.ic_launcher;
-            streamNotification.a(new g_2());
-            streamNotification.O.tickerText = h_2.d("{Time to watch some cool stuff!}");
-            streamNotification.b(notificationText);
-            streamNotification.a("INFO");
+            NotificationCompat.Builder streamNotification = new NotificationCompat.Builder(context, "default");
+            streamNotification.setAutoCancel(true);
+            streamNotification.setDefaults(Notification.DEFAULT_ALL);
+            streamNotification.setWhen(System.currentTimeMillis());
+            streamNotification.setSmallIcon(R.mipmap.ic_launcher);
+            streamNotification.setStyle(new NotificationCompat.BigTextStyle());
+            streamNotification.setTicker("{Time to watch some cool stuff!}");
+            streamNotification.setContentTitle(notificationText);
+            streamNotification.setContentText("INFO");
             Intent notiDimissIntent = new Intent(context, NotificationDismissedReceiver.class);
             // Dismissal goes to NotificationDismissedReceiver, which reads the values stored in
             // mPrefs above. They must be put before the notification is posted.
-            PendingIntent pendingNotiDimissIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 1, notiDimissIntent, 0);
-            streamNotification.O.deleteIntent = pendingNotiDimissIntent ;
+            PendingIntent pendingNotiDimissIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 1, notiDimissIntent, PendingIntent.FLAG_IMMUTABLE);
+            streamNotification.setDeleteIntent(pendingNotiDimissIntent);
 
-            streamNotification.f = pendingIntent;
+            streamNotification.setContentIntent(pendingIntent);
 
             if (mNotificationManager != null) {
                 // The fixed id 1 means each post replaces the previous notification rather than
                 // adding one. WeeklyAlarmReceiver uses the same id.
-                mNotificationManager.notify(1, streamNotification.a());
+                mNotificationManager.notify(1, streamNotification.build());
                 // Remember when the next daily notification is due
                 Calendar calendarNext = Calendar.getInstance();
                 // Now plus one calendar day. It is stored only when a NotificationManager was

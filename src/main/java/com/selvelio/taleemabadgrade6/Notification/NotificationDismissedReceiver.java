@@ -7,10 +7,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.d.f0.l_2;
-import c.d.k_2;
 import app.quiz.analytics.tracker.AppEventLogger;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -27,7 +26,7 @@ public class NotificationDismissedReceiver extends BroadcastReceiver {
 
         analyticsWrapper = new AppEventLogger(context);
 
-        SharedPreferences mPrefs = k_2.b().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+        SharedPreferences mPrefs = context.getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         String uniqueId = mPrefs.getString("UniqueId", "");
 
         // Log that the notification was dismissed
@@ -47,7 +46,7 @@ public class NotificationDismissedReceiver extends BroadcastReceiver {
         bundle.putString("notification_type", styleType);
         bundle.putString("notification_id", uniqueId);
         analytics.logEvent("notification_dismissed", bundle);
-        l_2.b(analyticsWrapper.context).a.a("notification_dismissed", bundle);
+        AppEventsLogger.newLogger(analyticsWrapper.context).logEvent("notification_dismissed", bundle);
 
 
     }

@@ -1,5 +1,6 @@
 package com.selvelio.taleemabadgrade6.Notification;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -11,10 +12,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.h.e.g_2;
-import b.h.e.h_2;
+import androidx.core.app.NotificationCompat;
 
-import c.d.k_2;
 import app.quiz.analytics.tracker.AppEventLogger;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -36,7 +35,7 @@ public class WeeklyAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.wtf("WeeklyAlarmReceiver","on recieve");
-        prefs = k_2.b().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+        prefs = context.getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         prefs.edit();
         prefs.getString("UniqueId", "");
         analyticsWrapper = new AppEventLogger(context);
@@ -53,7 +52,7 @@ public class WeeklyAlarmReceiver extends BroadcastReceiver {
         // This intent matches AlarmReceiver's MainActivity fallback apart from extras, and both
         // use request code 0. They share one PendingIntent, so FLAG_UPDATE_CURRENT leaves the
         // latest extras in place.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Same channel id and name as the daily notification, so both follow one user-visible
         // channel setting.
@@ -66,30 +65,30 @@ public class WeeklyAlarmReceiver extends BroadcastReceiver {
             if (mNotificationManager != null)
                 mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        h_2 streamNotification = new h_2(context, "default");
-        streamNotification.a(true);
-        streamNotification.a(-1);
-        streamNotification.O.when = System.currentTimeMillis();
-        streamNotification.O.icon = R.mipmap.ic_launcher;
-        streamNotification.a(new g_2());
-        streamNotification.O.tickerText = h_2.d("{Time to watch some cool stuff!}");
-        streamNotification.b(message);
-        streamNotification.a("INFO");
+        NotificationCompat.Builder streamNotification = new NotificationCompat.Builder(context, "default");
+        streamNotification.setAutoCancel(true);
+        streamNotification.setDefaults(Notification.DEFAULT_ALL);
+        streamNotification.setWhen(System.currentTimeMillis());
+        streamNotification.setSmallIcon(R.mipmap.ic_launcher);
+        streamNotification.setStyle(new NotificationCompat.BigTextStyle());
+        streamNotification.setTicker("{Time to watch some cool stuff!}");
+        streamNotification.setContentTitle(message);
+        streamNotification.setContentText("INFO");
 
 
         //Listen dismis action
         Intent notiDimissIntent = new Intent(context, NotificationDismissedReceiver.class);
         // Same dismiss PendingIntent as the daily notification. Dismissing this one therefore logs
         // the last daily notification's stored details.
-        PendingIntent pendingNotiDimissIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 1, notiDimissIntent, 0);
-        streamNotification.O.deleteIntent = pendingNotiDimissIntent;
+        PendingIntent pendingNotiDimissIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 1, notiDimissIntent, PendingIntent.FLAG_IMMUTABLE);
+        streamNotification.setDeleteIntent(pendingNotiDimissIntent);
 
-        streamNotification.f = pendingIntent;
+        streamNotification.setContentIntent(pendingIntent);
 
         if (mNotificationManager != null) {
             // Id 1 is shared with AlarmReceiver, so this post replaces any daily notification
             // still showing.
-            mNotificationManager.notify(1, streamNotification.a());
+            mNotificationManager.notify(1, streamNotification.build());
 
             // These user properties are set only when a NotificationManager was available and the
             // post was made.

@@ -24,7 +24,7 @@ public class WeeklyBootReceiver  extends BroadcastReceiver {
 
         if (Objects.equals(intent.getAction(),  "android.intent.action.BOOT_COMPLETED")) {
             Intent intent1 = new Intent(context, WeeklyAlarmReceiver.class);
-            PendingIntent mAlarmSender = PendingIntent.getBroadcast(context, 0, intent1, 0);
+            PendingIntent mAlarmSender = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -6,42 +6,39 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
-import b.h.e.g_2;
-import b.h.e.h_2;
-
-import c.e.b.v.b_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.selvelio.taleemabadgrade6.R;
 import com.selvelio.taleemabadgrade6.TestActivity;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService
 {
     @Override
-    public void a(String s)
+    public void onNewToken(String s)
     {
-        super.a(s);
+        super.onNewToken(s);
 
-        String fcmToken = FirebaseInstanceId.n().c();
+        String fcmToken = FirebaseInstanceId.getInstance().getToken();
         Log.wtf("-fcm_","FCM Token : " + fcmToken);
     }
 
     @Override
-    public void a(b_2 remoteMessage)
+    public void onMessageReceived(RemoteMessage remoteMessage)
     {
-        Log.wtf("-fcm_","data : " + remoteMessage.h());
+        Log.wtf("-fcm_","data : " + remoteMessage.getData());
 
 
-        String title = remoteMessage.i().a ;
-        String message = remoteMessage.i().b ;
-        String data_path = remoteMessage.h().get("TestUID");
-        String data_subject = remoteMessage.h().get("TestSubject");
-        String data_grade = remoteMessage.h().get("TestGrade");
+        String title = remoteMessage.getNotification().getTitle();
+        String message = remoteMessage.getNotification().getBody();
+        String data_path = remoteMessage.getData().get("TestUID");
+        String data_subject = remoteMessage.getData().get("TestSubject");
+        String data_grade = remoteMessage.getData().get("TestGrade");
 
         Log.wtf("-fcm_","data path : " + data_path);
         Log.wtf("-fcm_","data subject : " + data_subject);
@@ -68,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         // With request code 0 and FLAG_UPDATE_CURRENT, every notification shares one
         // PendingIntent. A tap on an older notification opens with the latest message's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         String NOTIFICATION_CHANNEL_ID = "default";
@@ -85,24 +82,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             }
         }
 
-        h_2 builder = new h_2(this, NOTIFICATION_CHANNEL_ID);
-        builder.a(true);
-        builder.a(Color.WHITE);
-        Notification notification = builder.O;
-        notification.when = System.currentTimeMillis();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+        builder.setAutoCancel(true);
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setWhen(System.currentTimeMillis());
 
 
-        notification.icon = R.mipmap.ic_launcher;
-        builder.a(new g_2());
-        builder.b(title);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setStyle(new NotificationCompat.BigTextStyle());
+        builder.setContentTitle(title);
 
-        builder.a(message);
-        builder.f = pendingIntent;
+        builder.setContentText(message);
+        builder.setContentIntent(pendingIntent);
 
         if (notificationManager != null) {
             // Fixed id 1 means each new message replaces the previous notification instead of
             // adding another.
-            notificationManager.notify(1, builder.a());
+            notificationManager.notify(1, builder.build());
         }
 
     }

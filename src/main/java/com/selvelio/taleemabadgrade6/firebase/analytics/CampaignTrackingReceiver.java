@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.e.b.m.g_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 public class CampaignTrackingReceiver extends BroadcastReceiver
 {
-    public g_2 analytics;
+    public FirebaseDatabase analytics;
     public CampaignTrackingReceiver() {
         super();
     }
@@ -24,7 +24,7 @@ public class CampaignTrackingReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent arg1) {
         String referrer = arg1.getStringExtra("referrer");
         Log.wtf("CampaignTrackingReceiver", "Campaign Referrer is %s" + referrer);
-        analytics = g_2.c();
+        analytics = FirebaseDatabase.getInstance();
 
         if(referrer != null)
         {
@@ -51,9 +51,9 @@ public class CampaignTrackingReceiver extends BroadcastReceiver
                 // Current time in seconds, sent only when "initTimeStamp" is not yet stored.
                 long campaignTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 String timeInSeconds = String.valueOf(campaignTime);
-                analytics.b().a("UTMtesting")
-                        .a(""+sp.getString("initTimeStamp",timeInSeconds))
-                        .a((Object) (""+ referrer));
+                analytics.getReference().child("UTMtesting")
+                        .child(""+sp.getString("initTimeStamp",timeInSeconds))
+                        .setValue((Object) (""+ referrer));
             }
             else
             {
