@@ -1,9 +1,10 @@
 package app.library;
 
 import android.graphics.Typeface;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.selvelio.taleemabadgrade6.R;
 
@@ -37,12 +38,12 @@ public class FontLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         // Any MenuLanguage other than en, compared case-insensitively, gets the Kohinoor face. A
         // missing key counts as en.
         if (this.fragment.preferences.getString("MenuLanguage", "en").equalsIgnoreCase("en")) {
-            Typeface textFont = MediaSessionCompat.a(this.fragment.k(), R.font.montesrrat_semiboldfont);
+            Typeface textFont = ResourcesCompat.getFont(this.fragment.getContext(), R.font.montesrrat_semiboldfont);
             this.fragment.homeText.setTypeface(textFont);
             this.fragment.performanceText.setTypeface(textFont);
             this.fragment.markingText.setTypeface(textFont);
         } else {
-            Typeface textFont = MediaSessionCompat.a(this.fragment.k(), R.font.kohinoor_regular);
+            Typeface textFont = ResourcesCompat.getFont(this.fragment.getContext(), R.font.kohinoor_regular);
             this.fragment.homeText.setTypeface(textFont);
             this.fragment.performanceText.setTypeface(textFont);
             this.fragment.markingText.setTypeface(textFont);

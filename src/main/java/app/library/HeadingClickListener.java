@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.quiz.analytics.tracker.AppEventLogger;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selvelio.taleemabadgrade6.R;
 
@@ -57,7 +58,7 @@ public class HeadingClickListener implements View.OnClickListener
 
                 holder.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.collaps_up), null);
                     holder.titleText.setBackground(owner.context.getResources().getDrawable(R.drawable.library_fragment_text_background));
-                owner.recyclerView.getLayoutManager().j(position);
+                owner.recyclerView.getLayoutManager().scrollToPosition(position);
                 holder.childRecycler.setVisibility(View.VISIBLE);
                 holder.childRecycler.setLayoutManager(new LinearLayoutManager(holder.childRecycler.getContext()));
                 // Stored before the child adapter is built, because child rows read HeadingName
@@ -86,7 +87,7 @@ public class HeadingClickListener implements View.OnClickListener
                 // Each open is logged twice as button_open with the English heading, once to
                 // Firebase Analytics and once through the second call.
                 FirebaseAnalytics.getInstance(eventLogger.context).logEvent("button_open", bundle);
-                c.d.f0.l_2.b(eventLogger.context).a.a("button_open", bundle);
+                AppEventsLogger.newLogger(eventLogger.context).logEvent("button_open", bundle);
                 // A new child adapter on every open, so prefs and tick state are reread each time.
                 holder.childRecycler.setAdapter(new LibraryChildAdapter(owner.context, childTitles, childTitlesUrdu));
             } else {
@@ -95,7 +96,7 @@ public class HeadingClickListener implements View.OnClickListener
                 Bundle bundle = new Bundle();
                 bundle.putString("topic_name", heading);
                 FirebaseAnalytics.getInstance(eventLogger.context).logEvent("button_close", bundle);
-                c.d.f0.l_2.b(eventLogger.context).a.a("button_close", bundle);
+                AppEventsLogger.newLogger(eventLogger.context).logEvent("button_close", bundle);
 
                 holder.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.context.getResources().getDrawable(R.drawable.collaps_down), null);
                 holder.titleText.setBackground(owner.context.getResources().getDrawable(R.drawable.library_fragment_heading_background));

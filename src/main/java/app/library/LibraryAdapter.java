@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quiz.analytics.tracker.AppEventLogger;
@@ -67,18 +67,18 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         final String title = titles[position];
         final String titleUrdu = titlesUrdu[position];
 
-        // Same language mapping as the child rows. With no LibraryFragment stored, both branches
-        // show the English title.
+        // Same language mapping as the child rows: the book's own language wins over the menu's,
+        // so the Urdu book shows Urdu titles and the English book English ones.
         String selectedLang = prefs.getString("MenuLanguage","en");
 
         if(selectedLang.equalsIgnoreCase("en")) {
             String lang = prefs.getString("LibraryFragment", "Urdu");
-            if (lang.equalsIgnoreCase("English")) {
-                Typeface type = MediaSessionCompat.a(this.context, R.font.kohinoor_regular);
+            if (lang.equalsIgnoreCase("Urdu")) {
+                Typeface type = ResourcesCompat.getFont(this.context, R.font.kohinoor_regular);
                 holder.titleText.setText(titleUrdu);
                 holder.titleText.setTypeface(type);
             } else {
-                Typeface type = MediaSessionCompat.a(this.context, R.font.montesrrat_semiboldfont);
+                Typeface type = ResourcesCompat.getFont(this.context, R.font.montesrrat_semiboldfont);
                 holder.titleText.setText(title);
                 holder.titleText.setTypeface(type);
             }
@@ -87,11 +87,11 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         else{
             String lang = prefs.getString("LibraryFragment", "English");
             if (lang.equalsIgnoreCase("English")) {
-                Typeface type = MediaSessionCompat.a(this.context, R.font.montesrrat_semiboldfont);
+                Typeface type = ResourcesCompat.getFont(this.context, R.font.montesrrat_semiboldfont);
                 holder.titleText.setText(title);
                 holder.titleText.setTypeface(type);
             } else {
-                Typeface type = MediaSessionCompat.a(this.context, R.font.kohinoor_regular);
+                Typeface type = ResourcesCompat.getFont(this.context, R.font.kohinoor_regular);
                 holder.titleText.setText(titleUrdu);
                 holder.titleText.setTypeface(type);
             }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quiz.analytics.tracker.AppEventLogger;
@@ -59,23 +59,22 @@ public class LibraryChildAdapter extends RecyclerView.Adapter<LibraryChildAdapte
             final String title = titles[position];
             final String titleUrdu = titlesUrdu[position];
 
-        // With menu language "en", a LibraryFragment value of "English" shows the Urdu title in
-        // kohinoor and any other value shows the English title. Other menu languages reverse this.
-        // With no LibraryFragment stored, both branches show the English title.
+        // With menu language "en", the Urdu book shows the Urdu title in kohinoor and any other
+        // book the English title. Other menu languages show Urdu titles except for the English book.
         String selectedLang = prefs.getString("MenuLanguage", "en");
 
         if(selectedLang.equalsIgnoreCase("en")){
             String lang = prefs.getString("LibraryFragment", "Urdu");
 
-            if(lang.equalsIgnoreCase("English")){
+            if(lang.equalsIgnoreCase("Urdu")){
 
-                Typeface type= MediaSessionCompat.a(this.context1, R.font.kohinoor_regular);
+                Typeface type= ResourcesCompat.getFont(this.context1, R.font.kohinoor_regular);
                 holder.titleText.setText(titleUrdu);
                 holder.titleText.setTypeface(type);
             }
             else{
 
-                Typeface type= MediaSessionCompat.a(this.context1, R.font.montesrrat_semiboldfont);
+                Typeface type= ResourcesCompat.getFont(this.context1, R.font.montesrrat_semiboldfont);
                 holder.titleText.setText(title);
                 holder.titleText.setTypeface(type);
             }
@@ -85,13 +84,13 @@ public class LibraryChildAdapter extends RecyclerView.Adapter<LibraryChildAdapte
             String lang = prefs.getString("LibraryFragment", "English");
             if(lang.equalsIgnoreCase("English")){
 
-                Typeface type= MediaSessionCompat.a(this.context1, R.font.montesrrat_semiboldfont);
+                Typeface type= ResourcesCompat.getFont(this.context1, R.font.montesrrat_semiboldfont);
                 holder.titleText.setText(title);
                 holder.titleText.setTypeface(type);
 
             }
             else{
-                Typeface type= MediaSessionCompat.a(this.context1, R.font.kohinoor_regular);
+                Typeface type= ResourcesCompat.getFont(this.context1, R.font.kohinoor_regular);
                 holder.titleText.setText(titleUrdu);
                 holder.titleText.setTypeface(type);
 
@@ -108,10 +107,10 @@ public class LibraryChildAdapter extends RecyclerView.Adapter<LibraryChildAdapte
             holder.tickIcon.setImageResource(R.drawable.tick_icon);
             holder.tickIcon.setVisibility(View.GONE);
             // Tick only when the stored int equals 3. The key is grade + LibraryFragment +
-            // HeadingName + TitleName, with spaces removed from the last two only. For example,
-            // "Grade 6", "English", "Parts of Speech" and "Nouns" give "Grade
+            // HeadingName + this row's title, with spaces removed from the last two only. For
+            // example, "Grade 6", "English", "Parts of Speech" and "Nouns" give "Grade
             // 6EnglishPartsofSpeechNouns".
-            if(prefs.getInt(prefs.getString("GradeSelected","Grade 6")+prefs.getString("LibraryFragment","")+prefs.getString("HeadingName","").replaceAll(" ","")+prefs.getString("TitleName","").replaceAll(" ",""), 0) == 3)
+            if(prefs.getInt(prefs.getString("GradeSelected","Grade 6")+prefs.getString("LibraryFragment","")+prefs.getString("HeadingName","").replaceAll(" ","")+title.replaceAll(" ",""), 0) == 3)
             {
                 holder.tickIcon.setVisibility(View.VISIBLE);
             }
@@ -124,9 +123,9 @@ public class LibraryChildAdapter extends RecyclerView.Adapter<LibraryChildAdapte
 
         // Both listeners take this row's titles and are replaced on each bind, so a recycled
         // holder acts on its current row.
-        holder.playButton.setOnClickListener(new ChildPlayClickListener(this, title, titleUrdu, holder));
+        holder.playButton.setOnClickListener(new VideoItemClickListener(this, title, titleUrdu, holder));
 
-            holder.testButton.setOnClickListener(new ChildTestClickListener(this, title, titleUrdu, holder));
+            holder.testButton.setOnClickListener(new TestItemClickListener(this, title, titleUrdu, holder));
 
     }
 

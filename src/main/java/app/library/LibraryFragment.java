@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ContentFrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.quiz.analytics.tracker.AppEventLogger;
 
@@ -161,7 +162,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 
 				// Only "en" selects the Montserrat face; every other menu language gets Kohinoor.
 				if (prefs.getString("MenuLanguage", "en").equalsIgnoreCase("en")){
-					Typeface type = MediaSessionCompat.a(getContext(), R.font.montesrrat_semiboldfont);
+					Typeface type = ResourcesCompat.getFont(getContext(), R.font.montesrrat_semiboldfont);
 					homeText.setTypeface(type);
 					englishText.setTypeface(type);
 					urduText.setTypeface(type);
@@ -171,7 +172,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 					geographyText.setTypeface(type);
 
 				}else {
-					Typeface type = MediaSessionCompat.a(getContext(), R.font.kohinoor_regular);
+					Typeface type = ResourcesCompat.getFont(getContext(), R.font.kohinoor_regular);
 					homeText.setTypeface(type);
 					englishText.setTypeface(type);
 					urduText.setTypeface(type);
@@ -189,9 +190,9 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 		// "English" when it loads its keys.
 		prefsEditor.putString("LibraryFragment", "English");
 		prefsEditor.commit();
-		b.k.a.r transaction = getFragmentManager().a();
-		transaction.b(R.id.LibraryFragmentSubjectPanelFragment,subjectPanelFragment);
-		transaction.a();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		transaction.replace(R.id.LibraryFragmentSubjectPanelFragment,subjectPanelFragment);
+		transaction.commit();
 		// LibraryDemo stays true until LibrarySubjectPanelFragment first creates its view, so this
 		// subject sound plays only on the first visit.
 		if(prefs.getBoolean("LibraryDemo", true)){
@@ -241,9 +242,9 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 		prefsEditor.putString("LibraryFragment", "English");
 		prefsEditor.commit();
 		highlightSubject("English");
-			b.k.a.r transaction = getFragmentManager().a();
-			transaction.b(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
-			transaction.a();
+			FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
+			transaction.commit();
 
 	}
 
@@ -307,9 +308,9 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Urdu");
 				tracker.logSubjectSelectedLibrary("Urdu");
-				b.k.a.r transaction = getFragmentManager().a();
-				transaction.b(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
-				transaction.a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
+				transaction.commit();
 				break;
 			}
 			case R.id.LibraryFragmentMathButton: {
@@ -318,9 +319,9 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Maths");
 				tracker.logSubjectSelectedLibrary("Maths");
-				b.k.a.r transaction = getFragmentManager().a();
-				transaction.b(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
-				transaction.a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
+				transaction.commit();
 				break;
 			}
 			case R.id.LibraryFragmentScienceButton: {
@@ -329,9 +330,9 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Science");
 				tracker.logSubjectSelectedLibrary("Science");
-				b.k.a.r transaction = getFragmentManager().a();
-				transaction.b(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
-				transaction.a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
+				transaction.commit();
 				break;
 			}
 			case R.id.LibraryFragmentHistoryButton: {
@@ -340,9 +341,9 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("History");
 				tracker.logSubjectSelectedLibrary("History");
-				b.k.a.r transaction = getFragmentManager().a();
-				transaction.b(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
-				transaction.a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
+				transaction.commit();
 				break;
 			}
 			case R.id.LibraryFragmentGeographyButton: {
@@ -351,23 +352,24 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Geography");
 				tracker.logSubjectSelectedLibrary("Geography");
-				b.k.a.r transaction = getFragmentManager().a();
-				transaction.b(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
-				transaction.a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
+				transaction.commit();
 				break;
 			}
-			// The home buttons only hide themselves and play the menu sound; the selected subject
-			// and the panel stay as they are.
+			// The home buttons hide themselves, play the menu sound and go back to the subjects.
 			case R.id.LibraryFragmentHomeButton: {
 				homeButton.setVisibility(View.GONE);
 				playSound(R.raw.menu_click);
 				tracker.logHomeSelected("LibraryFragment");
+				((MainActivity) getActivity()).resetFragment();
 				break;
 			}
 			case R.id.LibraryFragmentHomeButton1: {
 				homeButton1.setVisibility(View.GONE);
 				playSound(R.raw.menu_click);
 				tracker.logHomeSelected("LibraryFragment");
+				((MainActivity) getActivity()).resetFragment();
 				break;
 			}
 			// Unlike the other subject buttons, this one plays no touch sound.
@@ -383,9 +385,9 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Biology");
 				tracker.logSubjectSelectedLibrary("Biology");
-				b.k.a.r transaction = getFragmentManager().a();
-				transaction.b(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
-				transaction.a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
+				transaction.commit();
 				break;
 			}
 
@@ -395,9 +397,9 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Chemistry");
 				tracker.logSubjectSelectedLibrary("Chemistry");
-				b.k.a.r transaction = getFragmentManager().a();
-				transaction.b(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
-				transaction.a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
+				transaction.commit();
 				break;
 			}
 			case R.id.LibraryFragmentPhysicsButton: {
@@ -406,20 +408,20 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Physics");
 				tracker.logSubjectSelectedLibrary("Physics");
-				b.k.a.r transaction = getFragmentManager().a();
-				transaction.b(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
-				transaction.a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
+				transaction.commit();
 				break;
 			}
 			case R.id.LibraryFragmentPakStudButton: {
 				playSound(R.raw.touchone);
-				prefsEditor.putString("LibraryFragment", "Pak Studies");
+				prefsEditor.putString("LibraryFragment", "Pakistan Studies");
 				prefsEditor.commit();
 				highlightSubject("Pak Studies");
 				tracker.logSubjectSelectedLibrary("Pak Studies");
-				b.k.a.r transaction = getFragmentManager().a();
-				transaction.b(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
-				transaction.a();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
+				transaction.commit();
 				break;
 			}
 

@@ -64,8 +64,8 @@ public class LibrarySubjectPanelFragment extends Fragment{
                          return true;
                      } else if ("111".equals(prefs.getString("library_topSelection_demo", "000"))) {
                          // The first touch after the demo text is tapped clicks the
-                         // libraryFragmentPanelItemText view found under subjectList.b(0).a.
-                         View recyclerItemView = subjectList.b(0).a;
+                         // libraryFragmentPanelItemText view of the first row.
+                         View recyclerItemView = subjectList.findViewHolderForAdapterPosition(0).itemView;
                          View panelItemText = recyclerItemView.findViewById(R.id.libraryFragmentPanelItemText);
                          panelItemText.performClick();
                          // Moving the marker to "222" makes that forced click happen only once.

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,9 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.quiz.analytics.tracker.AppEventLogger;
 
@@ -39,9 +40,9 @@ public class ParentPortalFragment extends Fragment implements View.OnClickListen
      * onCreateView fills.
      */
     public void showChildFragment (){
-        b.k.a.r transaction = this.j().a();
-        transaction.b(R.id.ParentPortalChildFragmentPanel, new SubjectCardFragment());
-        transaction.a();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.ParentPortalChildFragmentPanel, new SubjectCardFragment());
+        transaction.commit();
 
     }
 
@@ -51,16 +52,16 @@ public class ParentPortalFragment extends Fragment implements View.OnClickListen
         View root = inflater.inflate(R.layout.parent_portal_fragment,container,false);
 
         // This cast assumes the fragment is always hosted by MainActivity.
-        MainActivity mainActivity = (MainActivity)this.g();
+        MainActivity mainActivity = (MainActivity)this.getActivity();
         mainActivity.prepareSectionScreen();
-        prefs = this.g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6",Context.MODE_PRIVATE);
+        prefs = this.getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6",Context.MODE_PRIVATE);
         prefs.edit();
 
         homeButton = (ImageButton) root.findViewById(R.id.ParentPortalFragmentHomeButton);
         this.homeText = (TextView) root.findViewById(R.id.home_text_parentPortal);
 
-        eventLogger = new AppEventLogger(this.k());
-        eventLogger.trackScreenStart("ParentPortal", "ParentPortalFragment", this.g());
+        eventLogger = new AppEventLogger(this.getContext());
+        eventLogger.logScreenView("ParentPortal", "ParentPortalFragment", this.getActivity());
 
         // Sizes the home button square by setting its width to its measured height. The listener
         // removes itself first time through, because setLayoutParams triggers another layout pass.
@@ -75,10 +76,10 @@ public class ParentPortalFragment extends Fragment implements View.OnClickListen
 
                 // Any language other than "en" gets the Kohinoor font.
                 if (prefs.getString("MenuLanguage", "en").equalsIgnoreCase("en")) {
-                    Typeface f = MediaSessionCompat.a(ParentPortalFragment.this.k(), R.font.montesrrat_semiboldfont);
+                    Typeface f = ResourcesCompat.getFont(ParentPortalFragment.this.getContext(), R.font.montesrrat_semiboldfont);
                     homeText.setTypeface(f);
                 } else {
-                    Typeface f = MediaSessionCompat.a(ParentPortalFragment.this.k(), R.font.kohinoor_regular);
+                    Typeface f = ResourcesCompat.getFont(ParentPortalFragment.this.getContext(), R.font.kohinoor_regular);
                     homeText.setTypeface(f);
                 }
 
@@ -88,9 +89,9 @@ public class ParentPortalFragment extends Fragment implements View.OnClickListen
         // The commit happens only when the inflated layout actually contains the panel.
         if (root.findViewById(R.id.ParentPortalChildFragmentPanel) != null) {
 
-            b.k.a.r transaction = this.j().a();
-            transaction.a(R.id.ParentPortalChildFragmentPanel, new ParentPortalFragment2());
-            transaction.a();
+            FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.ParentPortalChildFragmentPanel, new ParentPortalFragment2());
+            transaction.commit();
 
         }
 
@@ -105,17 +106,16 @@ public class ParentPortalFragment extends Fragment implements View.OnClickListen
 
         // MenuSound defaults to on, and each click creates a new player.
         if(prefs.getBoolean("MenuSound", true)) {
-            clickSound = MediaPlayer.create(this.k(), R.raw.menu_click);
+            clickSound = MediaPlayer.create(this.getContext(), R.raw.menu_click);
             clickSound.start();
             clickSound.setOnCompletionListener(new TouchSoundCompletionListener(this));
         }
 
         if (view.getId() == R.id.ParentPortalFragmentHomeButton) {
 
-            // This pairs with trackScreenStart in onCreateView and must run before leaving the
-            // screen.
-            eventLogger.trackScreenEnd("ParentPortalFragment");
-            ((MainActivity) this.g()).resetFragment();
+            // Logged before leaving the screen, like the other screens' home buttons.
+            eventLogger.logHomeSelected("ParentPortalFragment");
+            ((MainActivity) this.getActivity()).resetFragment();
         }
 
     }

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import app.quiz.analytics.tracker.AppEventLogger;
@@ -53,14 +53,14 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
      * callback and the grade branches below both read them.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every setting this fragment reads or writes lives in this one private preferences file:
         // MenuLanguage, GradeSelected, MenuSound and ParentPortalSubjectSelected.
-        preferences = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         // One editor is kept for the fragment's life and reused by every tap in onClick.
         preferencesEditor = preferences.edit();
         View view =  inflater.inflate(R.layout.parent_portal_fragment_main_card_fragment, container, false);
-        subjectSelector = new AppEventLogger(k());
+        subjectSelector = new AppEventLogger(getContext());
         nameText = (TextView) view.findViewById(R.id.ParentPortalMainCardNameText);
         avatarImage = (ImageView) view.findViewById(R.id.ParentPortalMainCardAvatarImage);
 
@@ -141,7 +141,7 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
                 // Any MenuLanguage other than en, compared ignoring case, gets the second font. A
                 // missing key counts as en.
                 if (preferences.getString("MenuLanguage", "en").equalsIgnoreCase("en")) {
-                    typeFace = MediaSessionCompat.a(k(), R.font.montesrrat_semiboldfont);
+                    typeFace = ResourcesCompat.getFont(getContext(), R.font.montesrrat_semiboldfont);
                     homeText.setTypeface(typeFace);
                     videosWatchedText.setTypeface(typeFace);
                     testsAttemptedText.setTypeface(typeFace);
@@ -152,7 +152,7 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
                     geographyText.setTypeface(typeFace);
                     historyText.setTypeface(typeFace);
                 } else {
-                    typeFace = MediaSessionCompat.a(k(), R.font.kohinoor_regular);
+                    typeFace = ResourcesCompat.getFont(getContext(), R.font.kohinoor_regular);
                     homeText.setTypeface(typeFace);
                     videosWatchedText.setTypeface(typeFace);
                     testsAttemptedText.setTypeface(typeFace);
@@ -227,7 +227,7 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
 
 
         //   test progress bar
-        float totalVideos = 0, finalTotal = 0,nCompleted = 0,sCompleted = 0,mCompleted = 0,hCompleted = 0,gCompleted = 0;
+        float totalVideos = 0, finalTotal = 0;
         TaleemDatabaseHelper dbHelper = TaleemDatabaseHelper.getInstance(avatarImage.getContext());
         Cursor cursorAllVideo = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM VideoData", new String[]{});
         cursorAllVideo.moveToFirst();
@@ -235,13 +235,8 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
             totalVideos++;
         while (cursorAllVideo.moveToNext());
         Log.wtf("total", " "+totalVideos);
-        nCompleted = dbHelper.countCompleted();
-        sCompleted = dbHelper.countCompleted() + nCompleted;
-        mCompleted = dbHelper.countCompleted() + sCompleted;
-        hCompleted = dbHelper.countCompleted() + mCompleted;
-        gCompleted = dbHelper.countCompleted() + hCompleted;
-
-        finalTotal = dbHelper.countCompleted() + gCompleted;
+        // countCompleted counts the finished lessons of every subject at once.
+        finalTotal = dbHelper.countCompleted();
         float pcFinal = 0;
         // Unlike the videos bar, this percentage is scaled before truncation, so two decimals
         // survive. For example, 12.345% gives level 1234.
@@ -417,12 +412,12 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
         // Sound plays unless MenuSound is stored as false. Each tap with sound on creates a new
         // MediaPlayer.
         if (preferences.getBoolean("MenuSound", true)) {
-            player = MediaPlayer.create(k(), R.raw.touchone);
+            player = MediaPlayer.create(getContext(), R.raw.touchone);
             player.start();
             player.setOnCompletionListener(new FirstClipCompleteListener(this));
         }
         // This cast runs on every tap, including the home and coming-soon taps that never use it.
-        ParentPortalFragment activity = (ParentPortalFragment) u ;
+        ParentPortalFragment activity = (ParentPortalFragment) getParentFragment();
         switch (view.getId()) {
             case R.id.ParentPortalMainCardEnglishButton:
                 // Only Grade 6 stores that grade's subject for this slot. Every other
@@ -430,74 +425,74 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
                 // method a shows with Grade 6 labels.
                 if(preferences.getString("GradeSelected", "Grade 6").equalsIgnoreCase("Grade 6")){
                     preferencesEditor.putString("ParentPortalSubjectSelected", "English");
-                    subjectSelector.logSubjectSelected("English");
+                    subjectSelector.logSubjectSelectedProfile("English");
                 }else {
                     preferencesEditor.putString("ParentPortalSubjectSelected", "Biology");
-                    subjectSelector.logSubjectSelected("Biology");
+                    subjectSelector.logSubjectSelectedProfile("Biology");
                 }
-                // commit() writes synchronously, so the choice is stored before showSubjectDetails
+                // commit() writes synchronously, so the choice is stored before showChildFragment
                 // runs.
                 preferencesEditor.commit();
-                activity.showSubjectDetails();
+                activity.showChildFragment();
                 break;
             case R.id.ParentPortalMainCardUrduButton:
                 if(preferences.getString("GradeSelected", "Grade 6").equalsIgnoreCase("Grade 6")){
                     preferencesEditor.putString("ParentPortalSubjectSelected", "Urdu");
-                    subjectSelector.logSubjectSelected("Urdu");
+                    subjectSelector.logSubjectSelectedProfile("Urdu");
                 }else {
                     preferencesEditor.putString("ParentPortalSubjectSelected", "Physics");
-                    subjectSelector.logSubjectSelected("Physics");
+                    subjectSelector.logSubjectSelectedProfile("Physics");
                 }
                 preferencesEditor.commit();
-                activity.showSubjectDetails();
+                activity.showChildFragment();
                 break;
             case R.id.ParentPortalMainCardScienceButton:
                 if(preferences.getString("GradeSelected", "Grade 6").equalsIgnoreCase("Grade 6")){
                     preferencesEditor.putString("ParentPortalSubjectSelected", "Science");
-                    subjectSelector.logSubjectSelected("Science");
+                    subjectSelector.logSubjectSelectedProfile("Science");
                 }else {
                     preferencesEditor.putString("ParentPortalSubjectSelected", "Chemistry");
-                    subjectSelector.logSubjectSelected("Chemistry");
+                    subjectSelector.logSubjectSelectedProfile("Chemistry");
                 }
                 preferencesEditor.commit();
-                activity.showSubjectDetails();
+                activity.showChildFragment();
                 break;
             case R.id.ParentPortalMainCardMathButton:
                 if(preferences.getString("GradeSelected", "Grade 6").equalsIgnoreCase("Grade 6")){
                     // Stored and logged as Maths, while the Grade 6 label reads Math.
                     preferencesEditor.putString("ParentPortalSubjectSelected", "Maths");
-                    subjectSelector.logSubjectSelected("Maths");
+                    subjectSelector.logSubjectSelectedProfile("Maths");
                 }else {
                     preferencesEditor.putString("ParentPortalSubjectSelected", "English");
-                    subjectSelector.logSubjectSelected("English");
+                    subjectSelector.logSubjectSelectedProfile("English");
                 }
                 preferencesEditor.commit();
-                activity.showSubjectDetails();
+                activity.showChildFragment();
                 break;
             case R.id.ParentPortalMainCardHistoryButton:
                 if(preferences.getString("GradeSelected", "Grade 6").equalsIgnoreCase("Grade 6")){
                     preferencesEditor.putString("ParentPortalSubjectSelected", "History");
-                    subjectSelector.logSubjectSelected("History");
+                    subjectSelector.logSubjectSelectedProfile("History");
                 }else {
-                    preferencesEditor.putString("ParentPortalSubjectSelected", "Pak Studies");
-                    subjectSelector.logSubjectSelected("Pak Studies");
+                    preferencesEditor.putString("ParentPortalSubjectSelected", "Pakistan Studies");
+                    subjectSelector.logSubjectSelectedProfile("Pak Studies");
                 }
                 preferencesEditor.commit();
-                activity.showSubjectDetails();
+                activity.showChildFragment();
                 break;
             case R.id.ParentPortalMainCardGeographyButton:
                 if(preferences.getString("GradeSelected", "Grade 6").equalsIgnoreCase("Grade 6")){
                     preferencesEditor.putString("ParentPortalSubjectSelected", "Geography");
-                    subjectSelector.logSubjectSelected("Geography");
+                    subjectSelector.logSubjectSelectedProfile("Geography");
                 }else {
                     preferencesEditor.putString("ParentPortalSubjectSelected", "Maths");
-                    subjectSelector.logSubjectSelected("Maths");
+                    subjectSelector.logSubjectSelectedProfile("Maths");
                 }
                 preferencesEditor.commit();
-                activity.showSubjectDetails();
+                activity.showChildFragment();
                 break;
             case R.id.ParentPortalMainCardHomeButton:
-                ((MainActivity) g()).resetFragment();
+                ((MainActivity) getActivity()).resetFragment();
                 break;
             // A coming-soon tap only shows a toast. No subject is stored and showSubjectDetails is
             // not called.
@@ -507,7 +502,7 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
             case R.id.sci_coming_soon:
             case R.id.history_coming_soon:
             case R.id.geo_coming_soon:
-                Toast.makeText(k(), "...Coming Soon...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "...Coming Soon...", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

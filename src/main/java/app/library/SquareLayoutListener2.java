@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 /**
- * Makes gradeView and percentView square by setting each width to its measured height. It is never
- * removed here, so it runs again on every layout pass.
+ * Makes gradeView and percentView square by setting each width to its measured height after the
+ * first layout, then unregisters.
  */
 public class SquareLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final GradeAdapter.GradeViewHolder holder;
@@ -38,6 +38,7 @@ public class SquareLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutLis
 
 // Set the updated layout parameters back to the view
         holder.percentView.setLayoutParams(percentParams);
+        holder.gradeView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
     }
 }

@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.FragmentTransaction;
-import c.d.f0.l_2;
 import app.util.AppUtils;
 import app.quiz.analytics.tracker.AppEventLogger;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selvelio.taleemabadgrade6.MainActivity;
 import com.selvelio.taleemabadgrade6.R;
@@ -61,7 +61,7 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Mode 0 is MODE_PRIVATE. The editor is kept so that onClick can clear the selected
         // subject.
-        preferences = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6",0);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6",0);
         preferencesEditor = preferences.edit();
         View view = inflater.inflate(R.layout.parent_portal_subject_card_fragment,container,false);
 
@@ -88,8 +88,8 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
         performanceText = view.findViewById(R.id.performance_text);
         markingText = view.findViewById(R.id.marking_text);
 
-        analytics = new AppEventLogger(k());
-        analytics.logScreenView("ParentPortalSubjectCard","ParentPortalSubjectCardFragment", g());
+        analytics = new AppEventLogger(getContext());
+        analytics.logScreenView("ParentPortalSubjectCard","ParentPortalSubjectCardFragment", getActivity());
 
         gradeAText = view.findViewById(R.id.a_grade);
         gradeBText = view.findViewById(R.id.b_grade);
@@ -101,10 +101,10 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
 
         markingCriteriaButton.getViewTreeObserver().addOnGlobalLayoutListener(new FontLayoutListener(this));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if(view.findViewById(R.id.ParentPortalFragmentRecyclerView) != null) {
             // With no stored selection, the list defaults to English and Grade 6.
-            String [] completedSubtopics = TaleemDatabaseHelper.getInstance(k()).getCompletedSubtopics(preferences.getString("ParentPortalSubjectSelected","English"),
+            String [] completedSubtopics = TaleemDatabaseHelper.getInstance(getContext()).getCompletedSubtopics(preferences.getString("ParentPortalSubjectSelected","English"),
                     preferences.getString("GradeSelected","Grade 6") );
 
             // These three arrays are parallel: grades[i] and percentages[i] belong to
@@ -114,11 +114,13 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
             Log.wtf("pathslength",completedSubtopics.length + "");
             for(int i=0; i< completedSubtopics.length; i++)
             {
-                grades[i] = TaleemDatabaseHelper.getInstance(k()).getRGrade(preferences.getString("GradeSelected","Grade 6"),completedSubtopics[i]);
+                // getRGrade looks the lesson up by its path.
+                grades[i] = TaleemDatabaseHelper.getInstance(getContext()).getRGrade(preferences.getString("GradeSelected","Grade 6"),
+                        TaleemDatabaseHelper.getInstance(getContext()).getPath(completedSubtopics[i], preferences.getString("GradeSelected","Grade 6"), preferences.getString("ParentPortalSubjectSelected","English")));
                 int percentage;
                 // The subtopic name is bound as a LIKE pattern. If several rows match, the loop
                 // keeps the value from the last row.
-                Cursor cursor = TaleemDatabaseHelper.getInstance(k()).getReadableDatabase().rawQuery("SELECT PercentAge FROM subjectLibrary WHERE subtopicEnglish LIKE ?", new String[]{completedSubtopics[i]});
+                Cursor cursor = TaleemDatabaseHelper.getInstance(getContext()).getReadableDatabase().rawQuery("SELECT PercentAge FROM subjectLibrary WHERE subtopicEnglish LIKE ?", new String[]{completedSubtopics[i]});
                 if(cursor.moveToFirst())
                 {
                     do {
@@ -134,14 +136,14 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
                 cursor.close();
                 percentages[i] = String.valueOf(percentage) + "%";
             }
-            GradeAdapter gradeAdapter = new GradeAdapter(k(),completedSubtopics,grades,percentages);
+            GradeAdapter gradeAdapter = new GradeAdapter(getContext(),completedSubtopics,grades,percentages);
             recyclerView.setAdapter(gradeAdapter);
             recyclerView.setNestedScrollingEnabled(false);
         }
 
         // The cast applies to the returned progress before the multiply by 100. Drawable levels
         // run from 0 to 10000.
-        int level = (int) TaleemDatabaseHelper.getInstance(k()).getSubjectProgress(preferences.getString("ParentPortalSubjectSelected","English")) * 100;
+        int level = (int) TaleemDatabaseHelper.getInstance(getContext()).getSubjectProgress(preferences.getString("ParentPortalSubjectSelected","English")) * 100;
         String subject = preferences.getString("ParentPortalSubjectSelected","English");
         // A subject not listed here keeps the layout's default icon, heading, background and
         // progress image.
@@ -189,7 +191,7 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
                 break;
             case "Chemistry":
                 subjectIcon.setImageResource(R.mipmap.science_icon);
-                subjectHeading.setText(R.string.Geography);
+                subjectHeading.setText(R.string.Chemistry);
                 rootView.setBackgroundResource(R.mipmap.bg_green);
                 subjectHeading.setBackgroundResource(R.drawable.parent_portal_science_heading_background);
                 progressBar.setImageResource(R.drawable.progress_science);
@@ -211,7 +213,7 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
                 progressBar.setImageResource(R.drawable.progress_geography);
                 progressBar.getDrawable().setLevel(level);
                 break;
-            case "Pak Studies":
+            case "Pakistan Studies":
                 subjectIcon.setImageResource(R.mipmap.geography_icon);
                 subjectHeading.setText(R.string.PakStudies);
                 rootView.setBackgroundResource(R.mipmap.bg_green);
@@ -250,7 +252,7 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
         //button click sound if activated
         if (preferences.getBoolean("MenuSound",true))
         {
-            clickSound = MediaPlayer.create(k(),R.raw.menu_click);
+            clickSound = MediaPlayer.create(getContext(),R.raw.menu_click);
             clickSound.start();
             clickSound.setOnCompletionListener(new SecondClipCompleteListener(this));
         }
@@ -258,24 +260,24 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
         switch (v.getId())
         {
             case R.id.ParentPortalSubjectCardPerformanceButton:
-                Bundle bundle2 = AppUtils.eventBundle("performance_chart","performance_chart",
+                Bundle bundle2 = AppUtils.logEventWithParam("performance_chart","performance_chart",
                         FirebaseAnalytics.getInstance(analytics.context),"performance_chart");
-                l_2.b(analytics.context).a.a("performance_chart",bundle2);
+                AppEventsLogger.newLogger(analytics.context).logEvent("performance_chart",bundle2);
 
-                ParentPortalFragment parentPortalFragment2 = (ParentPortalFragment) u;
+                ParentPortalFragment parentPortalFragment2 = (ParentPortalFragment) getParentFragment();
 
                 // commit() writes synchronously, so the subject is already cleared when the next
                 // fragment is created.
                 preferencesEditor.remove("ParentPortalSubjectSelected");
                 preferencesEditor.commit();
-                FragmentTransaction fragmentTransaction2 = parentPortalFragment2.j().a();
+                FragmentTransaction fragmentTransaction2 = parentPortalFragment2.getChildFragmentManager().beginTransaction();
                 ParentPortalFragment2 parentPortalFragment22 = new ParentPortalFragment2();
-                fragmentTransaction2.b(R.id.ParentPortalChildFragmentPanel,parentPortalFragment22);
-                fragmentTransaction2.a();
+                fragmentTransaction2.replace(R.id.ParentPortalChildFragmentPanel,parentPortalFragment22);
+                fragmentTransaction2.commit();
                 break;
             case R.id.ParentPortalSubjectCardHomeButton:
-                // The cast throws ClassCastException unless g() returns a MainActivity.
-                MainActivity mainActivity1 = (MainActivity) g();
+                // The cast throws ClassCastException unless getActivity() returns a MainActivity.
+                MainActivity mainActivity1 = (MainActivity) getActivity();
                 mainActivity1.resetFragment();
                 break;
             case R.id.ParentPortalSubjectCardMarkingCriteriaButton:
@@ -283,9 +285,9 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
                 // A new layout listener is added each time the overlay opens.
                 gradeAText.getViewTreeObserver().addOnGlobalLayoutListener(new SquareLayoutListener3(this));
 
-                Bundle bundle3 = AppUtils.eventBundle("marking_criteria","marking_criteria",
+                Bundle bundle3 = AppUtils.logEventWithParam("marking_criteria","marking_criteria",
                         FirebaseAnalytics.getInstance(analytics.context),"marking_criteria");
-                l_2.b(analytics.context).a.a("marking_criteria",bundle3);
+                AppEventsLogger.newLogger(analytics.context).logEvent("marking_criteria",bundle3);
 
                 markingCriteriaView.setVisibility(View.VISIBLE);
                 // Only direct children of rootView are disabled. This stops taps on the card's
@@ -297,10 +299,10 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.ParentPortalMarkingCriteriaCrossButton:
 
-                Bundle bundle4 = AppUtils.eventBundle("marking_criteria_close","marking_criteria_close",
+                Bundle bundle4 = AppUtils.logEventWithParam("marking_criteria_close","marking_criteria_close",
 
                         FirebaseAnalytics.getInstance(analytics.context),"marking_criteria_close");
-                l_2.b(analytics.context).a.a("marking_criteria_close",bundle4);
+                AppEventsLogger.newLogger(analytics.context).logEvent("marking_criteria_close",bundle4);
                 markingCriteriaView.setVisibility(View.GONE);
                 // This re-enables every direct child, including any that were disabled before the
                 // overlay opened.

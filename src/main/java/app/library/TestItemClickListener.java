@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.util.AppUtils;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selvelio.taleemabadgrade6.TestActivity;
 
@@ -52,9 +53,9 @@ public class TestItemClickListener implements View.OnClickListener{
                 .toLowerCase();
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(owner.analytics.context);
-        Bundle bundle = AppUtils.newBundle("test_name", title, "uid", uid);
+        Bundle bundle = AppUtils.bundleOf("test_name", title, "uid", uid);
         firebaseAnalytics.logEvent("test_library", bundle);
-        c.d.f0.l_2.b(owner.analytics.context).a.a("test_library", bundle);
+        AppEventsLogger.newLogger(owner.analytics.context).logEvent("test_library", bundle);
 
         Intent intent = new Intent(holder.testButton.getContext(), TestActivity.class);
         intent.putExtra("Source", "Library");

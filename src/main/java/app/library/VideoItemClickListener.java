@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.util.AppUtils;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selvelio.taleemabadgrade6.VideoActivity;
 
@@ -52,9 +53,9 @@ public class VideoItemClickListener implements View.OnClickListener{
                 .toLowerCase();
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(owner.analytics.context);
-        Bundle bundle = AppUtils.newBundle("video_name", title, "uid", uid);
+        Bundle bundle = AppUtils.bundleOf("video_name", title, "uid", uid);
         firebaseAnalytics.logEvent("video_library", bundle);
-        c.d.f0.l_2.b(owner.analytics.context).a.a("video_library", bundle);
+        AppEventsLogger.newLogger(owner.analytics.context).logEvent("video_library", bundle);
 
         Intent intent =new Intent(holder.playButton.getContext(), VideoActivity.class);
         // VideoActivity is told the video was opened from the library.

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Draws a straight line that appears over time by sliding a dash pattern along it.
@@ -74,7 +74,7 @@ public class AnimatedLine extends View {
     }
 
     public void setPhase(float phase) {
-        Log.d("pathview",  AppUtils.a("setPhase called with:").append(String.valueOf(phase)).toString());
+        Log.d("pathview",  AppUtils.newBuilder("setPhase called with:").append(String.valueOf(phase)).toString());
         // Dash and gap both equal the line length. For a 300 px line, phase 1 gives offset 300 and
         // the line is hidden, phase 0.5 shows half, and phase 0 shows all. Negative phases clamp
         // to 0.

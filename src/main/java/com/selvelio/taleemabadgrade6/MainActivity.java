@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import app.library.LibraryFragment;
+import app.library.ParentPortalFragment;
 import app.library.StructuredLearningFragment;
 import app.library.SubjectSelectionFragment;
 import app.library.TaleemDatabaseHelper;
@@ -42,13 +44,18 @@ public class MainActivity extends AppCompatActivity {
         prefs = getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
         prefsEditor = prefs.edit();
         libraryButton = findViewById(R.id.MainActivityLibraryButton);
+        libraryButton.setOnClickListener(v -> {
+            hideLibraryButton();
+            showFragment(new LibraryFragment());
+        });
         if (!prefs.getBoolean("curriculumLoaded", false)) {
             loadCurriculum();
             new VideoDataLoader(this).loadVideos();
             prefsEditor.putBoolean("curriculumLoaded", true).commit();
         }
         if (savedInstanceState == null) {
-            showFragment(new SubjectSelectionFragment());
+            // The weekly notification opens the parent portal.
+            showFragment(getIntent().getBooleanExtra("NotiClick", false) ? new ParentPortalFragment() : new SubjectSelectionFragment());
         }
     }
 
@@ -104,6 +111,13 @@ public class MainActivity extends AppCompatActivity {
 
     public void hideLibraryButton() {
         libraryButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * The parent portal covers the whole screen, so the library button goes.
+     */
+    public void prepareSectionScreen() {
+        hideLibraryButton();
     }
 
     /**
