@@ -51,11 +51,12 @@ public class GradeAdapter extends RecyclerView.Adapter {
         // Heights are 0 until layout has run, so squaring is deferred to a global layout listener.
         viewHolder.gradeView.getViewTreeObserver().addOnGlobalLayoutListener(new SquareLayoutListener2(this, viewHolder));
 
-        // Only exact uppercase "A" to "F" match. Any other value leaves the text and background
-        // from this recycled holder's previous bind.
+        // Only exact uppercase "A+" and "A" to "F" match (A+ shares A's badge). Any other value
+        // leaves the text and background from this recycled holder's previous bind.
         switch (gradeValue) {
+            case "A+":
             case "A":
-                viewHolder.gradeView.setText("A");
+                viewHolder.gradeView.setText(gradeValue);
                 viewHolder.gradeView.setBackgroundResource(R.drawable.grade_a_background);
                 break;
             case "B":

@@ -32,8 +32,8 @@ public class ParentPortalTest {
         ContentValues watched = new ContentValues();
         watched.put("TimesWatched", 1);
         db.getWritableDatabase().update("VideoData", watched, "Path = ?", new String[]{"Grade 6/Maths/Sets/Introduction to Sets"});
-        db.saveTestResult("Grade 6/Maths/Sets/Introduction to Sets", 8, 60, "A");
-        db.saveTestResult("Grade 6/Maths/Fractions/Adding Fractions", 3, 30, "C");
+        db.saveTestResult("Grade 6/Maths/Sets/Introduction to Sets", 8, 70, db.gradeForPercentage(70));
+        db.saveTestResult("Grade 6/Maths/Fractions/Adding Fractions", 3, 30, db.gradeForPercentage(30));
         Intent notification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("NotiClick", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, notification).setup().get();
         ScreenTestSupport.waitMs(300);
@@ -67,8 +67,8 @@ public class ParentPortalTest {
         assertEquals(2, lessons.getAdapter().getItemCount());
         View sets = lessons.getChildAt(0);
         assertEquals("Introduction to Sets", text(sets, R.id.ParentPortalItemViewTextView));
-        assertEquals("A", text(sets, R.id.ParentPortalItemViewGradeText));
-        assertEquals("60%", text(sets, R.id.ParentPortalItemViewPercentageText));
+        assertEquals("A+", text(sets, R.id.ParentPortalItemViewGradeText));
+        assertEquals("70%", text(sets, R.id.ParentPortalItemViewPercentageText));
         assertEquals("C", text(lessons.getChildAt(1), R.id.ParentPortalItemViewGradeText));
 
         activity.findViewById(R.id.ParentPortalSubjectCardMarkingCriteriaButton).performClick();
