@@ -422,7 +422,7 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
             case R.id.ParentPortalMainCardEnglishButton:
                 // Only Grade 6 stores that grade's subject for this slot. Every other
                 // GradeSelected value stores the Grades 9 to 12 subject, including values that the
-                // method a shows with Grade 6 labels.
+                // onCreateView shows with Grade 6 labels.
                 if(preferences.getString("GradeSelected", "Grade 6").equalsIgnoreCase("Grade 6")){
                     preferencesEditor.putString("ParentPortalSubjectSelected", "English");
                     subjectSelector.logSubjectSelectedProfile("English");
