@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.library.SaveProgressTask;
+import app.library.LibraryFragment;
+import app.library.ParentPortalFragment;
 import app.library.StructuredLearningFragment;
 import app.library.SubjectSelectionFragment;
 import app.library.TaleemDatabaseHelper;
@@ -44,6 +46,10 @@ public class MainActivity extends AppCompatActivity {
         prefs = getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
         prefsEditor = prefs.edit();
         libraryButton = findViewById(R.id.MainActivityLibraryButton);
+        libraryButton.setOnClickListener(v -> {
+            hideLibraryButton();
+            showFragment(new LibraryFragment());
+        });
         if (!prefs.getBoolean("curriculumLoaded", false)) {
             loadCurriculum();
             new VideoDataLoader(this).loadVideos();
@@ -55,6 +61,8 @@ public class MainActivity extends AppCompatActivity {
             NotificationScheduler.scheduleWeekly(this);
             TaleemDatabaseHelper database = TaleemDatabaseHelper.getInstance(this);
             new SaveProgressTask(database.getUnsyncedTestIds(), database.getUnsyncedVideoSessionIds(), this).execute();
+            // The weekly notification opens the parent portal.
+            showFragment(getIntent().getBooleanExtra("NotiClick", false) ? new ParentPortalFragment() : new SubjectSelectionFragment());
         }
     }
 
@@ -110,6 +118,13 @@ public class MainActivity extends AppCompatActivity {
 
     public void hideLibraryButton() {
         libraryButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * The parent portal covers the whole screen, so the library button goes.
+     */
+    public void prepareSectionScreen() {
+        hideLibraryButton();
     }
 
     /**
