@@ -108,4 +108,14 @@ public final class AppUtils {
     public static void setScreenBackground(Fragment fragment, int resId, View root) {
         root.setBackgroundResource(resId);
     }
+
+    /** The diagonal of a screen from one side raised to the power and the other side squared. */
+    public static double calculateDiagonal(double side, int power, double otherSquared) {
+        return Math.sqrt(Math.pow(side, power) + otherSquared);
+    }
+
+    /** Appends a count, a label and a value to the builder and returns the whole line. */
+    public static String buildLogLine(StringBuilder builder, int count, String label, double value) {
+        return builder.append(count).append(label).append(value).toString();
+    }
 }

@@ -4,15 +4,15 @@ import android.widget.ImageView;
 
 import com.selvelio.taleemabadgrade6.R;
 
-import b.g.b.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public class AddOptionViewTaskB implements Runnable {
 
     public final TimerScreen parent;
     public final ImageView view;
-    public final c_2 constraints;
+    public final ConstraintSet constraints;
 
-    public AddOptionViewTaskB(TimerScreen screen, ImageView view, c_2 constraints) {
+    public AddOptionViewTaskB(TimerScreen screen, ImageView view, ConstraintSet constraints) {
         this.parent = screen;
         this.view = view;
         this.constraints = constraints;
@@ -25,19 +25,18 @@ public class AddOptionViewTaskB implements Runnable {
         parent.mainLayout.addView(view);
 
         // sides: 3 = top, 4 = bottom, 6 = start, 7 = end
-        constraints.a(view.getId(), 3, R.id.TopOptionsTopGuideline, 3, 10);
-        constraints.a(view.getId(), 6, R.id.LeftOptionsLeftGuideline, 7, 40);
-        constraints.a(view.getId(), 4, R.id.TopOptionsBottomGuideline, 3, 10);
+        constraints.connect(view.getId(), 3, R.id.TopOptionsTopGuideline, 3, 10);
+        constraints.connect(view.getId(), 6, R.id.LeftOptionsLeftGuideline, 7, 40);
+        constraints.connect(view.getId(), 4, R.id.TopOptionsBottomGuideline, 3, 10);
 
-        constraints.a(parent.mainLayout);
+        constraints.applyTo(parent.mainLayout);
 
-        // The option is square at the anchor's full measured height. For example, a 300 px anchor
-        // gives 300×300. An unmeasured anchor gives 0.
-        view.getLayoutParams().width = parent.anchorView.getMeasuredHeight();
-        view.getLayoutParams().height = parent.anchorView.getMeasuredHeight();
-        // Keeps the added option drawn above its siblings.
+        // The hand is square at option 1's full measured height. For example, a 300 px option
+        // gives 300×300. An unmeasured option gives 0.
+        view.getLayoutParams().width = parent.option1View.getMeasuredHeight();
+        view.getLayoutParams().height = parent.option1View.getMeasuredHeight();
+        // Keeps the added hand drawn above its siblings.
         view.bringToFront();
-        // This view is registered as option slot 1.
-        parent.setOptionView(1, view);
+        parent.animateHandRelease(1, view);
     }
 }

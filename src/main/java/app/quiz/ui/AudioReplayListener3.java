@@ -7,9 +7,9 @@ import android.os.Handler;
  * Releases the player and, while audio is active, schedules the prompt again after five seconds.
  */
 public class AudioReplayListener3 implements MediaPlayer.OnCompletionListener {
-    public final TimerFragment activity;
+    public final OrdinaryMcqTwoOptionsFragment activity;
 
-    public AudioReplayListener3(TimerFragment activity) {
+    public AudioReplayListener3(OrdinaryMcqTwoOptionsFragment activity) {
         this.activity = activity;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
-import app.common.util.misc.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Same sizing as QuestionLayoutListener, but only stores the results on the fragment without

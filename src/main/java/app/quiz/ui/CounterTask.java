@@ -7,9 +7,9 @@ import java.util.TimerTask;
  * dropped.
  */
 public class CounterTask extends TimerTask {
-    public final TimerFragment task;
+    public final OrdinaryMcqTwoOptionsFragment task;
 
-    public CounterTask(TimerFragment task) {
+    public CounterTask(OrdinaryMcqTwoOptionsFragment task) {
         this.task = task;
     }
 

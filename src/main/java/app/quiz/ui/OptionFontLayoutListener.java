@@ -14,9 +14,9 @@ import app.util.AppUtils;
  * pass.
  */
 public class OptionFontLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    private final TimerFragment fragment;
+    private final OrdinaryMcqTwoOptionsFragment fragment;
 
-    public OptionFontLayoutListener(TimerFragment fragment) {
+    public OptionFontLayoutListener(OrdinaryMcqTwoOptionsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -45,10 +45,10 @@ public class OptionFontLayoutListener implements ViewTreeObserver.OnGlobalLayout
         double x = (double) width / displayMetrics.xdpi;
         // Pixels over dpi give inches per side, e.g. 1920 px at 320 dpi is 6 in.
         double y = (double) height / displayMetrics.ydpi;
-        double inches = AppUtils.computeInches(y, 2, Math.pow(x, 2));
+        double inches = AppUtils.calculateDiagonal(y, 2, Math.pow(x, 2));
 
         Log.wtf("-this",
-                AppUtils.buildLogLine(AppUtils.newLogBuilder("height : ").append(fragment.pageIndex).append("  Width : "), fragment.sessionIndex, " Inches : ", inches));
+                AppUtils.buildLogLine(AppUtils.newBuilder("height : ").append(fragment.pageIndex).append("  Width : "), fragment.sessionIndex, " Inches : ", inches));
 
         fragment.questionFontSize = fragment.pageIndex * 0.042f;
 
@@ -60,7 +60,7 @@ public class OptionFontLayoutListener implements ViewTreeObserver.OnGlobalLayout
             fragment.questionFontSize = 22.68f;
         }
 
-        AppUtils.appendAndLog(AppUtils.newLogBuilder("height : ").append(fragment.pageIndex).append("  QUESTION FONT SIZE : "), fragment.questionFontSize, "-this");
+        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(fragment.pageIndex).append("  QUESTION FONT SIZE : "), String.valueOf(fragment.questionFontSize), "-this");
 
 
         fragment.optionFontSize = 24.300001f;

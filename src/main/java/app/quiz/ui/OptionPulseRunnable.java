@@ -3,7 +3,7 @@ package app.quiz.ui;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Runs 200 ms after the hand press. It shrinks option 1 or 2 to 0.97 over 500 ms, and the end
@@ -25,13 +25,13 @@ public class OptionPulseRunnable implements Runnable {
 
         if (option == 1) {
 
-            ViewPropertyAnimator viewPropertyAnimator = AppUtils.scaleView(screen.option1View, 1f, .97f, .97f);
+            ViewPropertyAnimator viewPropertyAnimator = AppUtils.animate(screen.option1View, 1f, .97f, .97f);
             viewPropertyAnimator.setDuration(500);
             viewPropertyAnimator.setListener(new FirstOptionPulseEndListener(this));
 
         } else if (option == 2) {
 
-            ViewPropertyAnimator viewPropertyAnimator = AppUtils.scaleView(screen.option2View, 1f, .97f, .97f);
+            ViewPropertyAnimator viewPropertyAnimator = AppUtils.animate(screen.option2View, 1f, .97f, .97f);
             viewPropertyAnimator.setDuration(500);
             viewPropertyAnimator.setListener(new SecondOptionPulseEndListener(this));
 

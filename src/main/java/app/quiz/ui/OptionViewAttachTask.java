@@ -4,14 +4,14 @@ import android.widget.ImageView;
 
 import com.selvelio.taleemabadgrade6.R;
 
-import b.g.b.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public class OptionViewAttachTask implements Runnable {
-    public final TimerFragment screen;
+    public final OrdinaryMcqTwoOptionsFragment screen;
     public final ImageView image;
     public final ConstraintSet constraints;
 
-    public OptionViewAttachTask(TimerFragment screen, ImageView image, ConstraintSet constraints) {
+    public OptionViewAttachTask(OrdinaryMcqTwoOptionsFragment screen, ImageView image, ConstraintSet constraints) {
         this.screen = screen;
         this.image = image;
         this.constraints = constraints;

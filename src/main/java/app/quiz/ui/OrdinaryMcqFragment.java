@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.LessonData;
 import app.quiz.analytics.tracker.AppEventLogger;
@@ -67,8 +68,8 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
     public Integer[] optionOrder = new Integer[4];
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -77,9 +78,9 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
      * every second.
      */
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ordinary_mcq_long_maths, container, false);
-        preferences = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         resultStore = new AppEventLogger(context);
 
@@ -102,7 +103,7 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
         vto = view.getViewTreeObserver();
         // A listener can only be added while the observer is alive, so the check guards the add.
         if (vto.isAlive()) {
-            vto.addOnGlobalLayoutListener(new LayoutReadyListener(this));
+            vto.addOnGlobalLayoutListener(new DisplayMetricsListener(this));
         }
 
         // randomize the options
@@ -240,7 +241,7 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
         elapsedSeconds = 0;
         // The first tick comes after one second, then one every second. checkAnswer cancels this
         // timer, and a cancelled Timer accepts no new tasks.
-        timer.scheduleAtFixedRate(new ElapsedTimeTask(this), 1000, 1000);
+        timer.scheduleAtFixedRate(new CounterTickTask(this), 1000, 1000);
 
         return view;
     }
@@ -250,7 +251,7 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
      * never share a player.
      */
     public void playSound() {
-        MediaPlayer mp = MediaPlayer.create(k(), R.raw.jab);
+        MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.jab);
         mp.start();
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -308,13 +309,13 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -424,9 +425,9 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
                     }
                 }
                 ((TestActivity) activity).recordAnswer(earned);
-                b.k.a.r r1 = r.a();
-                r1.a(OrdinaryMcqFragment.this);
-                r1.a();
+                FragmentTransaction r1 = getFragmentManager().beginTransaction();
+                r1.remove(OrdinaryMcqFragment.this);
+                r1.commit();
             }
         }, 2000);
     }

@@ -16,11 +16,10 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.LessonData;
 import app.quiz.analytics.tracker.AppEventLogger;
-import b.k.a.r;
-
 import com.calreren.katexview.KatexView;
 import com.selvelio.taleemabadgrade6.R;
 import com.selvelio.taleemabadgrade6.TestActivity;
@@ -69,11 +68,11 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
 
     public LinearLayout optionLayout1, optionLayout2, optionLayout3, optionLayout4;
 
-    public int wrongCount;
-    public int scoreValue;
+    public int screenHeight;
+    public int screenWidth;
 
-    public float startTime;
-    public float endTime;
+    public float questionFontSize;
+    public float optionFontSize;
 
     public Timer timer = new Timer();
     /**
@@ -87,15 +86,15 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
 
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
      * Each call makes a new player and releases it when playback ends.
      */
     public void playJabSound() {
-        MediaPlayer jabSound = MediaPlayer.create(k(), R.raw.jab);
+        MediaPlayer jabSound = MediaPlayer.create(getContext(), R.raw.jab);
         jabSound.start();
         jabSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
@@ -124,7 +123,7 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
         View rootView = inflater.inflate(R.layout.ordinary_mcq_maths, container, false);
 
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
         SharedPreferences.Editor editor = prefs.edit();
         resultLogger = new AppEventLogger(context);
 
@@ -294,8 +293,8 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -335,9 +334,9 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
      */
     public void onOptionChosen(KatexView ansView, LinearLayout layout) {
         Log.wtf("-this", "OrdinaryMCQMaths : getAns  :  " + ansView.getText());
-        MediaPlayer touchSound = MediaPlayer.create(k(), R.raw.touchone);
+        MediaPlayer touchSound = MediaPlayer.create(getContext(), R.raw.touchone);
         touchSound.start();
-        touchSound.setOnCompletionListener(new TouchSoundReleaseListener(this));
+        touchSound.setOnCompletionListener(new ReleaseAfterCompletionListener(this));
 
         // Clearing every listener first stops a second pick during the two seconds before the
         // score is reported.
@@ -431,9 +430,9 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
                     }
                 }
                 ((TestActivity) activity).recordAnswer(finalScoreValue);
-                r fragmentTransaction = r.a();
-                fragmentTransaction.a(OrdinaryMcqMathsFragment.this);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.remove(OrdinaryMcqMathsFragment.this);
+                fragmentTransaction.commit();
             }
         }, delay);
 

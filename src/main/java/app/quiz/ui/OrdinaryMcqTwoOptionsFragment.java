@@ -17,13 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.LessonData;
 import app.quiz.analytics.tracker.AppEventLogger;
 import app.util.AppUtils;
-import b.g.b.ConstraintSet;
-import b.k.a.FragmentTransaction;
 import com.selvelio.taleemabadgrade6.R;
 import com.selvelio.taleemabadgrade6.TestActivity;
 
@@ -56,7 +57,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
 
     public boolean audioPlaying = false;
     /**
-     * Boxed, and assigned only in a(); runDemo unboxes it, so it must run after a().
+     * Boxed, and assigned only in onCreateView; runDemo unboxes it, so it must run after onCreateView.
      */
     public Boolean demoDone;
 
@@ -69,7 +70,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
 
 
     @Override
-    public void C() {
+    public void onPause() {
         // Cleared before the player is released so other code reading the flag sees audio as
         // stopped.
         audioPlaying = false;
@@ -77,26 +78,24 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        // mark the base lifecycle callback as called
-        G = true;
+        super.onPause();
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         // audioEnabled is set true only in runDemo's delayed task, after language has been
         // assigned there.
         if (audioEnabled) {
             if (language.equals("en")) {
-                mediaPlayer = MediaPlayer.create(k(), R.raw.eng1);
+                mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng1);
                 mediaPlayer.start();
             } else {
-                mediaPlayer = MediaPlayer.create(k(), R.raw.urdu1);
+                mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu1);
                 mediaPlayer.start();
             }
         }
 
-        // mark the base lifecycle callback as called
-        G = true;
+        super.onResume();
     }
 
     /**
@@ -104,7 +103,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
      * field.
      */
     public void playHintSound() {
-        MediaPlayer mediaPlayer = MediaPlayer.create(k(), R.raw.jab);
+        MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.jab);
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -121,7 +120,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
             TestActivity.diamondImage.setVisibility(View.GONE);
             // Home, diamond and feedback icons stay hidden during the demo. The audio and hand
             // start 100 ms later.
-            AppUtils.setVisibilityAndCreateHandler(TestActivity.feedbackImage, View.GONE).postDelayed(new Runnable() {
+            AppUtils.withVisibility(TestActivity.feedbackImage, View.GONE).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     audioPlaying = true;
@@ -133,14 +132,14 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
                     }
 
                     SharedPreferences sp;
-                    sp = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+                    sp = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
                     language = sp.getString("MenuLanguage", "en");
 
                     // Any stored value other than "en", null included, selects the Urdu prompt.
                     if (language != null && language.equals("en")) {
-                        mediaPlayer = MediaPlayer.create(k(), R.raw.eng1);
+                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng1);
                     } else {
-                        mediaPlayer = MediaPlayer.create(k(), R.raw.urdu1);
+                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu1);
                     }
 
                     mediaPlayer.start();
@@ -150,7 +149,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
                     mediaPlayer.setOnCompletionListener(new AudioReplayListener3(OrdinaryMcqTwoOptionsFragment.this));
 
                     Handler handler = new Handler();
-                    // Both options are shown here, whether or not the reveal tasks from a() have
+                    // Both options are shown here, whether or not the reveal tasks from onCreateView have
                     // run yet.
                     option1View.setVisibility(View.VISIBLE);
                     option2View.setVisibility(View.VISIBLE);
@@ -160,13 +159,13 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
                     String option2 = option2View.getText().toString();
 
                     ConstraintSet constraints = new ConstraintSet();
-                    constraints.c(mainLayout);
+                    constraints.clone(mainLayout);
 
                     ImageView optionView1;
 
                     optionView1 = new ImageView(hostActivity);
                     optionView1.setImageResource(R.drawable.hand);
-                    optionView1.setId(b.h.m.p.a());
+                    optionView1.setId(ViewCompat.generateViewId());
                     optionView1.requestLayout();
 
 
@@ -181,11 +180,11 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
                 }
             }, 100);
 
-            // Same key and name as the read at the end of a(), passed true here where a() passes
-            // false.
-            AppUtils.demoFlag(k(), "DemoOrdinaryMCQTwoOptions", quizIndex, "OrdinaryMCQTwoOptions",true);
+            // Same key and name as the read at the end of onCreateView, passed true here where
+            // onCreateView passes false.
+            AppUtils.questionState(getContext(), "DemoOrdinaryMCQTwoOptions", quizIndex, "OrdinaryMCQTwoOptions",true);
         } else {
-            // Demo skipped: restores the icons and keeps D() from replaying the prompt.
+            // Demo skipped: restores the icons and keeps onResume from replaying the prompt.
             TestActivity.homeImage.setVisibility(View.VISIBLE);
             TestActivity.diamondImage.setVisibility(View.VISIBLE);
             TestActivity.feedbackImage.setVisibility(View.VISIBLE);
@@ -194,11 +193,11 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.ordinary_mcq_two_options, container, false);
         SharedPreferences.Editor editor;
 
-        preferences = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
         editor = preferences.edit();
 
         quizDatabase = new AppEventLogger(appContext);
@@ -336,7 +335,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
         timer.scheduleAtFixedRate(new CounterTask(OrdinaryMcqTwoOptionsFragment.this), 1000, 1000);
 
 
-        demoDone = AppUtils.demoFlag(g(), "DemoOrdinaryMCQTwoOptions", quizIndex, "OrdinaryMCQTwoOptions",false);
+        demoDone = AppUtils.questionState(getActivity(), "DemoOrdinaryMCQTwoOptions", quizIndex, "OrdinaryMCQTwoOptions",false);
 
         // Listeners are attached last, after the option texts and state are set.
         option1View.setOnClickListener(this);
@@ -353,14 +352,14 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
      */
     public void animateHand(int index, ImageView optionView) {
 
-        AppUtils.animateView(optionView, 1.0f, 1.2f, 1.2f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+        AppUtils.animate(optionView, 1.0f, 1.2f, 1.2f).setDuration(500).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
             }
         });
         if (index == 1) {
-            AppUtils.animateView(option1View, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(
+            AppUtils.animate(option1View, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(
                     new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -369,7 +368,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
                         }
                     });
         } else if (index == 2) {
-            AppUtils.animateView(option2View, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(
+            AppUtils.animate(option2View, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(
                     new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -385,7 +384,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
     public void revealOption(int index, ImageView optionView) {
 
 
-        AppUtils.animateView(optionView, 1f, 0.8f, 0.8f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+        AppUtils.animate(optionView, 1f, 0.8f, 0.8f).setDuration(500).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -415,12 +414,11 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
 
 
     @Override
-    public void y() {
+    public void onDestroy() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        // mark the base lifecycle callback as called
-        G = true;
+        super.onDestroy();
     }
 
     public void onOptionSelected(TextView optionTextView) {
@@ -430,7 +428,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
 
         audioPlaying = false;
 
-        final MediaPlayer clickMediaPlayer = MediaPlayer.create(k(), R.raw.touchone);
+        final MediaPlayer clickMediaPlayer = MediaPlayer.create(getContext(), R.raw.touchone);
         clickMediaPlayer.start();
         clickMediaPlayer.setOnCompletionListener(new ReleaseOnCompletionListener3(this));
 
@@ -498,9 +496,9 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
             public void run() {
                 ((TestActivity) hostActivity).recordAnswer(earnedPoints);
 
-                FragmentTransaction ft = r.a();
-                ft.a(OrdinaryMcqTwoOptionsFragment.this);
-                ft.a();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.remove(OrdinaryMcqTwoOptionsFragment.this);
+                ft.commit();
             }
         }, 1000);
     }
@@ -523,9 +521,9 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
             // Step 1 pulses option1View, step 2 option2View. Any other value does nothing and ends
             // the cycle.
             if (step == 1) {
-                AppUtils.animateView(owner.option1View, 1f, 0.97f, 0.97f).setDuration(500).setListener(new FirstPulseEndListener(this));
+                AppUtils.animate(owner.option1View, 1f, 0.97f, 0.97f).setDuration(500).setListener(new FirstPulseEndListener(this));
             } else if (step == 2) {
-                AppUtils.animateView(owner.option2View, 1f, 0.97f, 0.97f).setDuration(500).setListener(new SecondPulseEndListener(this));
+                AppUtils.animate(owner.option2View, 1f, 0.97f, 0.97f).setDuration(500).setListener(new SecondPulseEndListener(this));
             }
         }
 

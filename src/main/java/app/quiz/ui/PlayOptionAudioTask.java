@@ -10,9 +10,9 @@ import com.selvelio.taleemabadgrade6.R;
  * clearing it stops the next repost.
  */
 public class PlayOptionAudioTask implements Runnable {
-    private final TimerFragment fragment;
+    private final OrdinaryMcqTwoOptionsFragment fragment;
 
-    public PlayOptionAudioTask(TimerFragment fragment) {
+    public PlayOptionAudioTask(OrdinaryMcqTwoOptionsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,9 +23,9 @@ public class PlayOptionAudioTask implements Runnable {
                 fragment.mediaPlayer.release();
             // Null or any code but "en" plays Urdu.
             if (fragment.language != null && fragment.language.equals("en"))
-                fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.eng1);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.eng1);
             else
-                fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.urdu1);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.urdu1);
             fragment.mediaPlayer.start();
             fragment.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
  */
 public class ReleasePlayerListener implements MediaPlayer.OnCompletionListener {
 
-    public ReleasePlayerListener(McqTwoOptionsFragment owner) {
+    public ReleasePlayerListener(TimerScreen owner) {
     }
 
     public void onCompletion(MediaPlayer mp) {

@@ -26,9 +26,9 @@ public class ReplaySoundTask implements Runnable {
 
             // Prepare the sound based on language preference
             if (fragment.language != null && fragment.language.equals("en")) {
-                fragment.player = MediaPlayer.create(fragment.k(), R.raw.eng1);
+                fragment.player = MediaPlayer.create(fragment.getContext(), R.raw.eng1);
             } else {
-                fragment.player = MediaPlayer.create(fragment.k(), R.raw.urdu1);
+                fragment.player = MediaPlayer.create(fragment.getContext(), R.raw.urdu1);
             }
             fragment.player.start();
 

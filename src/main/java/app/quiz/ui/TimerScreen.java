@@ -18,11 +18,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.LessonData;
 import app.quiz.analytics.tracker.AppEventLogger;
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.selvelio.taleemabadgrade6.R;
 import com.selvelio.taleemabadgrade6.TestActivity;
@@ -70,31 +73,31 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
         this.context = context;
         this.activity = activity;
 
-        AppUtils.log(" TEST ID : ", questionIndex, "-this");
+        AppUtils.logWithId(" TEST ID : ", questionIndex, "-this");
 
 
     }
 
     @Override
-    public void C() {
+    public void onPause() {
         answerTouched=false;
         if (player != null)
             player.release();
-        G = true;
+        super.onPause();
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         if(audioPending) {
             if (language.equals("en")) {
-                player = MediaPlayer.create(k(), R.raw.eng1);
+                player = MediaPlayer.create(getContext(), R.raw.eng1);
                 player.start();
             } else {
-                player = MediaPlayer.create(k(), R.raw.urdu1);
+                player = MediaPlayer.create(getContext(), R.raw.urdu1);
                 player.start();
             }
         }
-        G = true;
+        super.onResume();
     }
 
 
@@ -103,7 +106,7 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
 
         View rootView = inflater.inflate(R.layout.ordinary_mcq_two_options_long, container, false);
 
-        prefs = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0); // 0 - for private mode
+        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0); // 0 - for private mode
         prefs.edit();
 
         answerLogger = new AppEventLogger(context);
@@ -175,8 +178,8 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
         option2View.setVisibility(View.INVISIBLE);
 
         // This reads TestActivity.subject, not the prefs value above. English, Maths, Science and
-        // Geography use OptionsRevealTask, and every other subject uses
-        // StaggeredOptionsRevealTask.
+        // Geography use DelayedShowRunnable, and every other subject uses
+        // TwoStepReveal.
         if (
                 TestActivity.subject.equalsIgnoreCase("English") ||
                         TestActivity.subject.equalsIgnoreCase("Maths") ||
@@ -186,22 +189,22 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
         ) {
 
             Handler handler103 = new Handler();
-            handler103.postDelayed(new OptionsRevealTask(this, handler103), 300);
+            handler103.postDelayed(new DelayedShowRunnable(this, handler103), 300);
 
         } else {
 
             Handler handler103 = new Handler();
-            handler103.postDelayed(new StaggeredOptionsRevealTask(this, handler103), 300);
+            handler103.postDelayed(new TwoStepReveal(this, handler103), 300);
 
         }
 
         // The first tick comes after 1 s, then one every 1 s on the timer's own thread. The count
         // stops at the first answer and is sent with the answer event.
         elapsedSeconds = 0;
-        timer.scheduleAtFixedRate(new ElapsedTimeTask(this), 1000, 1000);
+        timer.scheduleAtFixedRate(new TickTask2(this), 1000, 1000);
 
-        // runDemo plays the demo only when this is false, then calls isDemoSeen again with true.
-        demoMode = AppUtils.isDemoSeen(g(), "DemoOrdinaryMCQTwoOptionsLong", questionIndex, "OrdinaryMCQTwoOptionsLong", false);
+        // runDemo plays the demo only when this is false, then calls questionState again with true.
+        demoMode = AppUtils.questionState(getActivity(), "DemoOrdinaryMCQTwoOptionsLong", questionIndex, "OrdinaryMCQTwoOptionsLong", false);
 
         option1View.setOnClickListener(this);
         option2View.setOnClickListener(this);
@@ -235,11 +238,11 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
 
         if (player != null)
             player.release();
-        G = true;
+        super.onDestroy();
     }
 
     /**
@@ -251,7 +254,7 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
 
         ImageView imageViewFinger = imageViewHand;
 
-        ViewPropertyAnimator viewPropertyAnimator01 = AppUtils.scaleView(imageViewFinger, 1f, 1.2f, 1.2f);
+        ViewPropertyAnimator viewPropertyAnimator01 = AppUtils.animate(imageViewFinger, 1f, 1.2f, 1.2f);
         viewPropertyAnimator01.setDuration(500);
         viewPropertyAnimator01.setListener(new AnimatorListenerAdapter() {
             @Override
@@ -263,7 +266,7 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
 
         if (whichOption == 1) {
 
-            ViewPropertyAnimator viewPropertyAnimator = AppUtils.scaleView(option1View, 1f, 1f, 1f);
+            ViewPropertyAnimator viewPropertyAnimator = AppUtils.animate(option1View, 1f, 1f, 1f);
             viewPropertyAnimator.setDuration(500);
             viewPropertyAnimator.setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -276,7 +279,7 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
 
         } else if (whichOption == 2) {
 
-            ViewPropertyAnimator viewPropertyAnimator = AppUtils.scaleView(option2View, 1f, 1f, 1f);
+            ViewPropertyAnimator viewPropertyAnimator = AppUtils.animate(option2View, 1f, 1f, 1f);
             viewPropertyAnimator.setDuration(500);
             viewPropertyAnimator.setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -298,7 +301,7 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
 
         ImageView imageViewFinger = imageViewHand;
 
-        ViewPropertyAnimator viewPropertyAnimator1 = AppUtils.scaleView(imageViewFinger, 1f, .8f, .8f);
+        ViewPropertyAnimator viewPropertyAnimator1 = AppUtils.animate(imageViewFinger, 1f, .8f, .8f);
         viewPropertyAnimator1.setDuration(500);
         viewPropertyAnimator1.setListener(new AnimatorListenerAdapter() {
             @Override
@@ -318,11 +321,11 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
      * so a second tap cannot score or log again.
      */
     public void checkAnswer(TextView textView){
-        answerTouched=true;
-        // This local shadows the field, so C and y do not release the touch sound.
-        MediaPlayer player = MediaPlayer.create(k(), R.raw.touchone);
+        answerTouched=false;
+        // This local shadows the field, so onPause and onDestroy do not release the touch sound.
+        MediaPlayer player = MediaPlayer.create(getContext(), R.raw.touchone);
         player.start();
-        player.setOnCompletionListener(new TouchSoundCompletionListener(this));
+        player.setOnCompletionListener(new ReleasePlayerListener(this));
         int awardedScore = 0;
         audioPending=false;
         option1View.setOnClickListener(null);
@@ -383,9 +386,9 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
             public void run() {
 
                 ((TestActivity)activity).recordAnswer(finalTypebasedscore);
-                b.k.a.r transaction = r.a();
-                transaction.a(TimerScreen.this);
-                transaction.a();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.remove(TimerScreen.this);
+                transaction.commit();
 
             }
         }, 1000);
@@ -397,7 +400,7 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
      */
     public void playJabSound(){
 
-        MediaPlayer player = MediaPlayer.create(k(), R.raw.jab);
+        MediaPlayer player = MediaPlayer.create(getContext(), R.raw.jab);
         player.start();
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -421,7 +424,7 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
             TestActivity.homeImage.setVisibility(View.GONE);
             TestActivity.diamondImage.setVisibility(View.GONE);
 
-            AppUtils.applyVisibility(TestActivity.feedbackImage, View.GONE).postDelayed(new Runnable() {
+            AppUtils.withVisibility(TestActivity.feedbackImage, View.GONE).postDelayed(new Runnable() {
                 public void run() {
                     {
                         {
@@ -433,26 +436,26 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
                             }
 
                             // A null value or any value other than "en" plays the Urdu clip.
-                            language = g().getApplicationContext().
+                            language = getActivity().getApplicationContext().
                                     getSharedPreferences("DefaultSPForTaleemabadGrade6", 0).getString("MenuLanguage", "en");
 
                             if (language != null ) {
                                 if(language.equals("en") )
                                 {
-                                    player = MediaPlayer.create(k(), R.raw.eng1);
+                                    player = MediaPlayer.create(getContext(), R.raw.eng1);
                                 }
                                 else
                                 {
-                                    player = MediaPlayer.create(k(), R.raw.urdu1);
+                                    player = MediaPlayer.create(getContext(), R.raw.urdu1);
 
                                 }
                             }
                             else
                             {
-                                player = MediaPlayer.create(k(), R.raw.urdu1);
+                                player = MediaPlayer.create(getContext(), R.raw.urdu1);
                             }
                             player.start();
-                            // audioPending lets D replay this clip until an answer clears it.
+                            // audioPending lets onResume replay this clip until an answer clears it.
                             audioPending=true;
                             player.setOnCompletionListener(new ReplayCompletionListener(TimerScreen.this));
 
@@ -468,16 +471,16 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
                             String question_option1 = option1View.getText().toString();
                             String question_option2 = option2View.getText().toString();
 
-                            b.g.b.c_2 constraints = new b.g.b.c_2();
+                            ConstraintSet constraints = new ConstraintSet();
 
-                            constraints.c(mainLayout);
+                            constraints.clone(mainLayout);
 
                             ImageView imageViewHand = new ImageView(activity);
 
 
                             imageViewHand.setImageResource(R.drawable.hand);
                             // The constraint set addresses the hand by this id.
-                            int imageViewHandId = b.h.m.p.a();
+                            int imageViewHandId = ViewCompat.generateViewId();
                             imageViewHand.setId(imageViewHandId);
                             imageViewHand.requestLayout();
                             if (question_option1.equals(correctAnswer)) {
@@ -500,13 +503,13 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
             }, 100);
 
             // Runs right away, not after the 100 ms delay above.
-            AppUtils.isDemoSeen(k(), "DemoOrdinaryMCQTwoOptionsLong", questionIndex, "OrdinaryMCQTwoOptionsLong", true);
+            AppUtils.questionState(getContext(), "DemoOrdinaryMCQTwoOptionsLong", questionIndex, "OrdinaryMCQTwoOptionsLong", true);
 
         }
         else
         {
 
-            // Demo already seen: the images are restored and D will not replay the clip.
+            // Demo already seen: the images are restored and onResume will not replay the clip.
             TestActivity.homeImage.setVisibility(View.VISIBLE);
             TestActivity.diamondImage.setVisibility(View.VISIBLE);
             TestActivity.feedbackImage.setVisibility(View.VISIBLE);

@@ -20,6 +20,10 @@ import app.model.TitledValue;
 import app.notification.NotificationDatabase;
 import app.quiz.analytics.tracker.AppEventLogger;
 import app.quiz.ui.ChoiceFragment;
+import app.quiz.ui.OrdinaryMcqFragment;
+import app.quiz.ui.OrdinaryMcqMathsFragment;
+import app.quiz.ui.OrdinaryMcqTwoOptionsFragment;
+import app.quiz.ui.TimerScreen;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -114,6 +118,7 @@ public class TestActivity extends AppCompatActivity {
 
     /**
      * Reads assets/lessons/PATH.json: an array of questions, each holding LessonData's fields.
+     * An answer's and a tag's text is kept as its key too, which the maths screens read.
      */
     public ArrayList<LessonData> loadQuestions(String lessonPath) {
         ArrayList<LessonData> lesson = new ArrayList<>();
@@ -133,12 +138,12 @@ public class TestActivity extends AppCompatActivity {
                 JSONArray options = item.getJSONArray("questions");
                 for (int j = 0; j < options.length(); j++) {
                     JSONObject option = options.getJSONObject(j);
-                    question.questions.add(new TextPair(option.optString("key"), option.optString("text"), option.optString("image")));
+                    question.questions.add(new TextPair(option.optString("text"), option.optString("text"), option.optString("image")));
                 }
                 JSONArray tags = item.getJSONArray("tags");
                 for (int j = 0; j < tags.length(); j++) {
                     JSONObject tag = tags.getJSONObject(j);
-                    question.tags.add(new TitledValue(tag.optString("key"), tag.optString("text"), tag.optString("image")));
+                    question.tags.add(new TitledValue(tag.optString("text"), tag.optString("text"), tag.optString("image")));
                 }
                 lesson.add(question);
             }
@@ -162,6 +167,18 @@ public class TestActivity extends AppCompatActivity {
         switch (question.title) {
             case "PictureQuestionTextAnswer":
                 screen = new ChoiceFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "OrdinaryMCQLongMaths":
+                screen = new OrdinaryMcqFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "OrdinaryMCQMaths":
+                screen = new OrdinaryMcqMathsFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "OrdinaryMCQTwoOptions":
+                screen = new OrdinaryMcqTwoOptionsFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "OrdinaryMCQTwoOptionsLong":
+                screen = new TimerScreen(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
