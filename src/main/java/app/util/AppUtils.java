@@ -109,13 +109,16 @@ public final class AppUtils {
         root.setBackgroundResource(resId);
     }
 
-    /** The diagonal of a screen from one side raised to the power and the other side squared. */
-    public static double calculateDiagonal(double side, int power, double otherSquared) {
-        return Math.sqrt(Math.pow(side, power) + otherSquared);
+    /**
+     * The screen's diagonal in inches from its height in inches raised to the given power and the
+     * square of its width.
+     */
+    public static double diagonalInches(double heightInches, double power, double widthSquared) {
+        return Math.sqrt(Math.pow(heightInches, power) + widthSquared);
     }
 
-    /** Appends a count, a label and a value to the builder and returns the whole line. */
-    public static String buildLogLine(StringBuilder builder, int count, String label, double value) {
-        return builder.append(count).append(label).append(value).toString();
+    /** Appends a number, a label and a measure to the builder and returns the whole line. */
+    public static String buildLogLine(StringBuilder builder, int value, String label, double measure) {
+        return builder.append(value).append(label).append(measure).toString();
     }
 }

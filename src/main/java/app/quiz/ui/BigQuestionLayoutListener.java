@@ -41,7 +41,7 @@ public class BigQuestionLayoutListener implements ViewTreeObserver.OnGlobalLayou
         double x = (double) px / (double) displayMetrics.xdpi;
         double y = (double) pyx / (double) displayMetrics.ydpi;
         double p1 = Math.pow(x, 2);
-        double inches = AppUtils.calculateDiagonal(y, 2, p1);
+        double inches = AppUtils.diagonalInches(y, 2, p1);
         target.questionFontSize = target.screenHeight * 0.042f;
         // Under 7.0 inches uses phone sizes.
         if (inches < 7.0) {

@@ -45,7 +45,7 @@ public class OptionFontLayoutListener implements ViewTreeObserver.OnGlobalLayout
         double x = (double) width / displayMetrics.xdpi;
         // Pixels over dpi give inches per side, e.g. 1920 px at 320 dpi is 6 in.
         double y = (double) height / displayMetrics.ydpi;
-        double inches = AppUtils.calculateDiagonal(y, 2, Math.pow(x, 2));
+        double inches = AppUtils.diagonalInches(y, 2, Math.pow(x, 2));
 
         Log.wtf("-this",
                 AppUtils.buildLogLine(AppUtils.newBuilder("height : ").append(fragment.pageIndex).append("  Width : "), fragment.sessionIndex, " Inches : ", inches));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
-import app.util.AppUtils;
+import app.common.util.misc.AppUtils;
 
 /**
  * Sizes question and option text from the display each time the global layout pass completes.
@@ -53,7 +53,7 @@ public class QuestionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         } else {
             target.questionFontSize = 22.68f;
         }
-        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(target.screenHeight).append("  QUESTION FONT SIZE : "), String.valueOf(target.questionFontSize), "-this");
+        AppUtils.logFloat(AppUtils.newBuilder("height : ").append(target.screenHeight).append("  QUESTION FONT SIZE : "), target.questionFontSize, "-this");
 
 
         target.optionFontSize =  24.300001f;
@@ -73,7 +73,7 @@ public class QuestionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         target.option4View.setTextSize(target.optionFontSize);
 
 
-        AppUtils.appendAndLog(new StringBuilder().append("height : ").append(target.screenHeight).append("  QuestionBig  FONT SIZE : "), String.valueOf(target.questionBigFontSize), "-this");
+        AppUtils.logFloat(new StringBuilder().append("height : ").append(target.screenHeight).append("  QuestionBig  FONT SIZE : "), target.questionBigFontSize, "-this");
 
     }
 
