@@ -108,4 +108,16 @@ public final class AppUtils {
     public static void setScreenBackground(Fragment fragment, int resId, View root) {
         root.setBackgroundResource(resId);
     }
+    /**
+     * The screen's diagonal in inches from its height in inches raised to the given power and the
+     * square of its width.
+     */
+    public static double diagonalInches(double heightInches, double power, double widthSquared) {
+        return Math.sqrt(Math.pow(heightInches, power) + widthSquared);
+    }
+
+    /** Appends a number, a label and a measure to the builder and returns the whole line. */
+    public static String buildLogLine(StringBuilder builder, int value, String label, double measure) {
+        return builder.append(value).append(label).append(measure).toString();
+    }
 }

@@ -2,9 +2,11 @@ package app.quiz.ui;
 
 import android.animation.ValueAnimator;
 
+import androidx.fragment.app.Fragment;
+
 // For receiving updates from value animator
 public class AnimatedValueListener implements ValueAnimator.AnimatorUpdateListener {
-    public AnimatedValueListener(AnimationHost host) {
+    public AnimatedValueListener(Fragment host) {
     }
 
     @Override

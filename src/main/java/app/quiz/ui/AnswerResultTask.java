@@ -1,5 +1,7 @@
 package app.quiz.ui;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.selvelio.taleemabadgrade6.TestActivity;
 
 /**
@@ -18,8 +20,8 @@ public class AnswerResultTask implements Runnable {
     @Override
     public void run() {
         ((TestActivity) fragment.activity).recordAnswer(this.resultIndex);
-        b.k.a.r transaction = fragment.r.a();
-        transaction.a(fragment);
-        transaction.a();
+        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 }

@@ -8,9 +8,9 @@ import com.selvelio.taleemabadgrade6.R;
 /** Plays the English or Urdu audio and replays it every 5 s while repeating is enabled. */
 public class AudioLoopTask implements Runnable {
 
-    public final AudioHost2 owner;
+    public final LeftOptionsScreen owner;
 
-    public AudioLoopTask(AudioHost2 frag) {
+    public AudioLoopTask(LeftOptionsScreen frag) {
         owner = frag;
     }
 
@@ -29,9 +29,9 @@ public class AudioLoopTask implements Runnable {
 
         // Only "en" selects the English clip; null or any other value plays the Urdu clip.
         if (owner.language != null && owner.language.equals("en")) {
-            owner.mediaPlayer = MediaPlayer.create(owner.k(), R.raw.eng1);
+            owner.mediaPlayer = MediaPlayer.create(owner.getContext(), R.raw.eng1);
         } else {
-            owner.mediaPlayer = MediaPlayer.create(owner.k(), R.raw.urdu1);
+            owner.mediaPlayer = MediaPlayer.create(owner.getContext(), R.raw.urdu1);
         }
         owner.mediaPlayer.start();
         owner.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -23,9 +23,9 @@ public class AudioPlaybackTask3 implements Runnable {
             // Only the exact code "en" picks the English clip; null or any other value falls back
             // to Urdu.
             if (fragment.language != null && fragment.language.equals("en")) {
-                fragment.mediaPlayer = MediaPlayer.create(fragment.getAppContext(), R.raw.eng2);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.eng2);
             } else {
-                fragment.mediaPlayer = MediaPlayer.create(fragment.getAppContext(), R.raw.urdu2);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.urdu2);
             }
             fragment.mediaPlayer.start();
             fragment.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

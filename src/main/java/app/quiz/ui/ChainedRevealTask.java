@@ -5,10 +5,10 @@ import android.view.View;
 
 public class ChainedRevealTask implements Runnable {
 
-    public final AudioHost2 screen;
+    public final OrdinaryMcqFragment screen;
     public final Handler handler;
 
-    public ChainedRevealTask(AudioHost2 screen, Handler handler) {
+    public ChainedRevealTask(OrdinaryMcqFragment screen, Handler handler) {
         this.screen = screen;
         this.handler = handler;
     }

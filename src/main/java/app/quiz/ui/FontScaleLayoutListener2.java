@@ -92,10 +92,10 @@ public class FontScaleLayoutListener2 implements ViewTreeObserver.OnGlobalLayout
         Log.wtf("-this", "height : " + fragment.screenHeight + "  QuestionBig  FONT SIZE : " + SFontSize);
 
         // setTextSize(float) takes sp, so these values are scaled by the user's font setting.
-        fragment.option1Text.setTextSize(fragment.fontSize);
-        fragment.option2Text.setTextSize(fragment.fontSize);
-        fragment.option3Text.setTextSize(fragment.fontSize);
-        fragment.option4Text.setTextSize(fragment.fontSize);
+        fragment.optionText1.setTextSize(fragment.fontSize);
+        fragment.optionText2.setTextSize(fragment.fontSize);
+        fragment.optionTarget1.setTextSize(fragment.fontSize);
+        fragment.optionTarget2.setTextSize(fragment.fontSize);
 
         int x2 = TestActivity.screenWidth;
 

@@ -2,7 +2,7 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
-import b.g.b.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 import com.selvelio.taleemabadgrade6.R;
 
 public class LeftOptionPlacer implements Runnable {
@@ -19,16 +19,16 @@ public class LeftOptionPlacer implements Runnable {
     public void run() {
         // The view is added first, so getLayoutParams below is non-null for a view created in
         // code.
-        owner.optionsLayout.addView(view);
-        constraints.a(view.getId(), 3, R.id.guidelineOption1Top, 3, 0);
-        constraints.a(view.getId(), 6, R.id.guidelineOptionLeft, 7, 40);
-        constraints.a(view.getId(), 4, R.id.guidelineOption1Bottom, 3, 0);
-        constraints.a(owner.optionsLayout);
-        // Makes a square the size of referenceView's measured height, which is 0 before the first
+        owner.container.addView(view);
+        constraints.connect(view.getId(), 3, R.id.guidelineOption1Top, 3, 0);
+        constraints.connect(view.getId(), 6, R.id.guidelineOptionLeft, 7, 40);
+        constraints.connect(view.getId(), 4, R.id.guidelineOption1Bottom, 3, 0);
+        constraints.applyTo(owner.container);
+        // Makes a square the size of option1View's measured height, which is 0 before the first
         // measure pass.
-        view.getLayoutParams().width = owner.referenceView.getMeasuredHeight();
-        view.getLayoutParams().height = owner.referenceView.getMeasuredHeight();
+        view.getLayoutParams().width = owner.option1View.getMeasuredHeight();
+        view.getLayoutParams().height = owner.option1View.getMeasuredHeight();
         view.bringToFront();
-        owner.animateSelection(1, view);
+        owner.placeOption(1, view);
     }
 }

@@ -8,9 +8,9 @@ import android.os.Handler;
  * the clip loops.
  */
 public class LoopAudioCompletionListener implements MediaPlayer.OnCompletionListener {
-    private final QuizScreen fragment;
+    private final DragTextBoxToPicture2OptionsFragment fragment;
 
-    public LoopAudioCompletionListener(QuizScreen fragment) {
+    public LoopAudioCompletionListener(DragTextBoxToPicture2OptionsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.selvelio.taleemabadgrade6.R;
 
 public class OptionFourImagePlacer implements Runnable {
-    public final GridScreen grid;
+    public final LeftOptionsScreen grid;
     public final ImageView optionView;
     public final ConstraintSet constraints;
 
-    public OptionFourImagePlacer(GridScreen grid, ImageView optionView, ConstraintSet constraints) {
+    public OptionFourImagePlacer(LeftOptionsScreen grid, ImageView optionView, ConstraintSet constraints) {
         this.grid = grid;
         this.optionView = optionView;
         this.constraints = constraints;
@@ -27,9 +27,9 @@ public class OptionFourImagePlacer implements Runnable {
         constraints.connect(optionView.getId(), 3, R.id.guidelineOption4Top, 3, 0);
         constraints.applyTo(grid.container);
 
-        // The square side equals cell4View's measured height, e.g. 240 px gives 240×240.
-        optionView.getLayoutParams().width = grid.cell4View.getMeasuredHeight();
-        optionView.getLayoutParams().height = grid.cell4View.getMeasuredHeight();
+        // The square side equals option4View's measured height, e.g. 240 px gives 240×240.
+        optionView.getLayoutParams().width = grid.option4View.getMeasuredHeight();
+        optionView.getLayoutParams().height = grid.option4View.getMeasuredHeight();
         optionView.bringToFront();
 
         grid.placeOption(4, optionView);

@@ -6,11 +6,11 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.selvelio.taleemabadgrade6.R;
 
 public class OptionThreeImagePlacer implements Runnable {
-    public final GridScreen grid;
+    public final LeftOptionsScreen grid;
     public final ImageView optionView;
     public final ConstraintSet constraints;
 
-    public OptionThreeImagePlacer(GridScreen grid, ImageView optionView, ConstraintSet constraints) {
+    public OptionThreeImagePlacer(LeftOptionsScreen grid, ImageView optionView, ConstraintSet constraints) {
         this.grid = grid;
         this.optionView = optionView;
         this.constraints = constraints;
@@ -27,9 +27,9 @@ public class OptionThreeImagePlacer implements Runnable {
         constraints.connect(optionView.getId(), 3, R.id.guidelineOption3Top, 3, 0);
         constraints.applyTo(grid.container);
 
-        // The square side equals cell3View's measured height, e.g. 240 px gives 240×240.
-        optionView.getLayoutParams().width = grid.cell3View.getMeasuredHeight();
-        optionView.getLayoutParams().height = grid.cell3View.getMeasuredHeight();
+        // The square side equals option3View's measured height, e.g. 240 px gives 240×240.
+        optionView.getLayoutParams().width = grid.option3View.getMeasuredHeight();
+        optionView.getLayoutParams().height = grid.option3View.getMeasuredHeight();
         optionView.bringToFront();
 
         grid.placeOption(3, optionView);

@@ -7,26 +7,26 @@ import com.selvelio.taleemabadgrade6.R;
 
 /**
  * Plays the first prompt clip; its completion listener releases the player and, while
- * audioEnabled, posts a new task after 5 seconds, so the clip loops.
+ * repeatAudio, posts a new task after 5 seconds, so the clip loops.
  */
 public class PlayQuestionAudioTask implements Runnable {
-    private final GridScreen fragment;
+    private final LeftOptionsScreen fragment;
 
-    public PlayQuestionAudioTask(GridScreen fragment) {
+    public PlayQuestionAudioTask(LeftOptionsScreen fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        if (fragment.audioEnabled && fragment.audioEnabled) {
+        if (fragment.repeatAudio) {
             if (fragment.mediaPlayer != null)
                 fragment.mediaPlayer.release();
 
             // Null or any code but "en" plays Urdu.
             if (fragment.language != null && fragment.language.equals("en"))
-                fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.eng1);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.eng1);
             else
-                fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.urdu1);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.urdu1);
 
             fragment.mediaPlayer.start();
 
@@ -36,7 +36,7 @@ public class PlayQuestionAudioTask implements Runnable {
                 public void onCompletion(MediaPlayer mp) {
                     mp.release();
 
-                    if (fragment.audioEnabled)
+                    if (fragment.repeatAudio)
                         new Handler().postDelayed(new PlayQuestionAudioTask(fragment), 5000);
                 }
             });

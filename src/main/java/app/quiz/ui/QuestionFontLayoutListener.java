@@ -13,9 +13,9 @@ import app.util.AppUtils;
  * Sizes question and option text by physical screen size; runs on every global layout pass.
  */
 public class QuestionFontLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    private final GridScreen fragment;
+    private final LeftOptionsScreen fragment;
 
-    public QuestionFontLayoutListener(GridScreen fragment) {
+    public QuestionFontLayoutListener(LeftOptionsScreen fragment) {
         this.fragment = fragment;
     }
 
@@ -44,10 +44,10 @@ public class QuestionFontLayoutListener implements ViewTreeObserver.OnGlobalLayo
         double x = (double) width / displayMetrics.xdpi;
         // Pixels divided by dpi give inches per side, e.g. 1080 px at 420 dpi is about 2.57 in.
         double y = (double) height / displayMetrics.ydpi;
-        double inches = AppUtils.computeInches(y, 2, Math.pow(x, 2));
+        double inches = AppUtils.diagonalInches(y, 2, Math.pow(x, 2));
 
         Log.wtf("-this",
-                AppUtils.buildLogLine(AppUtils.newLogBuilder("height : ").append(fragment.screenHeight).append("  Width : "), fragment.screenWidth, " Inches : ", inches));
+                AppUtils.buildLogLine(AppUtils.newBuilder("height : ").append(fragment.screenHeight).append("  Width : "), fragment.screenWidth, " Inches : ", inches));
 
         fragment.questionFontSize = fragment.screenHeight * 0.042f;
 
@@ -59,7 +59,7 @@ public class QuestionFontLayoutListener implements ViewTreeObserver.OnGlobalLayo
             fragment.questionFontSize = 22.68f;
         }
 
-        AppUtils.appendAndLog(AppUtils.newLogBuilder("height : ").append(fragment.screenHeight).append("  QUESTION FONT SIZE : "), fragment.questionFontSize, "-this");
+        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(fragment.screenHeight).append("  QUESTION FONT SIZE : "), String.valueOf(fragment.questionFontSize), "-this");
 
 
         fragment.optionFontSize = 24.300001f;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
-import app.common.util.misc.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Sizes question and option text from the display each time the global layout pass completes.
@@ -12,9 +12,9 @@ import app.common.util.misc.AppUtils;
 public class QuestionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 
-    public final AudioHost2 target;
+    public final LeftOptionsScreen target;
 
-    public QuestionLayoutListener(AudioHost2 target) {
+    public QuestionLayoutListener(LeftOptionsScreen target) {
         this.target = target;
     }
 
@@ -42,7 +42,7 @@ public class QuestionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         double x = (double) px / (double) displayMetrics.xdpi;
         double y = (double) pyx / (double) displayMetrics.ydpi;
         double p1 = Math.pow(x, 2);
-        double inches = AppUtils.calculateDiagonal(y, 2, p1);
+        double inches = AppUtils.diagonalInches(y, 2, p1);
 
 
         target.questionFontSize = target.screenHeight * 0.042f;
@@ -53,7 +53,7 @@ public class QuestionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         } else {
             target.questionFontSize = 22.68f;
         }
-        AppUtils.logFloat(AppUtils.newBuilder("height : ").append(target.screenHeight).append("  QUESTION FONT SIZE : "), target.questionFontSize, "-this");
+        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(target.screenHeight).append("  QUESTION FONT SIZE : "), String.valueOf(target.questionFontSize), "-this");
 
 
         target.optionFontSize =  24.300001f;
@@ -73,7 +73,7 @@ public class QuestionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         target.option4View.setTextSize(target.optionFontSize);
 
 
-        AppUtils.logFloat(new StringBuilder().append("height : ").append(target.screenHeight).append("  QuestionBig  FONT SIZE : "), target.questionBigFontSize, "-this");
+        AppUtils.appendAndLog(new StringBuilder().append("height : ").append(target.screenHeight).append("  QuestionBig  FONT SIZE : "), String.valueOf(target.questionBigFontSize), "-this");
 
     }
 

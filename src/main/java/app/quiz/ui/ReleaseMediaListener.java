@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 public class ReleaseMediaListener implements MediaPlayer.OnCompletionListener {
 
     @SuppressWarnings("unused")
-    public ReleaseMediaListener(AudioHost2 AudioHost2) {
+    public ReleaseMediaListener(LeftOptionsScreen screen) {
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.os.Handler;
 /** Releases the player and schedules playback repetition. */
 public class RepeatingAudioCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final AudioHost2 owner;
+    public final LeftOptionsScreen owner;
 
-    public RepeatingAudioCompletionListener(AudioHost2 frag) {
+    public RepeatingAudioCompletionListener(LeftOptionsScreen frag) {
         owner = frag;
     }
 

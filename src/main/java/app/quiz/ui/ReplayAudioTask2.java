@@ -10,9 +10,9 @@ import com.selvelio.taleemabadgrade6.R;
  * playback while audioEnabled holds.
  */
 public class ReplayAudioTask2 implements Runnable {
-    private final QuizScreen fragment;
+    private final DragTextBoxToPicture2OptionsFragment fragment;
 
-    public ReplayAudioTask2(QuizScreen fragment) {
+    public ReplayAudioTask2(DragTextBoxToPicture2OptionsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,9 +24,9 @@ public class ReplayAudioTask2 implements Runnable {
 
             // Null or any code but "en" plays Urdu.
             if (fragment.language != null && fragment.language.equals("en"))
-                fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.eng2);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.eng2);
             else
-                fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.urdu2);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.urdu2);
 
             fragment.mediaPlayer.start();
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 /**
- * Releases the finished player. While owner.replayEnabled is set, it schedules AudioPlaybackTask3
+ * Releases the finished player. While owner.audioEnabled is set, it schedules AudioPlaybackTask3
  * 5 s later.
  */
 public class ReplayOnCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -18,7 +18,7 @@ public class ReplayOnCompletionListener implements MediaPlayer.OnCompletionListe
     public void onCompletion(MediaPlayer mp) {
         mp.release();
 
-        if (owner.replayEnabled) {
+        if (owner.audioEnabled) {
             final Handler handler = new Handler();
             handler.postDelayed( new AudioPlaybackTask3(owner) , 5000);
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Reveals cellView4 down to cellView1, 300 ms apart, then calls onRevealDone. This is the reverse
+ * Reveals option4View down to option1View, 300 ms apart, then calls onRevealDone. This is the reverse
  * of RevealSequenceTask.
  */
 public class RevealChainTask implements Runnable {
@@ -21,27 +21,27 @@ public class RevealChainTask implements Runnable {
     @Override
     public void run() {
         screen.resetStep();
-        screen.cellView4.setVisibility(View.VISIBLE);
+        screen.option4View.setVisibility(View.VISIBLE);
 
         // Each delay starts when the previous step runs, so onRevealDone comes 900 ms after
-        // cellView4 appears. The handler must run on the main looper, since views change here.
+        // option4View appears. The handler must run on the main looper, since views change here.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 screen.resetStep();
-                screen.cellView3.setVisibility(View.VISIBLE);
+                screen.option3View.setVisibility(View.VISIBLE);
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         screen.resetStep();
-                        screen.cellView2.setVisibility(View.VISIBLE);
+                        screen.option2View.setVisibility(View.VISIBLE);
 
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 screen.resetStep();
-                                screen.cellView1.setVisibility(View.VISIBLE);
+                                screen.option1View.setVisibility(View.VISIBLE);
                                 screen.onRevealDone();
                             }
                         }, WAIT_INTERVAL);

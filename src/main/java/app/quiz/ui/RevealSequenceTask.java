@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Reveals cellView1 to cellView4 one at a time, 300 ms apart, then calls onRevealDone.
+ * Reveals option1View to option4View one at a time, 300 ms apart, then calls onRevealDone.
  * RevealChainTask runs the same steps in reverse order.
  */
 public class RevealSequenceTask implements Runnable {
@@ -21,27 +21,27 @@ public class RevealSequenceTask implements Runnable {
     @Override
     public void run() {
         screen.resetStep();
-        screen.cellView1.setVisibility(View.VISIBLE);
+        screen.option1View.setVisibility(View.VISIBLE);
 
         // Each step is posted from inside the previous one, so onRevealDone fires 900 ms after
-        // cellView1 appears. Views change here, so the handler must use the main looper.
+        // option1View appears. Views change here, so the handler must use the main looper.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 screen.resetStep();
-                screen.cellView2.setVisibility(View.VISIBLE);
+                screen.option2View.setVisibility(View.VISIBLE);
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         screen.resetStep();
-                        screen.cellView3.setVisibility(View.VISIBLE);
+                        screen.option3View.setVisibility(View.VISIBLE);
 
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 screen.resetStep();
-                                screen.cellView4.setVisibility(View.VISIBLE);
+                                screen.option4View.setVisibility(View.VISIBLE);
                                 screen.onRevealDone();
                             }
                         }, WAIT_INTERVAL);

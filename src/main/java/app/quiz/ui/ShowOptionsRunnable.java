@@ -8,10 +8,10 @@ import android.view.View;
  * options are visible.
  */
 public class ShowOptionsRunnable implements Runnable {
-    public final AudioQuestionFragment fragment;
+    public final QuizQuestionFragment fragment;
     public final Handler handler;
 
-    public ShowOptionsRunnable(AudioQuestionFragment fragment, Handler handler) {
+    public ShowOptionsRunnable(QuizQuestionFragment fragment, Handler handler) {
         this.fragment = fragment;
         this.handler = handler;
     }
@@ -19,12 +19,12 @@ public class ShowOptionsRunnable implements Runnable {
     @Override
     public void run() {
         fragment.playJabSound();
-        fragment.optionView1.setVisibility(View.VISIBLE);
+        fragment.option1View.setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fragment.playJabSound();
-                fragment.optionView2.setVisibility(View.VISIBLE);
+                fragment.option2View.setVisibility(View.VISIBLE);
                 fragment.toggleDemo();
             }
         }, 300);
