@@ -24,6 +24,8 @@ import app.quiz.ui.OrdinaryMcqFragment;
 import app.quiz.ui.OrdinaryMcqMathsFragment;
 import app.quiz.ui.OrdinaryMcqTwoOptionsFragment;
 import app.quiz.ui.TimerScreen;
+import app.quiz.ui.DragTextBoxToPicture2OptionsFragment;
+import app.quiz.ui.LeftOptionsScreen;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -179,6 +181,12 @@ public class TestActivity extends AppCompatActivity {
                 break;
             case "OrdinaryMCQTwoOptionsLong":
                 screen = new TimerScreen(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "OrdinaryMCQ":
+                screen = new LeftOptionsScreen(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "DragTextBoxToPictureTwoOptions":
+                screen = new DragTextBoxToPicture2OptionsFragment(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
