@@ -108,4 +108,19 @@ public final class AppUtils {
     public static void setScreenBackground(Fragment fragment, int resId, View root) {
         root.setBackgroundResource(resId);
     }
+
+    /** A screen's diagonal in inches from its height in inches and its squared width in inches. */
+    public static double diagonalInches(double heightInches, int power, double widthInchesSquared) {
+        return Math.sqrt(Math.pow(heightInches, power) + widthInchesSquared);
+    }
+
+    /** Appends the number, the label and the value to the builder and returns the whole text. */
+    public static String appendToString(StringBuilder builder, int number, String label, double value) {
+        return builder.append(number).append(label).append(value).toString();
+    }
+
+    /** Carries the animation on to the given y, alpha and scale. */
+    public static ViewPropertyAnimator animateTo(ViewPropertyAnimator animator, float y, float alpha, float scaleX, float scaleY) {
+        return animator.y(y).alpha(alpha).scaleX(scaleX).scaleY(scaleY);
+    }
 }

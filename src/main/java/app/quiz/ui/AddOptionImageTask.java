@@ -2,7 +2,7 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
-import b.g.b.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.selvelio.taleemabadgrade6.R;
 
@@ -11,11 +11,11 @@ import com.selvelio.taleemabadgrade6.R;
  * advanceHandAnimation.
  */
 public class AddOptionImageTask implements Runnable {
-    private final PromptFragment fragment;
+    private final QuizQuestionFragment fragment;
     private final ImageView image;
     private final ConstraintSet constraints;
 
-    public AddOptionImageTask(PromptFragment fragment, ImageView image, ConstraintSet constraints) {
+    public AddOptionImageTask(QuizQuestionFragment fragment, ImageView image, ConstraintSet constraints) {
         this.fragment = fragment;
         this.image = image;
         this.constraints = constraints;
@@ -27,10 +27,10 @@ public class AddOptionImageTask implements Runnable {
         fragment.mainLayout.addView(image);
 
         // Set image view constraint
-        constraints.a(image.getId(), ConstraintSet.TOP, R.id.guidelineOptionTop, ConstraintSet.TOP, 20);
-        constraints.a(image.getId(), ConstraintSet.START, R.id.guidelineOption2Left, ConstraintSet.END, 40);
-        constraints.a(image.getId(), ConstraintSet.BOTTOM, R.id.guidelineOptionBottom, ConstraintSet.TOP, 20);
-        constraints.a(fragment.mainLayout);
+        constraints.connect(image.getId(), ConstraintSet.TOP, R.id.guidelineOptionTop, ConstraintSet.TOP, 20);
+        constraints.connect(image.getId(), ConstraintSet.START, R.id.guidelineOption2Left, ConstraintSet.END, 40);
+        constraints.connect(image.getId(), ConstraintSet.BOTTOM, R.id.guidelineOptionBottom, ConstraintSet.TOP, 20);
+        constraints.applyTo(fragment.mainLayout);
 
         // Force size
         image.getLayoutParams().width = fragment.option1View.getMeasuredHeight() / 2;

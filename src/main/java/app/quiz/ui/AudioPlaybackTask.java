@@ -23,9 +23,9 @@ public class AudioPlaybackTask implements Runnable {
             }
             // Any language other than "en", or none, plays the Urdu prompt.
             if (owner.menuLanguage != null && owner.menuLanguage.equals("en")) {
-                owner.player = MediaPlayer.create(owner.k(), R.raw.eng1);
+                owner.player = MediaPlayer.create(owner.getContext(), R.raw.eng1);
             } else {
-                owner.player = MediaPlayer.create(owner.k(), R.raw.urdu1);
+                owner.player = MediaPlayer.create(owner.getContext(), R.raw.urdu1);
             }
             owner.player.start();
             // Repeat 5 s after completion

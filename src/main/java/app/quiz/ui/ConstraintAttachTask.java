@@ -2,7 +2,7 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
-import b.g.b.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.selvelio.taleemabadgrade6.R;
 
@@ -13,10 +13,10 @@ public class ConstraintAttachTask implements Runnable {
 
     public final PictureAnswerFragment owner;
     public final ImageView view;
-    public final c_2 constraints;
+    public final ConstraintSet constraints;
 
     public ConstraintAttachTask(PictureAnswerFragment pqs,
-            ImageView image, c_2 cs) {
+            ImageView image, ConstraintSet cs) {
         owner = pqs;
         view = image;
         constraints = cs;
@@ -30,16 +30,16 @@ public class ConstraintAttachTask implements Runnable {
         owner.mainLayout.addView(view);
 
         // top edge to the top guideline
-        constraints.a(view.getId(),3,R.id.guidelineOptionImageTop,3,10);
+        constraints.connect(view.getId(),3,R.id.guidelineOptionImageTop,3,10);
         // right edge to the right guideline
-        constraints.a(view.getId(),7,R.id.guidelineOptionImage1Right,6,10);
+        constraints.connect(view.getId(),7,R.id.guidelineOptionImage1Right,6,10);
         // left edge to the left guideline
-        constraints.a(view.getId(),6,R.id.guidelineOptionImage1Left,7,10);
+        constraints.connect(view.getId(),6,R.id.guidelineOptionImage1Left,7,10);
         // bottom edge to the bottom guideline
-        constraints.a(view.getId(),4,R.id.guidelineOptionImageBottom,3,10);
+        constraints.connect(view.getId(),4,R.id.guidelineOptionImageBottom,3,10);
 
 
-        constraints.a(owner.mainLayout);
+        constraints.applyTo(owner.mainLayout);
         // bringToFront comes after the constraints so the image is drawn above its siblings.
         view.bringToFront();
 

@@ -11,12 +11,12 @@ public class ElapsedTimeTask2 extends TimerTask {
     }
 
     /**
-     * Each tick adds one only while owner.timerRunning is set.
+     * Each tick adds one only while owner.isTimerRunning is set.
      */
     @Override
     public void run() {
-        if (owner.timerRunning) {
-            owner.elapsedSeconds++;
+        if (owner.isTimerRunning) {
+            owner.elapsedTime++;
         }
     }
 

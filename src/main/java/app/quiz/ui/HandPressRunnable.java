@@ -3,7 +3,7 @@ package app.quiz.ui;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
-import app.common.support.util.AppUtils;
+import app.util.AppUtils;
 
 public class HandPressRunnable implements Runnable {
 
@@ -25,10 +25,10 @@ public class HandPressRunnable implements Runnable {
     @Override
     public void run() {
         if (option == 1) {
-            ViewPropertyAnimator animatorSet1 = AppUtils.animateView(owner.optionOneText, 1, 0.97f, 0.97f).setDuration(500);
+            ViewPropertyAnimator animatorSet1 = AppUtils.animate(owner.optionOneText, 1, 0.97f, 0.97f).setDuration(500);
             animatorSet1.setListener(new OptionOneAnimationEndListener(this));
         } else if (option == 2) {
-            ViewPropertyAnimator animatorSet1 = AppUtils.animateView(owner.optionTwoText, 1, 0.97f, 0.97f).setDuration(500);
+            ViewPropertyAnimator animatorSet1 = AppUtils.animate(owner.optionTwoText, 1, 0.97f, 0.97f).setDuration(500);
             animatorSet1.setListener(new OptionTwoAnimationEndListener(this));
         }
 

@@ -2,7 +2,7 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
-import b.g.b.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.selvelio.taleemabadgrade6.R;
 
@@ -24,12 +24,12 @@ public class ImageChoiceLayoutTask implements Runnable {
     @Override
     public void run() {
         fragment.mainLayout.addView(optionView);
-        constraints.a(optionView.getId(), 3, R.id.guidelineOptionImageTop, 3, 10);
-        constraints.a(optionView.getId(), 7, R.id.guidelineOptionImage3Right, 6, 10);
-        constraints.a(optionView.getId(), 6, R.id.guidelineOptionImage3Left, 7, 10);
-        constraints.a(optionView.getId(), 4, R.id.guidelineOptionImageBottom, 3, 10);
+        constraints.connect(optionView.getId(), 3, R.id.guidelineOptionImageTop, 3, 10);
+        constraints.connect(optionView.getId(), 7, R.id.guidelineOptionImage3Right, 6, 10);
+        constraints.connect(optionView.getId(), 6, R.id.guidelineOptionImage3Left, 7, 10);
+        constraints.connect(optionView.getId(), 4, R.id.guidelineOptionImageBottom, 3, 10);
         // Unlike the text-option tasks, no explicit width or height is set here.
-        constraints.a(fragment.mainLayout);
+        constraints.applyTo(fragment.mainLayout);
         optionView.bringToFront();
         fragment.scheduleReveal(3, optionView);
     }

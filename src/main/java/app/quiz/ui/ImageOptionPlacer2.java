@@ -31,10 +31,10 @@ public class ImageOptionPlacer2 implements Runnable {
         constraints.connect(optionView.getId(), 4, R.id.guidelineOption2Bottom, 3, 20);
         constraints.applyTo(screen.mainLayout);
 
-        // A square half as tall as optionOneView: 300 px gives 150 x 150, and 0 if it is not
+        // A square half as tall as optionOneText: 300 px gives 150 x 150, and 0 if it is not
         // measured yet.
-        optionView.getLayoutParams().width  = screen.optionOneView.getMeasuredHeight() / 2;
-        optionView.getLayoutParams().height = screen.optionOneView.getMeasuredHeight() / 2;
+        optionView.getLayoutParams().width  = screen.optionOneText.getMeasuredHeight() / 2;
+        optionView.getLayoutParams().height = screen.optionOneText.getMeasuredHeight() / 2;
 
         optionView.bringToFront();
         optionView.bringToFront();

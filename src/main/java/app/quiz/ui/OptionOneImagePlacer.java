@@ -28,9 +28,9 @@ public class OptionOneImagePlacer implements Runnable {
         constraints.connect(optionView.getId(), 4, R.id.guidelineOption1Bottom, 3, 20);
         constraints.applyTo(screen.mainLayout);
 
-        // Half of optionOneView's measured height, e.g. 300 px gives a 150 px square; it is 0 if
+        // Half of optionOneText's measured height, e.g. 300 px gives a 150 px square; it is 0 if
         // not yet measured.
-        int size = screen.optionOneView.getMeasuredHeight() / 2;
+        int size = screen.optionOneText.getMeasuredHeight() / 2;
         optionView.getLayoutParams().width = size;
         optionView.getLayoutParams().height = size;
 

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.ImageView;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * One step of the option pulse cycle: scales the slot's option image back to 1.0 over 500 ms, then
@@ -26,7 +26,7 @@ public class OptionRevealRunnable implements Runnable {
     public void run() {
         int i = this.index;
         if (i == 1) {
-            AppUtils.scaleView(fragment.optionImage1, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+            AppUtils.animate(fragment.optionImage1, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -34,7 +34,7 @@ public class OptionRevealRunnable implements Runnable {
                 }
             });
         } else if (i == 2) {
-            AppUtils.scaleView(fragment.optionImage2, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+            AppUtils.animate(fragment.optionImage2, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -42,7 +42,7 @@ public class OptionRevealRunnable implements Runnable {
                 }
             });
         } else if (i == 3) {
-            AppUtils.scaleView(fragment.optionImage3, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+            AppUtils.animate(fragment.optionImage3, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -50,7 +50,7 @@ public class OptionRevealRunnable implements Runnable {
                 }
             });
         } else if (i == 4) {
-            AppUtils.scaleView(fragment.optionImage4, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+            AppUtils.animate(fragment.optionImage4, 1.0f, 1.0f, 1.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);

@@ -7,8 +7,8 @@ import android.animation.AnimatorListenerAdapter;
  * Calls advanceHandAnimation(2, optionView) when the shrink animation ends.
  */
 public class OptionTwoAnimEndListener extends AnimatorListenerAdapter {
-    public final OptionPulseTask task;
-    public OptionTwoAnimEndListener(OptionPulseTask task) { this.task = task; }
+    public final QuizOptionPulseTask task;
+    public OptionTwoAnimEndListener(QuizOptionPulseTask task) { this.task = task; }
     @Override public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // Closes the loop back into advanceHandAnimation for option 2.

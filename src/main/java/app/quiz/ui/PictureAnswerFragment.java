@@ -21,12 +21,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.LessonData;
 import app.quiz.analytics.tracker.AppEventLogger;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.selvelio.taleemabadgrade6.R;
 import com.selvelio.taleemabadgrade6.TestActivity;
@@ -106,17 +109,17 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 
 
 	@Override
-	public void y()
+	public void onDestroy()
 	{
 		if (player!=null)
 		{
 			player.release();
 		}
-		G=true;
+		super.onDestroy();
 	}
 
 	@Override
-	public void C()
+	public void onPause()
 	{
 		answered=false;
 		if (player!=null)
@@ -124,27 +127,27 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 			player.release();
 		}
 
-		G=true;
+		super.onPause();
 	}
 
 	@Override
-	public void D()
+	public void onResume()
 	{
 		if (demoPlaying==true)
 		{
 			if (menuLanguage.equals("en"))
 			{
-				player=MediaPlayer.create(k(),R.raw.eng1);
+				player=MediaPlayer.create(getContext(),R.raw.eng1);
 				player.start();
 			}
 			else
 			{
-				player=MediaPlayer.create(k(),R.raw.urdu1);
+				player=MediaPlayer.create(getContext(),R.raw.urdu1);
 				player.start();
 			}
 		}
 
-		G=true;
+		super.onResume();
 	}
 
 	/**
@@ -156,7 +159,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 		this.question=aQuestions;
 		this.context=aContext;
 		this.activity=activity;
-		AppUtils.logValue(" TEST ID : ",aTestID,"-this");
+		AppUtils.logWithId(" TEST ID : ",aTestID,"-this");
 
 	}
 
@@ -164,7 +167,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 	{
 		// Each call creates its own player and releases it when playback completes, so overlapping
 		// jab sounds never share a player.
-		final MediaPlayer mp=MediaPlayer.create(k(),R.raw.jab);
+		final MediaPlayer mp=MediaPlayer.create(getContext(),R.raw.jab);
 		mp.start();
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 		{
@@ -184,7 +187,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 		View fragment=inflater.inflate(R.layout.picture_text_question_picture_answer, container,false);
 
 		// This preferences name must match the one toggleDemo reads MenuLanguage from.
-		prefs=g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6",0);
+		prefs=getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6",0);
 
 		SharedPreferences.Editor editor=prefs.edit();
 
@@ -259,13 +262,13 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 		{
 			Handler switchViewsHandler=new Handler();
 
-			switchViewsHandler.postDelayed(new MainSubjectRevealRunnable(this,switchViewsHandler),300);
+			switchViewsHandler.postDelayed(new ChainedRevealTaskC(this,switchViewsHandler),300);
 		}
 		else
 		{
 			Handler switchViewsHandler=new Handler();
 
-			switchViewsHandler.postDelayed(new OtherSubjectRevealRunnable(this,switchViewsHandler),300);
+			switchViewsHandler.postDelayed(new RevealOptionsTask(this,switchViewsHandler),300);
 
 		}
 		elapsedSeconds=0;
@@ -274,7 +277,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 		timer.scheduleAtFixedRate(new CounterTimerTask(this),1000,1000);
 
 		// Only reads the demo state (last argument false); toggleDemo writes it with true.
-		demoDone=AppUtils.trackDemo(g(),"DemoPictureTextQuestionPictureAnswer",testId,"DemoPictureTextQuestionPictureAnswer",false);
+		demoDone=AppUtils.questionState(getActivity(),"DemoPictureTextQuestionPictureAnswer",testId,"DemoPictureTextQuestionPictureAnswer",false);
 
 		optionImage1.setOnClickListener(this);
 		optionImage2.setOnClickListener(this);
@@ -299,7 +302,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 	{
 		ViewPropertyAnimator anim0;
 
-		anim0=AppUtils.scaleView(aView,1f,0.8f,0.8f);
+		anim0=AppUtils.animate(aView,1f,0.8f,0.8f);
 		anim0.setDuration(500).setListener(new AnimatorListenerAdapter()
 		{
 			@Override
@@ -311,7 +314,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 
 		if (aPosition==1)
 		{
-			ViewPropertyAnimator anim1=AppUtils.scaleView(optionImage1,1f,0.8f,0.8f);
+			ViewPropertyAnimator anim1=AppUtils.animate(optionImage1,1f,0.8f,0.8f);
 			anim1.setDuration(500).setListener(new AnimatorListenerAdapter()
 			{
 				@Override
@@ -324,7 +327,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 		}
 		else if (aPosition==2)
 		{
-			ViewPropertyAnimator anim2=AppUtils.scaleView(optionImage2,1f,0.8f,0.8f);
+			ViewPropertyAnimator anim2=AppUtils.animate(optionImage2,1f,0.8f,0.8f);
 			anim2.setDuration(500).setListener(new AnimatorListenerAdapter()
 			{
 				@Override
@@ -338,7 +341,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 		}
 		else if (aPosition==3)
 		{
-			ViewPropertyAnimator anim3=AppUtils.scaleView(optionImage3,1f,0.8f,0.8f);
+			ViewPropertyAnimator anim3=AppUtils.animate(optionImage3,1f,0.8f,0.8f);
 			anim3.setDuration(500).setListener(new AnimatorListenerAdapter()
 			{
 				@Override
@@ -352,7 +355,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 		}
 		else if (aPosition==4)
 		{
-			ViewPropertyAnimator anim4=AppUtils.scaleView(optionImage4,1f,0.8f,0.8f);
+			ViewPropertyAnimator anim4=AppUtils.animate(optionImage4,1f,0.8f,0.8f);
 			anim4.setDuration(500).setListener(new AnimatorListenerAdapter()
 			{
 				@Override
@@ -372,7 +375,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 
 		Log.wtf("-this","Bitmap : "+quesImage);
 
-		File imgFile=new File(k().getFilesDir(),AppUtils.buildAssetPath("/Assets/",quesImage,".png"));
+		File imgFile=new File(getContext().getFilesDir(),AppUtils.concat("/Assets/",quesImage,".png"));
 
 		// If the file is absent and the asset cannot be opened, the stream stays null,
 		// decodeStream returns null and the slot shows no image.
@@ -410,13 +413,13 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 
 		int points=0;
 
-		MediaPlayer mp1=MediaPlayer.create(k(),R.raw.touchone);
+		MediaPlayer mp1=MediaPlayer.create(getContext(),R.raw.touchone);
 
 		mp1.start();
 
-		mp1.setOnCompletionListener(new TouchSoundCompletionListener(this));
+		mp1.setOnCompletionListener(new ReleaseCompletionListener(this));
 
-		answered=true;
+		answered=false;
 
 		demoPlaying=false;
 
@@ -510,11 +513,11 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 			{
 				((TestActivity)activity).recordAnswer(awardedPoints);
 
-				b.k.a.r ft=r.a();
+				FragmentTransaction ft=getFragmentManager().beginTransaction();
 
-				ft.a(PictureAnswerFragment.this);
+				ft.remove(PictureAnswerFragment.this);
 
-				ft.a();
+				ft.commit();
 			}
 		},1000);
 	}
@@ -526,7 +529,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 	 */
 	public void scheduleReveal(int aOptionId,ImageView aImage)
 	{
-		ViewPropertyAnimator anim6=AppUtils.scaleView(aImage,1.0f,1.2f,1.2f);
+		ViewPropertyAnimator anim6=AppUtils.animate(aImage,1.0f,1.2f,1.2f);
 		anim6.setDuration(500).setListener(new AnimatorListenerAdapter()
 		{
 			@Override
@@ -553,7 +556,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 			TestActivity.homeImage.setVisibility(View.GONE);
 			TestActivity.diamondImage.setVisibility(View.GONE);
 
-			AppUtils.visibilityHandler(TestActivity.feedbackImage,View.GONE).postDelayed(new Runnable()
+			AppUtils.withVisibility(TestActivity.feedbackImage,View.GONE).postDelayed(new Runnable()
 			{
 				public void run()
 				{
@@ -566,16 +569,16 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 					}
 					//If the selected language is Urdu then read the Urdu question and not the English one
 
-					menuLanguage=g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6",0).getString("MenuLanguage","en");
+					menuLanguage=getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6",0).getString("MenuLanguage","en");
 
 					// A missing value falls back to "en"; any other value plays the Urdu track.
 					if (menuLanguage!=null&&menuLanguage.equals("en"))
 					{
-						player=MediaPlayer.create(k(),R.raw.eng1);
+						player=MediaPlayer.create(getContext(),R.raw.eng1);
 					}
 					else
 					{
-						player=MediaPlayer.create(k(),R.raw.urdu1);
+						player=MediaPlayer.create(getContext(),R.raw.urdu1);
 					}
 
 					player.start();
@@ -598,15 +601,15 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 
 					//Add a hand image view next to the correct option
 
-					final b.g.b.c_2 set=new b.g.b.c_2();
+					final ConstraintSet set=new ConstraintSet();
 
-					set.c(mainLayout);
+					set.clone(mainLayout);
 
 					final ImageView handImage=new ImageView(activity);
 
 					handImage.setImageResource(R.drawable.hand);
 
-					final int id=b.h.m.p.a();
+					final int id=ViewCompat.generateViewId();
 
 					handImage.setId(id);
 
@@ -616,7 +619,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 					}
 					else if (flag2)
 					{
-						handler.postDelayed(new SecondOptionHandTask(PictureAnswerFragment.this,handImage,set),1200);
+						handler.postDelayed(new ImageOptionPlacer(PictureAnswerFragment.this,handImage,set),1200);
 					}
 					else if (flag3)
 					{
@@ -629,7 +632,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 				}
 			},100);
 			// The demo is recorded as seen at once, before the delayed narration starts.
-			AppUtils.trackDemo(k(),"DemoPictureTextQuestionPictureAnswer",testId,"DemoPictureTextQuestionPictureAnswer",true);
+			AppUtils.questionState(getContext(),"DemoPictureTextQuestionPictureAnswer",testId,"DemoPictureTextQuestionPictureAnswer",true);
 		}
 		else
 		{

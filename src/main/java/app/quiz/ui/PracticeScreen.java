@@ -23,9 +23,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.common.support.util.AppUtils;
+import app.util.AppUtils;
 import app.model.LessonData;
 import app.quiz.analytics.tracker.AppEventLogger;
 
@@ -69,31 +72,31 @@ public class PracticeScreen extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void C() {
+    public void onPause() {
         canAnswer = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        G = true;
+        super.onPause();
     }
 
     public boolean shouldPlayAudio = false;
     public boolean canAnswer = false;
 
     @Override
-    public void D() {
+    public void onResume() {
         if (shouldPlayAudio) {
             // language is set in showOptions before shouldPlayAudio first becomes true, so it is
             // non-null whenever this branch runs.
             if (language.equals("en")) {
-                mediaPlayer = MediaPlayer.create(k(), R.raw.eng1);
+                mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng1);
                 mediaPlayer.start();
             } else {
-                mediaPlayer = MediaPlayer.create(k(), R.raw.urdu1);
+                mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu1);
                 mediaPlayer.start();
             }
         }
-        G = true;
+        super.onResume();
     }
 
     /**
@@ -102,7 +105,7 @@ public class PracticeScreen extends Fragment implements View.OnClickListener {
      */
     public void playJabSound() {
         // Play the ringtone using MediaPlayer
-        MediaPlayer mediaPlayer = MediaPlayer.create(k(), R.raw.jab);
+        MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.jab);
         mediaPlayer.start();
 
         // Set OnCompletionListener to release the MediaPlayer after the sound finishes playing
@@ -127,7 +130,7 @@ public class PracticeScreen extends Fragment implements View.OnClickListener {
         if (!isQuestionLogged) {
             TestActivity.homeImage.setVisibility(View.GONE);
             TestActivity.diamondImage.setVisibility(View.GONE);
-            AppUtils.setVisibilityWithHandler(TestActivity.feedbackImage, View.GONE).postDelayed(new Runnable() {
+            AppUtils.withVisibility(TestActivity.feedbackImage, View.GONE).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             canAnswer = true;
@@ -137,15 +140,15 @@ public class PracticeScreen extends Fragment implements View.OnClickListener {
                                 mediaPlayer.release();
                             }
 
-                            SharedPreferences sharedPreferences = g().getApplicationContext()
+                            SharedPreferences sharedPreferences = getActivity().getApplicationContext()
                                     .getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
                             // The stored value defaults to "en". Any other value selects the Urdu
                             // narration.
                             language = sharedPreferences.getString("MenuLanguage", "en");
                             if (language != null && language.equals("en")) {
-                                mediaPlayer = MediaPlayer.create(k(), R.raw.eng1);
+                                mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng1);
                             } else {
-                                mediaPlayer = MediaPlayer.create(k(), R.raw.urdu1);
+                                mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu1);
                             }
                             mediaPlayer.start();
                             // This lets D() start the narration again. checkAnswer and the
@@ -160,12 +163,12 @@ public class PracticeScreen extends Fragment implements View.OnClickListener {
                             String RC = question.tags.get(0).text;
                             String option1 = optionOneText.getText().toString();
                             String option2 = optionTwoText.getText().toString();
-                            b.g.b.c_2 constraintSet = new b.g.b.c_2();
-                            constraintSet.c(mainLayout);
+                            ConstraintSet constraintSet = new ConstraintSet();
+                            constraintSet.clone(mainLayout);
 
                             ImageView handImageView = new ImageView(activity);
                             handImageView.setImageResource(R.drawable.hand);
-                            handImageView.setId(b.h.m.p.a());
+                            handImageView.setId(ViewCompat.generateViewId());
 
                             // The hint hand goes only to an option whose text exactly equals the
                             // first tag, case included. If neither option matches, no hand is
@@ -181,7 +184,7 @@ public class PracticeScreen extends Fragment implements View.OnClickListener {
                     }
 
                     , 100);
-            AppUtils.trackQuestionSeen(k(), "PictureQuestionTextAnswerTwoOptions", questionPosition, "PictureQuestionTextAnswerTwoOptions", true);
+            AppUtils.questionState(getContext(), "PictureQuestionTextAnswerTwoOptions", questionPosition, "PictureQuestionTextAnswerTwoOptions", true);
 
 
         } else {
@@ -199,7 +202,7 @@ public class PracticeScreen extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.picture_question_text_answer_two_options, container, false);
 
-        preferences = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         preferences.edit();
 
         eventLogger = new AppEventLogger(context);
@@ -237,7 +240,7 @@ Output the shuffled array
         Log.wtf("-this", "Bitmap : " + bitmapString);
         // A PNG under filesDir/Assets takes precedence over the bundled .webp asset of the same
         // name.
-        File imageFile = new File(k().getFilesDir(), "/Assets/" + bitmapString + ".png");
+        File imageFile = new File(getContext().getFilesDir(), "/Assets/" + bitmapString + ".png");
         Bitmap bitmap;
         if (imageFile.exists()) {
             bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
@@ -306,7 +309,7 @@ Output the shuffled array
         timer.scheduleAtFixedRate(new ElapsedTimeTask2(this), 1000, 1000);
         // showOptions unboxes this Boolean, so it must only be called after onCreateView has set
         // it.
-        isQuestionLogged = AppUtils.trackQuestionSeen(g(), "PictureQuestionTextAnswerTwoOptions", questionPosition, "PictureQuestionTextAnswerTwoOptions", false);
+        isQuestionLogged = AppUtils.questionState(getActivity(), "PictureQuestionTextAnswerTwoOptions", questionPosition, "PictureQuestionTextAnswerTwoOptions", false);
 
 
         optionOneText.setOnClickListener(this);
@@ -322,7 +325,7 @@ Output the shuffled array
      */
     public void animateHandToOption(int option, final ImageView view) {
 
-        ViewPropertyAnimator animatorSet = AppUtils.animateView(view, 1, 1.2f, 1.2f).setDuration(500);
+        ViewPropertyAnimator animatorSet = AppUtils.animate(view, 1, 1.2f, 1.2f).setDuration(500);
         animatorSet.setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -330,7 +333,7 @@ Output the shuffled array
             }
         });
         if (option == 1) {
-            ViewPropertyAnimator oneStartAnimation = AppUtils.animateView(optionOneText, 1, 1, 1).setDuration(500);
+            ViewPropertyAnimator oneStartAnimation = AppUtils.animate(optionOneText, 1, 1, 1).setDuration(500);
             oneStartAnimation.setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -339,7 +342,7 @@ Output the shuffled array
                 }
             });
         } else if (option == 2) {
-            ViewPropertyAnimator animatorSet1 = AppUtils.animateView(optionTwoText, 1, 1, 1).setDuration(500);
+            ViewPropertyAnimator animatorSet1 = AppUtils.animate(optionTwoText, 1, 1, 1).setDuration(500);
             animatorSet1.setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -364,11 +367,11 @@ Output the shuffled array
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        G = true;
+        super.onDestroy();
     }
 
     /**
@@ -376,7 +379,7 @@ Output the shuffled array
      */
     public void pressHand(int option, final ImageView view) {
 
-        ViewPropertyAnimator animatorSet = AppUtils.animateView(view, 1, 0.8f, 0.8f).setDuration(500);
+        ViewPropertyAnimator animatorSet = AppUtils.animate(view, 1, 0.8f, 0.8f).setDuration(500);
         animatorSet.setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -392,7 +395,7 @@ Output the shuffled array
         // Answering is disabled and both click listeners are removed before scoring, so a second
         // tap cannot score the same question again.
         canAnswer = false;
-        MediaPlayer mediaPlayer = MediaPlayer.create(k(), R.raw.touchone);
+        MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.touchone);
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new ReleaseOnCompletionListener4(this));
 
@@ -421,8 +424,8 @@ Output the shuffled array
         // The answer counts as correct when the tapped text equals the first tag's text, ignoring
         // case.
         if (v.getText().toString().equalsIgnoreCase(question.tags.get(0).text)) {
-            eventLogger.logAnswerSelected(TestActivity.subject, TestActivity.topicId, question.id, v.getText().toString(), true);
-            eventLogger.logQuestionAttempt(TestActivity.subject, TestActivity.topicId + TestActivity.questionIndex, TestActivity.topicId, question.id, question.tags.size(), 1, true, elapsedTime);
+            eventLogger.logOptionSelected(TestActivity.subject, TestActivity.topicId, question.title, v.getText().toString(), true);
+            eventLogger.logAnswerEvent(TestActivity.subject, TestActivity.topicId + TestActivity.questionIndex, TestActivity.topicId, question.title, question.tags.size(), 1, true, elapsedTime);
 
             TestActivity.correctCount = TestActivity.correctCount + 1;
             point = correctPoints;
@@ -434,8 +437,8 @@ Output the shuffled array
             } else {
             }
         } else {
-            eventLogger.logAnswerSelected(TestActivity.subject, TestActivity.topicId, question.id, v.getText().toString(), false);
-            eventLogger.logQuestionAttempt(TestActivity.subject, TestActivity.topicId + TestActivity.questionIndex, TestActivity.topicId, question.id, question.tags.size(), 0, false, elapsedTime);
+            eventLogger.logOptionSelected(TestActivity.subject, TestActivity.topicId, question.title, v.getText().toString(), false);
+            eventLogger.logAnswerEvent(TestActivity.subject, TestActivity.topicId + TestActivity.questionIndex, TestActivity.topicId, question.title, question.tags.size(), 0, false, elapsedTime);
 
             v.setBackgroundResource(R.drawable.match_ttt_background_red);
             if (!isQuestionLogged) {
@@ -452,9 +455,9 @@ Output the shuffled array
             @Override
             public void run() {
                 ((TestActivity) activity).recordAnswer(finalPoint);
-                b.k.a.r transaction = r.a();
-                transaction.a(PracticeScreen.this);
-                transaction.a();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.remove(PracticeScreen.this);
+                transaction.commit();
             }
         }, 1000);
     }

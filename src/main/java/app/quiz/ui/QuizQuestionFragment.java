@@ -22,9 +22,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import b.g.b.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentTransaction;
 
-import common.app.shared.util.AppUtils;
+import app.util.AppUtils;
 import app.quiz.analytics.tracker.AppEventLogger;
 import app.model.LessonData;
 
@@ -71,39 +73,39 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 		this.questionData  = questionData;
 		this.context = context;
 		this.activity = activity;
-		AppUtils.logInt(" TEST ID : ", questionIndex, "-this");
+		AppUtils.logWithId(" TEST ID : ", questionIndex, "-this");
 	}
 
 	@Override
-	public void C() {
+	public void onPause() {
 	    speaking = false;
 		if( player != null )
 			player.release();
-		super.C();
+		super.onPause();
 	}
 
 	@Override
-	public void D() {
+	public void onResume() {
 		// audioReady is set once the demo prompt has started and cleared on answering, so the
 		// prompt replays only in between.
 		if(audioReady) {
-			SharedPreferences sharedpreferences = g().getApplicationContext().getSharedPreferences(
+			SharedPreferences sharedpreferences = getActivity().getApplicationContext().getSharedPreferences(
 					"DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
 			menuLanguage = sharedpreferences.getString("MenuLanguage", "en");
 			if(menuLanguage != null && menuLanguage.equals("en")) {
-				player = MediaPlayer.create(k(), R.raw.eng1);
+				player = MediaPlayer.create(getContext(), R.raw.eng1);
 			} else {
-				player = MediaPlayer.create(k(), R.raw.urdu1);
+				player = MediaPlayer.create(getContext(), R.raw.urdu1);
 			}
 			player.start();
 		}
-		super.D();
+		super.onResume();
 	}
 
 	public void playJabSound( ) {
 		// Each jab gets its own player released on completion, so jabs 300 ms apart do not cut
 		// each other off.
-		final MediaPlayer jabPlayer = MediaPlayer.create(k(), R.raw.jab);
+		final MediaPlayer jabPlayer = MediaPlayer.create(getContext(), R.raw.jab);
 		jabPlayer.start();
 		jabPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
@@ -121,19 +123,19 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 		if(!demoMode) {
 			TestActivity.homeImage.setVisibility(View.GONE);
 			TestActivity.diamondImage.setVisibility(View.GONE);
-			AppUtils.delayedVisibility(TestActivity.feedbackImage, View.GONE ).postDelayed(new Runnable() {
+			AppUtils.withVisibility(TestActivity.feedbackImage, View.GONE ).postDelayed(new Runnable() {
 				public void run() {
 					speaking = true;
 					if(player != null) {
 						player.release();
 					}
-					SharedPreferences sharedpreferences = g().getApplicationContext().getSharedPreferences(
+					SharedPreferences sharedpreferences = getActivity().getApplicationContext().getSharedPreferences(
 							"DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
 					menuLanguage = sharedpreferences.getString("MenuLanguage", "en");
 					if(menuLanguage != null && menuLanguage.equals("en")) {
-						player = MediaPlayer.create(k(), R.raw.eng1);
+						player = MediaPlayer.create(getContext(), R.raw.eng1);
 					} else {
-						player = MediaPlayer.create(k(), R.raw.urdu1);
+						player = MediaPlayer.create(getContext(), R.raw.urdu1);
 					}
 					player.start( );
 					audioReady = true;
@@ -150,11 +152,11 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 					String correctAnswer = questionData.tags.get(0).text;
 					final String option1Text = option1View.getText().toString();
 					final String option2Text = option2View.getText().toString();
-					final c_2 constraints = new c_2();
-					constraints.c(mainLayout);
+					final ConstraintSet constraints = new ConstraintSet();
+					constraints.clone(mainLayout);
 					final ImageView optionChoiceView = new ImageView( activity );
 					optionChoiceView.setImageResource( R.drawable.hand );
-					optionChoiceView.setId(b.h.m.p.a());
+					optionChoiceView.setId(ViewCompat.generateViewId());
 					// Option1Reveal and AddOptionImageTask are chosen by which option holds the
 					// correct answer.
 					if(option1Text.equals(correctAnswer)) {
@@ -165,7 +167,7 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 					// End - Demo Mode : Two Options, Ordinary MCQ
 				}
 			}, 100);
-			AppUtils.saveDemoFlag(k(), "DemoOrdinaryMCQTwoOptions", demoIndex, "OrdinaryMCQTwoOptions", true);
+			AppUtils.questionState(getContext(), "DemoOrdinaryMCQTwoOptions", demoIndex, "OrdinaryMCQTwoOptions", true);
 		} else {
 			TestActivity.homeImage.setVisibility(View.VISIBLE);
 			TestActivity.diamondImage.setVisibility(View.VISIBLE);
@@ -178,7 +180,7 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragmentView = inflater.inflate(R.layout.big_picture_question_text_answer_two_options, container, false);
 		
-		prefs = g().getApplicationContext().getSharedPreferences( "DefaultSPForTaleemabadGrade6" , Context.MODE_PRIVATE);
+		prefs = getActivity().getApplicationContext().getSharedPreferences( "DefaultSPForTaleemabadGrade6" , Context.MODE_PRIVATE);
 		prefs.edit( );
 		resultStore = new AppEventLogger(context);
 		questionView = (TextView) fragmentView.findViewById(R.id.bigPictureQuestionTextAnswerTwoOptionsTextViewQuestion);
@@ -196,11 +198,11 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 		Bitmap bitmap = null;
 
 		/// Bitmap
-		String fileName = questionData.header.imageName;
+		String fileName = questionData.header.image;
 		Log.wtf("-this", "Bitmap : " + fileName);
 		// The image is looked up first in internal storage as Assets/<name>.png, then in the
 		// bundled assets as <name>.webp.
-		File filePath = new File(k().getFilesDir(), AppUtils.joinPath("/Assets/", fileName, ".png") );
+		File filePath = new File(getContext().getFilesDir(), AppUtils.concat("/Assets/", fileName, ".png") );
 		if(filePath.exists()) {
 			bitmap = BitmapFactory.decodeFile(filePath.getAbsolutePath());
 		} else {
@@ -283,7 +285,7 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 		if( TestActivity.subject.equalsIgnoreCase("English") || TestActivity.subject.equalsIgnoreCase("Maths") ||
 				TestActivity.subject.equalsIgnoreCase("Science") || TestActivity.subject.equalsIgnoreCase("Geography") ) {
 			Handler handler = new Handler();
-			handler.postDelayed(new StaggeredRevealTask2(this, handler), 300);
+			handler.postDelayed(new SequentialRevealTask(this, handler), 300);
 		} else {
 			Handler handler = new Handler();
 			handler.postDelayed(new SequentialRevealTask(this, handler), 300);
@@ -296,7 +298,7 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 		timer.scheduleAtFixedRate(new TimeCounterTask(this), 1000, 1000);
 
 		// Demo Mode Setup
-		demoMode = AppUtils.loadDemoFlag(g(), "DemoOrdinaryMCQTwoOptions", demoIndex, "OrdinaryMCQTwoOptions", false);
+		demoMode = AppUtils.questionState(getActivity(), "DemoOrdinaryMCQTwoOptions", demoIndex, "OrdinaryMCQTwoOptions", false);
 		option1View.setOnClickListener(this);
 		option2View.setOnClickListener(this);
 		
@@ -309,18 +311,18 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
      * about 1.2 s.
      */
     public void advanceHandAnimation(final int choiceIndex, final ImageView optionView) {
-        AppUtils.scaleView(optionView, 1f, 1.2f, 1.2f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+        AppUtils.animate(optionView, 1f, 1.2f, 1.2f).setDuration(500).setListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) { super.onAnimationEnd(animation); }
 			});;
         // Scale the option back up, then press the hand again.
         if (choiceIndex == 1) {
-            AppUtils.scaleView(option1View, 1f, 1f, 1f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+            AppUtils.animate(option1View, 1f, 1f, 1f).setDuration(500).setListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) { super.onAnimationEnd(animation); pressHandOption(1, optionView); }
 			});;
         } else if (choiceIndex == 2) {
-            AppUtils.scaleView(option2View, 1f, 1f, 1f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+            AppUtils.animate(option2View, 1f, 1f, 1f).setDuration(500).setListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) { super.onAnimationEnd(animation); pressHandOption(2, optionView); }
 			});;
@@ -328,12 +330,12 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
     }
 
     public void pressHandOption(final int choiceIndex, final ImageView optionView) {
-        AppUtils.scaleView(optionView, 1f, 0.8f, 0.8f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+        AppUtils.animate(optionView, 1f, 0.8f, 0.8f).setDuration(500).setListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) { super.onAnimationEnd(animation); }
 			});;
         // Small pulse on the option, followed by the next hand animation step
-        new Handler().postDelayed(new OptionPulseTask(this, choiceIndex, optionView), 200);
+        new Handler().postDelayed(new QuizOptionPulseTask(this, choiceIndex, optionView), 200);
     }
 	
 	@Override
@@ -351,15 +353,15 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void y() {
+	public void onDestroy() {
 		if( player != null )
 		    player.release( );
-		super.y( );
+		super.onDestroy( );
 	}
 	
 	public void checkAnswer( final TextView optionTextView ) {
 		speaking = false;
-		final MediaPlayer touchPlayer = MediaPlayer.create(k(), R.raw.touchone );
+		final MediaPlayer touchPlayer = MediaPlayer.create(getContext(), R.raw.touchone );
 		touchPlayer.start( );
 		touchPlayer.setOnCompletionListener( new ReleaseOnCompletionListener2( this ) );
 		audioReady = false;
@@ -408,7 +410,7 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 			
 			// Log the option that was chosen
 			final String pickedOption = optionTextView.getText().toString();
-			resultStore.logOptionSelected(TestActivity.subject, TestActivity.topicId, questionData.title, pickedOption, true);
+			resultStore.logOptionSelected(TestActivity.subject, TestActivity.topicId, questionData.title, pickedOption, false);
 			
 			resultStore.logAnswerEvent(TestActivity.subject, TestActivity.topicId + TestActivity.questionIndex, TestActivity.topicId, questionData.title, questionData.tags.size(), 0, false, elapsedSeconds);
 			optionTextView.setBackgroundResource(R.drawable.match_ttt_background_red);
@@ -420,9 +422,9 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				((TestActivity) activity).recordAnswer(finalQuestionPoints);
-				b.k.a.r t = r.a( );
-				t.a( QuizQuestionFragment.this );
-				t.a( );
+				FragmentTransaction t = getFragmentManager().beginTransaction( );
+				t.remove( QuizQuestionFragment.this );
+				t.commit( );
 			}
 		}, 1000);
 	}

@@ -21,14 +21,14 @@ public class ReadingAudioRunnable implements Runnable {
     public void run() {
         // The flag is checked here and again on completion, so clearing it ends the loop.
         if (screen.canAnswer) {
-            if (screen.player != null)
-                screen.player.release();
+            if (screen.mediaPlayer != null)
+                screen.mediaPlayer.release();
             // Any other language, including null, plays the Urdu clip.
             if (screen.language != null && screen.language.equals("en"))
-                screen.player = MediaPlayer.create(screen.k(), R.raw.eng1);
-            else screen.player = MediaPlayer.create(screen.k(), R.raw.urdu1);
-            screen.player.start();
-            screen.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                screen.mediaPlayer = MediaPlayer.create(screen.getContext(), R.raw.eng1);
+            else screen.mediaPlayer = MediaPlayer.create(screen.getContext(), R.raw.urdu1);
+            screen.mediaPlayer.start();
+            screen.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.release();

@@ -8,7 +8,7 @@ public class ReleaseOnCompletionListener2 implements MediaPlayer.OnCompletionLis
     /**
      * The fragment argument is not kept; only the completed player is touched.
      */
-    public ReleaseOnCompletionListener2(PromptFragment qp) {
+    public ReleaseOnCompletionListener2(QuizQuestionFragment qp) {
     }
 
     @Override

@@ -9,7 +9,7 @@ public class ReleaseOnCompletionListener4 implements MediaPlayer.OnCompletionLis
     /**
      * The fragment argument is not stored, so this listener holds no reference to it.
      */
-    public ReleaseOnCompletionListener4(PictureQuestionFragment2 pictureQuestionFragment2) {
+    public ReleaseOnCompletionListener4(PracticeScreen practiceScreen) {
     }
 
     @Override

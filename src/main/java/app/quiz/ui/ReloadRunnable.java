@@ -12,6 +12,6 @@ public class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        screen.moveViewHome(screen.handView);
+        screen.moveViewHome(screen.handPic);
     }
 }

@@ -15,7 +15,7 @@ public class RepeatOnCompletion implements MediaPlayer.OnCompletionListener {
         // The player is released first. A fresh QuizAudioRunnable replays after 5000 ms, only
         // while demoPaused is set.
         mediaPlayer.release();
-        if (screen.demoPaused) {
+        if (screen.paused) {
             new Handler().postDelayed(new QuizAudioRunnable(screen), 5000);
         }
     }

@@ -94,21 +94,21 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
         this.option = option;
         this.context = context;
         this.activity = activity;
-        AppUtils.log(" TEST ID : ", jou, "-this");
+        AppUtils.logWithId(" TEST ID : ", jou, "-this");
     }
 
     /**
      * Clears paused and releases the narration player before delegating.
      */
     @Override
-    public void C() {
+    public void onPause() {
 
         paused = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
 
-        super.C();
+        super.onPause();
 
     }
 
@@ -117,27 +117,27 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
      * sets flag, so language is non-null here.
      */
     @Override
-    public void D() {
+    public void onResume() {
 
         if (flag)
             if (language.equals("en")) {
-                mediaPlayer = MediaPlayer.create(k(), R.raw.eng1);
+                mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng1);
                 mediaPlayer.start();
 
             } else {
-                mediaPlayer = MediaPlayer.create(k(), R.raw.urdu1);
+                mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu1);
                 mediaPlayer.start();
 
             }
 
-        super.D();
+        super.onResume();
 
     }
 
     @Override
     public void onClick(View view) {
         if (sharedPreferences.getBoolean("SoundEnabled", true)) {
-            clickPlayer = MediaPlayer.create(k(), R.raw.touchone);
+            clickPlayer = MediaPlayer.create(getContext(), R.raw.touchone);
             clickPlayer.start();
         }
         switch (view.getId()) {
@@ -149,7 +149,7 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
      * Uses a local player and releases it on completion, leaving the mediaPlayer field untouched.
      */
     public void playJabSound() {
-        MediaPlayer mediaPlayer = MediaPlayer.create(k(), R.raw.jab);
+        MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.jab);
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -168,10 +168,10 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
      * the elapsed timer and reads the demo state.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.labelling_two_options, container, false);
 
-        sharedPreferences = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         sharedPreferences.edit();
 
         db = new AppEventLogger(context);
@@ -184,6 +184,7 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
         answerOneTextView = (TextView) v.findViewById(R.id.labellingTwoOptionsTextViewAnswer1);
         answerTwoTextVeiw = (TextView) v.findViewById(R.id.labellingTwoOptionsTextViewAnswer2);
         constraintLayout = (ConstraintLayout) v.findViewById(R.id.labellingTwoOptionsMainLayout);
+        picture = (ImageView) v.findViewById(R.id.labellingTwoOptionsImageViewPicture);
 
         // Sizing waits for a layout pass, because text view sizes are unknown before one.
         if (vto.isAlive())
@@ -191,11 +192,11 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
 
         question.setText(option.header.text);
         Bitmap b;
-        String bitmapUri = option.header.imageName;
+        String bitmapUri = option.header.image;
         Log.wtf("-this", "Bitmap : " + bitmapUri);
         // A png under the files directory takes precedence over the bundled webp asset. If the
         // asset cannot be opened, the stream stays null and b ends up null.
-        File imageFile = new File(k().getFilesDir(), "/Assets/" + bitmapUri + ".png");
+        File imageFile = new File(getContext().getFilesDir(), "/Assets/" + bitmapUri + ".png");
         if (imageFile.exists()) {
             b = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
         } else {
@@ -285,7 +286,7 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
         timer.scheduleAtFixedRate(new ElapsedTimerTask2(this), 1000, 1000);
 
         // runDemoStep unboxes skipped, so it must run after this line has assigned it.
-        skipped = AppUtils.demoState(g(), "DemoLabellingTwoOptions", demoCount, "DemoLabellingTwoOptions", false);
+        skipped = AppUtils.questionState(getActivity(), "DemoLabellingTwoOptions", demoCount, "DemoLabellingTwoOptions", false);
 
 
         // Roles swap after every drop: the source becomes a drop target and the target becomes a
@@ -314,7 +315,7 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
         if (!skipped) {
             TestActivity.homeImage.setVisibility(View.INVISIBLE);
             TestActivity.diamondImage.setVisibility(View.INVISIBLE);
-            AppUtils.setVisibilityWithHandler(TestActivity.feedbackImage, View.INVISIBLE).postDelayed(new Runnable() {
+            AppUtils.withVisibility(TestActivity.feedbackImage, View.INVISIBLE).postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -327,15 +328,15 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
 
 
                     // D() relies on language being set here before flag becomes true.
-                    language = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE).getString("MenuLanguage", "en");
+                    language = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE).getString("MenuLanguage", "en");
                     if (language != null && language.equals("en")) {
-                        mediaPlayer = MediaPlayer.create(k(), R.raw.eng1);
+                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng1);
                     } else
-                        mediaPlayer = MediaPlayer.create(k(), R.raw.urdu1);
+                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu1);
 
                     mediaPlayer.start();
                     flag = true;
-                    mediaPlayer.setOnCompletionListener(new repeat(ResultScreen.this));
+                    mediaPlayer.setOnCompletionListener(new RepeatOnCompletion(ResultScreen.this));
                     String rightAns;
 
                     // Question 0's text is what slot one must hold to count as correct.
@@ -387,12 +388,12 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
                         matchedId = 2;
 
                     }
-                    new Handler().postDelayed(new DemoHandStartTask(ResultScreen.this), 1200);
+                    new Handler().postDelayed(new ReloadRunnable(ResultScreen.this), 1200);
 
                 }
             }, 100);
             // Records the demo state with true once the demo has been started.
-            AppUtils.demoState(k(), "DemoLabellingTwoOptions", demoCount, "DemoLabellingTwoOptions", true);
+            AppUtils.questionState(getContext(), "DemoLabellingTwoOptions", demoCount, "DemoLabellingTwoOptions", true);
 
         } else {
             TestActivity.homeImage.setVisibility(View.VISIBLE);
@@ -450,14 +451,14 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
      * Releases the narration player before delegating.
      */
     @Override
-    public void y() {
+    public void onDestroy() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        super.y();
+        super.onDestroy();
     }
 
 
@@ -512,7 +513,7 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
                         // so the source keeps its old string.
                         draggedTextView.setTextColor(0x00000000);
                         textViewDroped.setText(draggedString);
-                        textViewDroped.setTextColor(r().getColor(R.color.white));
+                        textViewDroped.setTextColor(getResources().getColor(R.color.white));
                         setSubjectBackground(sharedPreferences.getString("SupervisedSubjectSelected", "English"), textViewDroped);
 
                         paused = false;
@@ -533,7 +534,7 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
                         draggedTextView.setTextColor(0x00000000);
                         textViewDroped.setText(draggedString);
 
-                        textViewDroped.setTextColor(r().getColor(R.color.white));
+                        textViewDroped.setTextColor(getResources().getColor(R.color.white));
                         setSubjectBackground(sharedPreferences.getString("SupervisedSubjectSelected", "English"), textViewDroped);
 
                         paused = false;
@@ -548,7 +549,7 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
                         draggedTextView.setBackgroundResource(R.drawable.maths_mcq_blank_roundbg);
                         draggedTextView.setTextColor(0x00000000);
                         textViewDroped.setText(draggedString);
-                        textViewDroped.setTextColor(r().getColor(R.color.white));
+                        textViewDroped.setTextColor(getResources().getColor(R.color.white));
                         setSubjectBackground(sharedPreferences.getString("SupervisedSubjectSelected", "English"), textViewDroped);
                         paused = false;
                     }

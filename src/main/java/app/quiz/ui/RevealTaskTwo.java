@@ -4,27 +4,27 @@ import android.os.Handler;
 import android.view.View;
 
 public class RevealTaskTwo implements Runnable {
-    public final PictureQuestionFragment2 screen;
+    public final PracticeScreen screen;
     public final Handler handler;
 
-    public RevealTaskTwo(PictureQuestionFragment2 screen, Handler handler) {
+    public RevealTaskTwo(PracticeScreen screen, Handler handler) {
         this.screen = screen;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        // option2View shows first and option1View 300 ms later. startQuestion runs only once both
+        // optionTwoText shows first and optionOneText 300 ms later. showOptions runs only once both
         // are visible.
-        screen.resetStep();
-        screen.option2View.setVisibility(View.VISIBLE);
+        screen.playJabSound();
+        screen.optionTwoText.setVisibility(View.VISIBLE);
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                screen.resetStep();
-                screen.option1View.setVisibility(View.VISIBLE);
-                screen.startQuestion();
+                screen.playJabSound();
+                screen.optionOneText.setVisibility(View.VISIBLE);
+                screen.showOptions();
             }
         }, 300);
 

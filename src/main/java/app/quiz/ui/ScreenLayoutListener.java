@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import app.common.text.util.AppUtils;
+import app.util.AppUtils;
 
 public class ScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final QuizQuestionFragment screen;
@@ -25,8 +25,8 @@ public class ScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         int sdkVersion = Build.VERSION.SDK_INT;
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
 
-        screen.screenHeight = metrics.heightPixels;
-        screen.screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        int screenWidth = metrics.widthPixels;
 
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
@@ -38,22 +38,22 @@ public class ScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
         // diagonal size of the screen in inches
         double screenInches = AppUtils.diagonalInches(y, 2, x);
-        Log.wtf("-this", AppUtils.appendToString(AppUtils.newBuilder("height : ").append(screen.screenHeight).append("  Width : "), screen.screenWidth, " Inches : ", screenInches));
+        Log.wtf("-this", AppUtils.appendToString(AppUtils.newBuilder("height : ").append(screenHeight).append("  Width : "), screenWidth, " Inches : ", screenInches));
 
-        screen.optionTextSize = (float) (((screen.screenHeight) * (0.028f)));
+        screen.textSize = (float) (((screenHeight) * (0.028f)));
 
 
         // Screens under 7 inches diagonal get the smaller option and question sizes; exactly 7
         // counts as large.
         if (screenInches < 7) {
-            screen.optionTextSize = 16.800001f;
+            screen.textSize = 16.800001f;
         } else {
-            screen.optionTextSize = 22.400002f;
+            screen.textSize = 22.400002f;
         }
 
-        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(screen.screenHeight).append("  FONT SIZE : "), screen.optionTextSize, "-this");
+        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(screenHeight).append("  FONT SIZE : "), String.valueOf(screen.textSize), "-this");
 
-        int height = screen.screenHeight;
+        int height = screenHeight;
         float qSize;
 
         if (screenInches < 7) {
@@ -62,13 +62,13 @@ public class ScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             qSize = 23.199999f;
         }
 
-        Log.wtf("-this", AppUtils.newBuilder("height : ").append(screen.screenHeight).append("  Q SFONT SIZE : ").append(qSize).toString());
-        Log.wtf("-this", new StringBuilder().append("QUESTION SIZE : ").append(screen.questionText.getText().toString().length()).toString());
+        Log.wtf("-this", AppUtils.newBuilder("height : ").append(screenHeight).append("  Q SFONT SIZE : ").append(qSize).toString());
+        Log.wtf("-this", new StringBuilder().append("QUESTION SIZE : ").append(screen.questionView.getText().toString().length()).toString());
 
         // Sizes are in sp, the default unit of setTextSize.
-        screen.questionText.setTextSize(qSize);
-        screen.option1Text.setTextSize(screen.optionTextSize);
-        screen.option2Text.setTextSize(screen.optionTextSize);
+        screen.questionView.setTextSize(qSize);
+        screen.option1View.setTextSize(screen.textSize);
+        screen.option2View.setTextSize(screen.textSize);
 
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
  */
 public class SequentialRevealTask implements Runnable {
 
-    public final PromptFragment owner;
+    public final QuizQuestionFragment owner;
     public final Handler handler;
 
-    public SequentialRevealTask(PromptFragment frag, Handler h) {
+    public SequentialRevealTask(QuizQuestionFragment frag, Handler h) {
         owner = frag;
         handler = h;
     }

@@ -1,14 +1,14 @@
 package app.quiz.ui;
 
-import b.k.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvelio.taleemabadgrade6.TestActivity;
 
 public class ShowFragmentTaskA implements Runnable {
-    public final ResultFragment fragment;
+    public final ResultScreen fragment;
     public final int index;
 
-    public ShowFragmentTaskA(ResultFragment f, int idx) {
+    public ShowFragmentTaskA(ResultScreen f, int idx) {
         fragment = f;
         index    = idx;
     }
@@ -20,8 +20,8 @@ public class ShowFragmentTaskA implements Runnable {
     @Override
     public void run() {
         ((TestActivity) fragment.activity).recordAnswer(index);
-        r ft = fragment.r.a();
-        ft.a(fragment);
-        ft.a();
+        FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
+        ft.remove(fragment);
+        ft.commit();
     }
 }

@@ -1,6 +1,6 @@
 package app.quiz.ui;
 
-import b.k.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvelio.taleemabadgrade6.TestActivity;
 
@@ -19,10 +19,10 @@ public class ShowNextTestTask implements Runnable {
 
     @Override
     public void run() {
-        ((TestActivity) fragment.hostActivity).recordAnswer(position);
+        ((TestActivity) fragment.activity).recordAnswer(position);
 
-        FragmentTransaction ft = fragment.r.a();
-        ft.a(fragment);
-        ft.a();
+        FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
+        ft.remove(fragment);
+        ft.commit();
     }
 }

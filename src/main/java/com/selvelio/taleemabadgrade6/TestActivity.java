@@ -20,6 +20,10 @@ import app.model.TitledValue;
 import app.notification.NotificationDatabase;
 import app.quiz.analytics.tracker.AppEventLogger;
 import app.quiz.ui.ChoiceFragment;
+import app.quiz.ui.PictureAnswerFragment;
+import app.quiz.ui.PracticeScreen;
+import app.quiz.ui.QuizQuestionFragment;
+import app.quiz.ui.ResultScreen;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -162,6 +166,18 @@ public class TestActivity extends AppCompatActivity {
         switch (question.title) {
             case "PictureQuestionTextAnswer":
                 screen = new ChoiceFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "PictureQuestionTextAnswerTwoOptions":
+                screen = new PracticeScreen(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "BigPictureQuestionTextAnswerTwoOptions":
+                screen = new QuizQuestionFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "PictureTextQuestionPictureAnswer":
+                screen = new PictureAnswerFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "LabellingTwoOptions":
+                screen = new ResultScreen(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
