@@ -26,7 +26,7 @@ public class ImageOptionPlacer implements Runnable {
         constraints.connect(view.getId(), 4, R.id.guidelineOptionImageBottom, 3, 10);
         constraints.applyTo(owner.mainLayout);
         view.bringToFront();
-        // Passes 2 to animateSelection, where the top and left placers pass 1.
+        // Passes 2 to scheduleReveal, as the other image placers pass their own slot.
         owner.scheduleReveal(2, view);
     }
 }

@@ -151,7 +151,7 @@ public class PracticeScreen extends Fragment implements View.OnClickListener {
                                 mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu1);
                             }
                             mediaPlayer.start();
-                            // This lets D() start the narration again. checkAnswer and the
+                            // This lets onResume start the narration again. checkAnswer and the
                             // already-logged branch turn it back off.
                             shouldPlayAudio = true;
                             mediaPlayer.setOnCompletionListener(new RepeatOnCompletionAlt(PracticeScreen.this));

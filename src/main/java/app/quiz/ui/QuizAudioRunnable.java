@@ -23,7 +23,7 @@ public class QuizAudioRunnable implements Runnable {
         if (screen.paused) {
             if (screen.mediaPlayer != null)
                 screen.mediaPlayer.release();
-            // Any other menuLanguage, including null, plays the Urdu clip.
+            // Any other language, including null, plays the Urdu clip.
             if (screen.language != null && screen.language.equals("en"))
                 screen.mediaPlayer = MediaPlayer.create(screen.getContext(), R.raw.eng1);
             else

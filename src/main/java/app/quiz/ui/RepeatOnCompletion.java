@@ -13,7 +13,7 @@ public class RepeatOnCompletion implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // The player is released first. A fresh QuizAudioRunnable replays after 5000 ms, only
-        // while demoPaused is set.
+        // while paused is set.
         mediaPlayer.release();
         if (screen.paused) {
             new Handler().postDelayed(new QuizAudioRunnable(screen), 5000);

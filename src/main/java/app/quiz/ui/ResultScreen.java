@@ -327,7 +327,7 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
                     }
 
 
-                    // D() relies on language being set here before flag becomes true.
+                    // onResume relies on language being set here before flag becomes true.
                     language = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE).getString("MenuLanguage", "en");
                     if (language != null && language.equals("en")) {
                         mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng1);
