@@ -121,4 +121,9 @@ public final class AppUtils {
     public static String buildLogLine(StringBuilder builder, int value, String label, double measure) {
         return builder.append(value).append(label).append(measure).toString();
     }
+
+    /** Carries the animation on to the given y, alpha and scale. */
+    public static ViewPropertyAnimator animateTo(ViewPropertyAnimator animator, float y, float alpha, float scaleX, float scaleY) {
+        return animator.y(y).alpha(alpha).scaleX(scaleX).scaleY(scaleY);
+    }
 }

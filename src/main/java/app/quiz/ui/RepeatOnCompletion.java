@@ -13,9 +13,9 @@ public class RepeatOnCompletion implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // The player is released first. A fresh QuizAudioRunnable replays after 5000 ms, only
-        // while demoPaused is set.
+        // while paused is set.
         mediaPlayer.release();
-        if (screen.demoPaused) {
+        if (screen.paused) {
             new Handler().postDelayed(new QuizAudioRunnable(screen), 5000);
         }
     }

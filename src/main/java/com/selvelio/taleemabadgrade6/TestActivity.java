@@ -26,6 +26,10 @@ import app.quiz.ui.OrdinaryMcqTwoOptionsFragment;
 import app.quiz.ui.TimerScreen;
 import app.quiz.ui.DragTextBoxToPicture2OptionsFragment;
 import app.quiz.ui.LeftOptionsScreen;
+import app.quiz.ui.PictureAnswerFragment;
+import app.quiz.ui.PracticeScreen;
+import app.quiz.ui.QuizQuestionFragment;
+import app.quiz.ui.ResultScreen;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -187,6 +191,18 @@ public class TestActivity extends AppCompatActivity {
                 break;
             case "DragTextBoxToPictureTwoOptions":
                 screen = new DragTextBoxToPicture2OptionsFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "PictureQuestionTextAnswerTwoOptions":
+                screen = new PracticeScreen(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "BigPictureQuestionTextAnswerTwoOptions":
+                screen = new QuizQuestionFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "PictureTextQuestionPictureAnswer":
+                screen = new PictureAnswerFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "LabellingTwoOptions":
+                screen = new ResultScreen(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
