@@ -2,13 +2,18 @@ package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewPropertyAnimator;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.quiz.ui.AudioQuizFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -107,5 +112,89 @@ public final class AppUtils {
     /** Paints a screen's root with the given background image. */
     public static void setScreenBackground(Fragment fragment, int resId, View root) {
         root.setBackgroundResource(resId);
+    }
+
+    /**
+     * The screen's diagonal in inches from its height in inches raised to the given power and the
+     * square of its width.
+     */
+    public static double diagonalInches(double heightInches, double power, double widthSquared) {
+        return Math.sqrt(Math.pow(heightInches, power) + widthSquared);
+    }
+
+    /** Appends a number, a label and a measure to the builder and returns the whole line. */
+    public static String buildLogLine(StringBuilder builder, int value, String label, double measure) {
+        return builder.append(value).append(label).append(measure).toString();
+    }
+
+    /** Puts the text in the view, which a row then sizes to the given layout width and height. */
+    public static void addViewWithNoTextSize(TextView view, String text, int width, int height) {
+        view.setText(text);
+        setLayoutParams(width, height, view);
+    }
+
+    /** Like addViewWithNoTextSize, and returns the view's parent, if it has one already. */
+    public static ViewParent setTextAndGetParent(TextView view, String text, int width, int height) {
+        addViewWithNoTextSize(view, text, width, height);
+        return view.getParent();
+    }
+
+    /** Gives the view a row's layout width and height. */
+    public static void setLayoutParams(int width, int height, TextView view) {
+        view.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+    }
+
+    /** Adds the view to the question row and colours its text. */
+    public static void setTextAttributes(LinearLayout row, TextView view, AudioQuizFragment screen, int colorRes) {
+        row.addView(view);
+        view.setTextColor(screen.getResources().getColor(colorRes));
+    }
+
+    /**
+     * Shows the text from the given index up to the last given character (a space: the row ends at
+     * a whole word) in the view, and returns what it shows.
+     */
+    public static String getSpannableString(String text, int ch, int from, TextView view) {
+        int end = text.lastIndexOf(ch);
+        String shown = end > from ? text.substring(from, end) : text.substring(from);
+        view.setText(shown);
+        return shown;
+    }
+
+    /** Sets the size and face of a piece of the question and returns the piece's length. */
+    public static int setText(TextView view, float size, Typeface typeface, String piece) {
+        view.setTextSize(size);
+        view.setTypeface(typeface);
+        return piece.length();
+    }
+
+    /** A blank: at most the given width and height, on the given background, with an id of its own. */
+    public static void addViewWithMaxWidth(int maxWidth, int maxHeight, TextView view, int backgroundRes) {
+        setLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, view);
+        view.setMaxWidth(maxWidth);
+        view.setMaxHeight(maxHeight);
+        view.setBackgroundResource(backgroundRes);
+        view.setId(View.generateViewId());
+    }
+
+    /** A blank's text: the size less the given amount, the face, colour and gravity. */
+    public static void setTextView(float size, float minus, TextView view, Typeface typeface, int color, int gravity) {
+        view.setTextSize(size - minus);
+        view.setTypeface(typeface);
+        view.setTextColor(color);
+        view.setGravity(gravity);
+    }
+
+    /** The row length that the text takes after the given length, with the given room for a blank. */
+    public static int totalLength(String text, int before, int blankRoom) {
+        return text.length() + before + blankRoom;
+    }
+
+    /**
+     * Where a row must cut the text so that it and a blank (the given room) stay within the row
+     * length: at most the text's own length.
+     */
+    public static int getIndexOf(String text, int blankRoom, int rowLength) {
+        return Math.min(text.length(), rowLength - blankRoom);
     }
 }

@@ -3,9 +3,9 @@ package app.quiz.ui;
 import android.media.MediaPlayer;
 
 public class CompletionCounter implements MediaPlayer.OnCompletionListener {
-    public final AudioQuizScreen screen;
+    public final AudioQuizFragment screen;
 
-    public CompletionCounter(AudioQuizScreen screen) {
+    public CompletionCounter(AudioQuizFragment screen) {
         this.screen = screen;
     }
 

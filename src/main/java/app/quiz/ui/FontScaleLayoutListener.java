@@ -11,9 +11,9 @@ import android.view.WindowManager;
  * Sizes the text once, from the screen diagonal, with 7 inches splitting the two font sizes.
  */
 public class FontScaleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final FontScaleScreen screen;
+    public final AudioQuizFragment screen;
 
-    public FontScaleLayoutListener(FontScaleScreen host) { screen = host; }
+    public FontScaleLayoutListener(AudioQuizFragment host) { screen = host; }
 
     @Override
     public void onGlobalLayout() {
@@ -50,14 +50,14 @@ public class FontScaleLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
         // Removed first so the text size changes below cannot run this again on the next layout
         // pass.
-        screen.rootTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        screen.viewHeight = screen.rootTextView.getHeight();
-        screen.viewWidth  = screen.rootTextView.getWidth();
+        screen.option1View.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        screen.viewHeight = screen.option1View.getHeight();
+        screen.viewWidth  = screen.option1View.getWidth();
         // setTextSize(float) takes scaled pixels (sp).
-        screen.rootTextView.setTextSize(screen.fontSize);
-        screen.textView1.setTextSize(screen.fontSize);
-        screen.textView2.setTextSize(screen.fontSize);
-        screen.textView3.setTextSize(screen.fontSize);
+        screen.option1View.setTextSize(screen.fontSize);
+        screen.option2View.setTextSize(screen.fontSize);
+        screen.option3View.setTextSize(screen.fontSize);
+        screen.option4View.setTextSize(screen.fontSize);
 
         screen.refreshLayout();
     }

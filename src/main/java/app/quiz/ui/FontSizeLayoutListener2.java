@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 public class FontSizeLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CountdownScreen target;
@@ -35,7 +35,7 @@ public class FontSizeLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
 
         double diagonalInches = AppUtils.diagonalInches(yInches, 2, Math.pow(xInches, 2));
 
-        Log.wtf("-this", AppUtils.appendDimensions(AppUtils.newLogBuilder("height : ").append(activity.screenHeight).append("  Width : "), activity.screenWidth, " Inches : ", diagonalInches));
+        Log.wtf("-this", AppUtils.buildLogLine(AppUtils.newBuilder("height : ").append(activity.screenHeight).append("  Width : "), activity.screenWidth, " Inches : ", diagonalInches));
 
         // This height-based value is always overwritten by the branch below.
         activity.fontSize = activity.screenHeight * .0280f;
@@ -47,7 +47,7 @@ public class FontSizeLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
             activity.fontSize = 22.400002f;
         }
 
-        AppUtils.logFloat(AppUtils.newLogBuilder("height : ").append(activity.screenHeight).append("  FONT SIZE : "), activity.fontSize, "-this");
+        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(activity.screenHeight).append("  FONT SIZE : "), String.valueOf(activity.fontSize), "-this");
 
         float questionFontSize = 22f;
 
@@ -57,12 +57,12 @@ public class FontSizeLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
             questionFontSize = 23.199999f;
         }
 
-        Log.wtf("-this", AppUtils.newLogBuilder("height : ").append(activity.screenHeight).append("  Q SFONT SIZE : ").append(questionFontSize).toString());
+        Log.wtf("-this", AppUtils.newBuilder("height : ").append(activity.screenHeight).append("  Q SFONT SIZE : ").append(questionFontSize).toString());
         Log.wtf("-this", "QUESTION SIZE : " + activity.questionView.getText().toString().length());
         //apply font size to text views
         activity.questionView.setTextSize(questionFontSize);
-        activity.option1View.setTextSize(activity.fontSize);
-        activity.option2View.setTextSize(activity.fontSize);
+        activity.firstView.setTextSize(activity.fontSize);
+        activity.secondView.setTextSize(activity.fontSize);
 
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
  * sound each.
  */
 public class FourStepReveal implements Runnable {
-    public final FontScaleScreen screen;
+    public final AudioQuizFragment screen;
     public final Handler handler; // same shared Handler instance
 
-    public FourStepReveal(FontScaleScreen screen, Handler handler) {
+    public FourStepReveal(AudioQuizFragment screen, Handler handler) {
         this.screen = screen;
         this.handler = handler;
     }
@@ -20,28 +20,28 @@ public class FourStepReveal implements Runnable {
     public void run() {
         // Step 1: fourth view
         screen.playJabSound();
-        screen.fourthView.setVisibility(View.VISIBLE);
-        // Nesting keeps the order; runNextStep comes about 900 ms after run, once all four are
+        screen.option4View.setVisibility(View.VISIBLE);
+        // Nesting keeps the order; startQuestion comes about 900 ms after run, once all four are
         // shown.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Step 2: third view
                 screen.playJabSound();
-                screen.thirdView.setVisibility(View.VISIBLE);
+                screen.option3View.setVisibility(View.VISIBLE);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Step 3: second view
                         screen.playJabSound();
-                        screen.secondView.setVisibility(View.VISIBLE);
+                        screen.option2View.setVisibility(View.VISIBLE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Step 4: first view, then the next step
                                 screen.playJabSound();
-                                screen.firstView.setVisibility(View.VISIBLE);
-                                screen.runNextStep();
+                                screen.option1View.setVisibility(View.VISIBLE);
+                                screen.startQuestion();
                             }
                         }, 300);
                     }

@@ -13,14 +13,14 @@ public class HintPositionRunnable implements Runnable {
 
     /**
      * The answer view's screen position is read when this runs, so the hint targets where it is
-     * laid out then. The coordinates are stored before moveHintToAnswer uses them.
+     * laid out then. The coordinates are stored before moveHandTo uses them.
      */
     @Override
     public void run() {
         int[] location = new int[2];
         hintFragment.answerView.getLocationOnScreen(location);
-        hintFragment.hintX = location[0];
-        hintFragment.hintY = location[1];
-        hintFragment.moveHintToAnswer(hintView);
+        hintFragment.handStartX = location[0];
+        hintFragment.handStartY = location[1];
+        hintFragment.moveHandTo(hintView);
     }
 }

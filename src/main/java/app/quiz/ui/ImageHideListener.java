@@ -10,11 +10,11 @@ import android.widget.ImageView;
  */
 public class ImageHideListener extends AnimatorListenerAdapter {
 
-    public final AudioQuizScreen owner;
+    public final AudioQuizFragment owner;
 
     public final ImageView imageView;
 
-    public ImageHideListener(AudioQuizScreen owner, ImageView imageView) {
+    public ImageHideListener(AudioQuizFragment owner, ImageView imageView) {
         this.owner = owner;
         this.imageView = imageView;
     }

@@ -14,10 +14,10 @@ public class ImageLocationTask implements Runnable {
     @Override
     public void run() {
         int[] location = new int[2];
-        // Valid only once containerView is laid out. The fields are set before placeImage runs.
-        screen.containerView.getLocationOnScreen(location);
-        screen.imageScreenX = location[0];
-        screen.imageScreenY = location[1];
-        screen.placeImage(image);
+        // Valid only once option1View is laid out. The fields are set before moveHandTo runs.
+        screen.option1View.getLocationOnScreen(location);
+        screen.handStartX = location[0];
+        screen.handStartY = location[1];
+        screen.moveHandTo(image);
     }
 }

@@ -14,11 +14,11 @@ public class ImageLocationTaskTwo implements Runnable {
     @Override
     public void run() {
         int[] location = new int[2];
-        // Works like ImageLocationTask but reads from anchorView. The location is valid only after
-        // anchorView is laid out.
-        screen.anchorView.getLocationOnScreen(location);
-        screen.imageScreenX = location[0];
-        screen.imageScreenY = location[1];
-        screen.placeImage(image);
+        // Works like ImageLocationTask but reads from option2View. The location is valid only after
+        // option2View is laid out.
+        screen.option2View.getLocationOnScreen(location);
+        screen.handStartX = location[0];
+        screen.handStartY = location[1];
+        screen.moveHandTo(image);
     }
 }

@@ -3,10 +3,10 @@ package app.quiz.ui;
 import android.widget.ImageView;
 
 public class OptionLocationCaptureAlt implements Runnable {
-    public final AudioQuizScreen screen;
+    public final AudioQuizFragment screen;
     public final ImageView optionView;
 
-    public OptionLocationCaptureAlt(AudioQuizScreen screen, ImageView optionView) {
+    public OptionLocationCaptureAlt(AudioQuizFragment screen, ImageView optionView) {
         this.screen = screen;
         this.optionView = optionView;
     }

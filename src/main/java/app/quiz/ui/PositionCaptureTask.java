@@ -3,19 +3,19 @@ package app.quiz.ui;
 import android.widget.ImageView;
 
 /**
- * Runnable that captures the anchor view's on-screen location and delegates to positionOption.
+ * Runnable that captures the option 3's on-screen location and delegates to moveHandTo.
  */
 public class PositionCaptureTask implements Runnable {
-    public final FontScaleScreen owner;
+    public final AudioQuizFragment owner;
     public final ImageView view;
-    public PositionCaptureTask(FontScaleScreen owner, ImageView view) { this.owner = owner; this.view = view; }
+    public PositionCaptureTask(AudioQuizFragment owner, ImageView view) { this.owner = owner; this.view = view; }
     @Override public void run() {
         // On-screen coordinates are only meaningful after layout, hence the deferred Runnable.
         int[] location = new int[2];
-        owner.anchorView.getLocationOnScreen(location);
-        // Stored before positionOption so it can read them.
-        owner.screenX = location[0];
-        owner.screenY = location[1];
-        owner.positionOption(view);
+        owner.option3View.getLocationOnScreen(location);
+        // Stored before moveHandTo so it can read them.
+        owner.handStartX = location[0];
+        owner.handStartY = location[1];
+        owner.moveHandTo(view);
     }
 }

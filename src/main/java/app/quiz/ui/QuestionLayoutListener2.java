@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -15,6 +14,8 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import app.model.LabeledTextView;
 import app.util.AppUtils;
@@ -108,8 +109,8 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
         // set fonts for each view
         fragment.option1View.setTextSize(fragment.fontSize);
         fragment.option2View.setTextSize(fragment.fontSize);
-        fragment.questionView.setTextSize(fragment.fontSize);
-        fragment.pictureView.setTextSize(fragment.fontSize);
+        fragment.option3View.setTextSize(fragment.fontSize);
+        fragment.option4View.setTextSize(fragment.fontSize);
 
         // Subject comes from preferences and defaults to English; a value matching no case leaves
         // the existing backgrounds unchanged.
@@ -118,42 +119,42 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
             case "English":
                 fragment.option1View.setBackgroundResource(R.drawable.english_bg);
                 fragment.option2View.setBackgroundResource(R.drawable.english_bg);
-                fragment.questionView.setBackgroundResource(R.drawable.english_bg);
-                fragment.pictureView.setBackgroundResource(R.drawable.english_bg);
+                fragment.option3View.setBackgroundResource(R.drawable.english_bg);
+                fragment.option4View.setBackgroundResource(R.drawable.english_bg);
                 break;
 
             case "Maths":
                 fragment.option1View.setBackgroundResource(R.drawable.maths_bg);
                 fragment.option2View.setBackgroundResource(R.drawable.maths_bg);
-                fragment.questionView.setBackgroundResource(R.drawable.maths_bg);
-                fragment.pictureView.setBackgroundResource(R.drawable.maths_bg);
+                fragment.option3View.setBackgroundResource(R.drawable.maths_bg);
+                fragment.option4View.setBackgroundResource(R.drawable.maths_bg);
                 break;
 
             case "Urdu":
                 fragment.option1View.setBackgroundResource(R.drawable.urdu_bg);
                 fragment.option2View.setBackgroundResource(R.drawable.urdu_bg);
-                fragment.questionView.setBackgroundResource(R.drawable.urdu_bg);
-                fragment.pictureView.setBackgroundResource(R.drawable.urdu_bg);
+                fragment.option3View.setBackgroundResource(R.drawable.urdu_bg);
+                fragment.option4View.setBackgroundResource(R.drawable.urdu_bg);
                 break;
 
             case "Geography":
                 fragment.option1View.setBackgroundResource(R.drawable.geography_bg);
                 fragment.option2View.setBackgroundResource(R.drawable.geography_bg);
-                fragment.questionView.setBackgroundResource(R.drawable.geography_bg);
-                fragment.pictureView.setBackgroundResource(R.drawable.geography_bg);
+                fragment.option3View.setBackgroundResource(R.drawable.geography_bg);
+                fragment.option4View.setBackgroundResource(R.drawable.geography_bg);
                 break;
 
             case "History":
                 fragment.option1View.setBackgroundResource(R.drawable.history_bg);
                 fragment.option2View.setBackgroundResource(R.drawable.history_bg);
-                fragment.questionView.setBackgroundResource(R.drawable.history_bg);
-                fragment.pictureView.setBackgroundResource(R.drawable.history_bg);
+                fragment.option3View.setBackgroundResource(R.drawable.history_bg);
+                fragment.option4View.setBackgroundResource(R.drawable.history_bg);
                 break;
             case "Science":
                 fragment.option1View.setBackgroundResource(R.drawable.science_bg);
                 fragment.option2View.setBackgroundResource(R.drawable.science_bg);
-                fragment.questionView.setBackgroundResource(R.drawable.science_bg);
-                fragment.pictureView.setBackgroundResource(R.drawable.science_bg);
+                fragment.option3View.setBackgroundResource(R.drawable.science_bg);
+                fragment.option4View.setBackgroundResource(R.drawable.science_bg);
                 break;
         }
         // calculate max allocated width/height for any label
@@ -162,20 +163,20 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
         // becomes 295x115.
         int maxHeight = fragment.option1View.getHeight() - 5;
 
-        Typeface kohinoor = MediaSessionCompat.a(fragment.k(), R.font.kohinoor_arabic_regular);
+        Typeface kohinoor = ResourcesCompat.getFont(fragment.getContext(), R.font.kohinoor_arabic_regular);
 
 
-        String questionText = fragment.quizData.question.text;
+        String questionText = fragment.quizData.header.text;
 
         // Cleared so a blank list from earlier content cannot shift the answer-to-blank pairing in
         // the labels loop.
         fragment.optionViews.clear();
 
-        // quizData.options must hold at least four entries, or get(3) throws.
-        fragment.option1View.setText(fragment.quizData.options.get(0).text);
-        fragment.option2View.setText(fragment.quizData.options.get(1).text);
-        fragment.questionView.setText(fragment.quizData.options.get(2).text);
-        fragment.pictureView.setText(fragment.quizData.options.get(3).text);
+        // quizData.questions must hold at least four entries, or get(3) throws.
+        fragment.option1View.setText(fragment.quizData.questions.get(0).text);
+        fragment.option2View.setText(fragment.quizData.questions.get(1).text);
+        fragment.option3View.setText(fragment.quizData.questions.get(2).text);
+        fragment.option4View.setText(fragment.quizData.questions.get(3).text);
 
         Log.wtf("-this", "Text Q : " + questionText);
 
@@ -237,7 +238,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                 // No underscore in this chunk: plain text only, no drop target.
                 if (resultArray0.length == 1) {
                     Log.wtf("-this", "IF  : 253");
-                    TextView textView = new TextView(fragment.k());
+                    TextView textView = new TextView(fragment.getContext());
                     String temp = resultArray0[0];
                     if (temp.length() < 57) {
                         AppUtils.addViewWithNoTextSize(textView, temp, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -270,7 +271,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                         if (div1 < 58) {
                             Log.wtf("-this", "IF  : 278");
 
-                            TextView textView = new TextView(fragment.k());
+                            TextView textView = new TextView(fragment.getContext());
                             String temp = resultArray0[1];
                             AppUtils.addViewWithNoTextSize(textView, temp, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), textView, fragment, R.color.white);
@@ -278,7 +279,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             textView.setTypeface(kohinoor);
 
 
-                            TextView tempView = new TextView(fragment.k());
+                            TextView tempView = new TextView(fragment.getContext());
                             AppUtils.addViewWithMaxWidth(maxWidth, maxHeight, tempView, R.drawable.maths_mcq_blank_roundbg);
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), tempView, fragment, R.color.white);
                             AppUtils.setTextView(fragment.fontSize, 3.0F, tempView, kohinoor, Color.TRANSPARENT, Gravity.CENTER);
@@ -287,18 +288,18 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             // answer it receives in the labels loop.
                             fragment.optionViews.add(new LabeledTextView(tempView, "لکھ"));
 
-                            // A prefix of a single character or less gets no view; only the text
-                            // after the blank counts toward stringIndex.
+                            // A prefix of a single character or less gets no view; only the blank
+                            // and the text after it count toward stringIndex.
                             if (resultArray0[0].length() > 1) {
-                                TextView textView1 = new TextView(fragment.k());
+                                TextView textView1 = new TextView(fragment.getContext());
                                 String temp11 = resultArray0[0];
                                 String temp2 = AppUtils.getSpannableString(temp11, 32, 0, textView1);
                                 AppUtils.setLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, textView1);
                                 AppUtils.setTextAttributes(fragment.rowIds.get(indexI), textView1, fragment, R.color.white);
                                 int string_length = AppUtils.setText(textView1, fragment.fontSize, kohinoor, temp2);
-                                fragment.stringIndex += string_length + temp.length();
+                                fragment.stringIndex += string_length + temp.length() + 1;
                             } else {
-                                fragment.stringIndex += temp.length();
+                                fragment.stringIndex += temp.length() + 1;
                             }
                         } else {
                             Log.wtf("-this", "Else  : 281");
@@ -320,7 +321,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                                     temp = resultArray0[0];
                                 }
 
-                                TextView textView = new TextView(fragment.k());
+                                TextView textView = new TextView(fragment.getContext());
                                 Log.wtf("-this", "IF  : 290 temp : " + temp + " Length : " + temp.length());
                                 Log.wtf("-this", "IF Temp : 305  " + temp);
                                 AppUtils.addViewWithNoTextSize(textView, temp, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -329,7 +330,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                                 textView.setTypeface(kohinoor);
 
 
-                                TextView tempView = new TextView(fragment.k());
+                                TextView tempView = new TextView(fragment.getContext());
                                 AppUtils.addViewWithMaxWidth(maxWidth, maxHeight, tempView, R.drawable.maths_mcq_blank_roundbg);
                                 AppUtils.setTextAttributes(fragment.rowIds.get(indexI), tempView, fragment, R.color.white);
                                 AppUtils.setTextView(fragment.fontSize, 3.0F, tempView, kohinoor, Color.TRANSPARENT, Gravity.CENTER);
@@ -341,7 +342,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                                 Log.wtf("-this", "IF  : 313  " + (temp.length() + 15));
 
 
-                                TextView textView1 = new TextView(fragment.k());
+                                TextView textView1 = new TextView(fragment.getContext());
                                 Log.wtf("-this", "temp11 : " + temp11);
                                 if (temp11.length() > 0) {
                                     String temp2 = AppUtils.getSpannableString(temp11, 32, 0, textView1);
@@ -356,7 +357,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             } else {
                                 Log.wtf("-this", "Else  : 321");
 
-                                TextView textView = new TextView(fragment.k());
+                                TextView textView = new TextView(fragment.getContext());
                                 String temp2 = AppUtils.getSpannableString(temp11, 32, 0, textView);
                                 AppUtils.setLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, textView);
                                 AppUtils.setTextAttributes(fragment.rowIds.get(indexI), textView, fragment, R.color.white);
@@ -391,15 +392,15 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                         if (div1 < 58) {
                             Log.wtf("-this", "IF  : 334");
 
-                            TextView textView = new TextView(fragment.k());
-                            String temp = resultArray0[2];
+                            TextView textView = new TextView(fragment.getContext());
+                            String temp = resultArray0[0];
                             AppUtils.addViewWithNoTextSize(textView, temp, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), textView, fragment, R.color.white);
                             textView.setTextSize(fragment.fontSize);
                             textView.setTypeface(kohinoor);
 
 
-                            TextView tempView = new TextView(fragment.k());
+                            TextView tempView = new TextView(fragment.getContext());
                             AppUtils.addViewWithMaxWidth(maxWidth, maxHeight, tempView, R.drawable.maths_mcq_blank_roundbg);
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), tempView, fragment, R.color.white);
                             AppUtils.setTextView(fragment.fontSize, 3.0F, tempView, kohinoor, Color.TRANSPARENT, Gravity.CENTER);
@@ -407,7 +408,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             fragment.optionViews.add(new LabeledTextView(tempView, "لکھ"));
 
 
-                            TextView textView2 = new TextView(fragment.k());
+                            TextView textView2 = new TextView(fragment.getContext());
                             String temp3 = resultArray0[1];
                             // A view can have only one parent in Android. If setTextAndGetParent
                             // reports one, the view is detached so it can be placed in this row.
@@ -419,7 +420,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             textView2.setTypeface(kohinoor);
 
 
-                            TextView tempView1 = new TextView(fragment.k());
+                            TextView tempView1 = new TextView(fragment.getContext());
                             AppUtils.addViewWithMaxWidth(maxWidth, maxHeight, tempView1, R.drawable.maths_mcq_blank_roundbg);
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), tempView1, fragment, R.color.white);
                             // The second blank uses a font 3 units smaller than the rest, for
@@ -437,18 +438,19 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             fragment.optionViews.add(new LabeledTextView(tempView1, "لکھ"));
 
 
-                            TextView textView1 = new TextView(fragment.k());
+                            TextView textView1 = new TextView(fragment.getContext());
                             String temp11 = resultArray0[2];
                             if (AppUtils.setTextAndGetParent(textView1, temp11, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) != null) {
                                 ((ViewGroup) textView1.getParent()).removeView(textView1);
                             }
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), textView1, fragment, R.color.white);
                             int string_length = AppUtils.setText(textView1, fragment.fontSize, kohinoor, resultArray0[1]);
-                            fragment.stringIndex += string_length + temp.length() + temp11.length();
+                            // The three pieces and the two blanks.
+                            fragment.stringIndex += string_length + temp.length() + temp11.length() + 2;
 
                         } else {
                             Log.wtf("-this", "IF  : 415");
-                            TextView textView = new TextView(fragment.k());
+                            TextView textView = new TextView(fragment.getContext());
                             String temp = resultArray0[1];
                             AppUtils.addViewWithNoTextSize(textView, temp, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), textView, fragment, R.color.white);
@@ -456,7 +458,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             textView.setTypeface(kohinoor);
 
 
-                            TextView tempView = new TextView(fragment.k());
+                            TextView tempView = new TextView(fragment.getContext());
                             AppUtils.addViewWithMaxWidth(maxWidth, maxHeight, tempView, R.drawable.maths_mcq_blank_roundbg);
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), tempView, fragment, R.color.white);
                             AppUtils.setTextView(fragment.fontSize, 3.0F, tempView, kohinoor, Color.TRANSPARENT, Gravity.CENTER);
@@ -465,7 +467,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             fragment.optionViews.add(new LabeledTextView(tempView, "لکھ"));
 
 
-                            TextView textView1 = new TextView(fragment.k());
+                            TextView textView1 = new TextView(fragment.getContext());
                             String temp11 = resultArray0[0];
                             if (AppUtils.setTextAndGetParent(textView1, temp11, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) != null) {
                                 ((ViewGroup) textView1.getParent()).removeView(textView1);
@@ -488,7 +490,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             String temp = resultArray0[1].substring(0, div1);
                             String temp1 = temp.substring(0, temp.lastIndexOf(32));
 
-                            TextView textView = new TextView(fragment.k());
+                            TextView textView = new TextView(fragment.getContext());
                             Log.wtf("-this", "IF  : 464 temp1 : " + temp1 + " Length : " + temp1.length());
                             Log.wtf("-this", "IF Temp : 465  " + temp);
                             Log.wtf("-this", "IF  Temp1 : 466  " + temp1);
@@ -501,7 +503,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             textView.setTypeface(kohinoor);
 
 
-                            TextView tempView = new TextView(fragment.k());
+                            TextView tempView = new TextView(fragment.getContext());
                             AppUtils.addViewWithMaxWidth(maxWidth, maxHeight, tempView, R.drawable.maths_mcq_blank_roundbg);
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), tempView, fragment, R.color.white);
                             AppUtils.setTextView(fragment.fontSize, 3.0F, tempView, kohinoor, Color.TRANSPARENT, Gravity.CENTER);
@@ -515,7 +517,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                                 fragment.stringIndex += temp1.length();
                             } else {
                                 Log.wtf("-this", "IF  : 491  " + (temp.length() + 15));
-                                TextView textView1 = new TextView(fragment.k());
+                                TextView textView1 = new TextView(fragment.getContext());
                                 String temp2 = AppUtils.getSpannableString(resultArray0[0], 32, 0, textView1);
                                 AppUtils.setLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, textView1);
                                 AppUtils.setTextAttributes(fragment.rowIds.get(indexI), textView1, fragment, R.color.white);
@@ -526,7 +528,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             Log.wtf("-this", "STRING INDEX 343 :    " + fragment.stringIndex);
                         } else {
                             Log.wtf("-this", "Else  : 508");
-                            TextView textView = new TextView(fragment.k());
+                            TextView textView = new TextView(fragment.getContext());
                             String temp2 = AppUtils.getSpannableString(temp11, 32, 0, textView);
                             AppUtils.setLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, textView);
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), textView, fragment, R.color.white);
@@ -538,7 +540,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
 
                 } else {
                     Log.wtf("-this", "ELSE  : 525");
-                    TextView textView = new TextView(fragment.k());
+                    TextView textView = new TextView(fragment.getContext());
                     String temp = resultArray0[0];
                     String temp1 = AppUtils.getSpannableString(temp, 32, 0, textView); // 32 == " "
                     AppUtils.setLayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, textView);
@@ -550,7 +552,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
             } else {
                 Log.wtf("-this", "ELSE  : 516");
 
-                TextView textView = new TextView(fragment.k());
+                TextView textView = new TextView(fragment.getContext());
                 String temp = text;
                 AppUtils.addViewWithNoTextSize(textView, temp, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 AppUtils.setTextAttributes(fragment.rowIds.get(indexI), textView, fragment, R.color.white);
@@ -567,17 +569,17 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
             fragment.optionViews.get(i).view.setOnDragListener(fragment);
 
 
-            fragment.optionViews.get(i).view.setText(fragment.quizData.answers.get(i).text);
+            fragment.optionViews.get(i).view.setText(fragment.quizData.tags.get(i).text);
             // The label text is kept beside the view so the expected answer for each blank can be
             // read back.
-            fragment.optionViews.get(i).text = fragment.quizData.answers.get(i).text;
+            fragment.optionViews.get(i).text = fragment.quizData.tags.get(i).text;
         }
         // hide option views before animation start
 
         fragment.option1View.setVisibility(View.INVISIBLE);
         fragment.option2View.setVisibility(View.INVISIBLE);
-        fragment.questionView.setVisibility(View.INVISIBLE);
-        fragment.pictureView.setVisibility(View.INVISIBLE);
+        fragment.option3View.setVisibility(View.INVISIBLE);
+        fragment.option4View.setVisibility(View.INVISIBLE);
 
         // This check uses TestActivity.subject, not the preference read above. Urdu, History and
         // any other subject get the staggered reveal; English, Maths, Science and Geography get

@@ -8,9 +8,9 @@ import com.selvelio.taleemabadgrade6.R;
 // Plays the instruction clip and replays it every 5 seconds while replay stays enabled.
 public class ReplayAudioTask implements Runnable {
 
-    public final FontScaleScreen host;
+    public final AudioQuizFragment host;
 
-    public ReplayAudioTask(FontScaleScreen screen) {
+    public ReplayAudioTask(AudioQuizFragment screen) {
         this.host = screen;
     }
 

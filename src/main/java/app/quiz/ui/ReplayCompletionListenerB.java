@@ -5,9 +5,9 @@ import android.os.Handler;
 
 public class ReplayCompletionListenerB implements MediaPlayer.OnCompletionListener {
 
-    public final FontScaleScreen host;
+    public final AudioQuizFragment host;
 
-    public ReplayCompletionListenerB(FontScaleScreen host) {
+    public ReplayCompletionListenerB(AudioQuizFragment host) {
         this.host = host;
     }
 

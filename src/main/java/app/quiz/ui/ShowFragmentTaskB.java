@@ -1,14 +1,14 @@
 package app.quiz.ui;
 
-import b.k.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvelio.taleemabadgrade6.TestActivity;
 
 public class ShowFragmentTaskB implements Runnable {
-    public final AudioQuizScreen fragment;
+    public final AudioQuizFragment fragment;
     public final int index;
 
-    public ShowFragmentTaskB(AudioQuizScreen f, int idx) {
+    public ShowFragmentTaskB(AudioQuizFragment f, int idx) {
         fragment = f;
         index    = idx;
     }
@@ -20,8 +20,8 @@ public class ShowFragmentTaskB implements Runnable {
     @Override
     public void run() {
         ((TestActivity) fragment.activity).recordAnswer(index);
-        r ft = fragment.r.a();
-        ft.a(fragment);
-        ft.a();
+        FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
+        ft.remove(fragment);
+        ft.commit();
     }
 }

@@ -18,25 +18,25 @@ public class StaggeredRevealTask2 implements Runnable {
 
     @Override
     public void run() {
-        fragment.playSound();
-        fragment.view1.setVisibility(View.VISIBLE);
+        fragment.playJabSound();
+        fragment.option1View.setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragment.playSound();
-                fragment.view2.setVisibility(View.VISIBLE);
+                fragment.playJabSound();
+                fragment.option2View.setVisibility(View.VISIBLE);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        fragment.playSound();
-                        fragment.view3.setVisibility(View.VISIBLE);
+                        fragment.playJabSound();
+                        fragment.option3View.setVisibility(View.VISIBLE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                fragment.playSound();
-                                fragment.view4.setVisibility(View.VISIBLE);
-                                // Audio starts only once all four views are visible.
-                                fragment.startAudio();
+                                fragment.playJabSound();
+                                fragment.option4View.setVisibility(View.VISIBLE);
+                                // The question (and its demo) starts only once all four options are visible.
+                                fragment.startQuestion();
                             }
                         }, 300);
                     }

@@ -7,10 +7,10 @@ import android.view.View;
  * Reveals first to fourth view one at a time, each with a jab sound, 300 ms apart.
  */
 public class ThreeStepReveal implements Runnable {
-    public final FontScaleScreen screen;
+    public final AudioQuizFragment screen;
     public final Handler handler; // same shared Handler
 
-    public ThreeStepReveal(FontScaleScreen screen, Handler handler) {
+    public ThreeStepReveal(AudioQuizFragment screen, Handler handler) {
         this.screen = screen;
         this.handler = handler;
     }
@@ -18,25 +18,25 @@ public class ThreeStepReveal implements Runnable {
     @Override
     public void run() {
         screen.playJabSound();
-        screen.firstView.setVisibility(View.VISIBLE);
+        screen.option1View.setVisibility(View.VISIBLE);
         // Each later step is posted only from inside the previous one, so the order is fixed and
-        // runNextStep comes about 900 ms after run starts.
+        // startQuestion comes about 900 ms after run starts.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 screen.playJabSound();
-                screen.secondView.setVisibility(View.VISIBLE);
+                screen.option2View.setVisibility(View.VISIBLE);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         screen.playJabSound();
-                        screen.thirdView.setVisibility(View.VISIBLE);
+                        screen.option3View.setVisibility(View.VISIBLE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 screen.playJabSound();
-                                screen.fourthView.setVisibility(View.VISIBLE);
-                                screen.runNextStep();
+                                screen.option4View.setVisibility(View.VISIBLE);
+                                screen.startQuestion();
                             }
                         }, 300);
                     }

@@ -19,7 +19,9 @@ import app.model.TextPair;
 import app.model.TitledValue;
 import app.notification.NotificationDatabase;
 import app.quiz.analytics.tracker.AppEventLogger;
+import app.quiz.ui.AudioQuizFragment;
 import app.quiz.ui.ChoiceFragment;
+import app.quiz.ui.CountdownScreen;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -162,6 +164,12 @@ public class TestActivity extends AppCompatActivity {
         switch (question.title) {
             case "PictureQuestionTextAnswer":
                 screen = new ChoiceFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "FillInTheBlankFourOptions":
+                screen = new AudioQuizFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "TextQuestionTextAnswerTwoOptions":
+                screen = new CountdownScreen(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
