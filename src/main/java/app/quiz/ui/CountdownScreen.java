@@ -175,7 +175,7 @@ public class CountdownScreen extends Fragment implements View.OnClickListener {
         AppUtils.questionState(getContext(), TITLE, 0, TITLE, true);
     }
 
-    /** One press of the hand on the option: it grows, then presses, while the demo lasts. */
+    /** One press of the hand on the option: it grows, then presses, and 200 ms later again while the demo lasts. */
     public void onOptionPlaced(final int option, final ImageView hand) {
         final TextView optionView = option == 1 ? firstView : secondView;
         AppUtils.animate(optionView, 1, 1, 1).setDuration(500);
@@ -186,11 +186,16 @@ public class CountdownScreen extends Fragment implements View.OnClickListener {
                 AppUtils.animate(hand, 1, 0.8f, 0.8f).setDuration(500).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (replayEnabled) {
-                            onOptionPlaced(option, hand);
-                        } else {
-                            hand.setVisibility(View.GONE);
-                        }
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (replayEnabled) {
+                                    onOptionPlaced(option, hand);
+                                } else {
+                                    hand.setVisibility(View.GONE);
+                                }
+                            }
+                        }, 200);
                     }
                 });
             }
