@@ -19,6 +19,7 @@ import app.model.TextPair;
 import app.model.TitledValue;
 import app.notification.NotificationDatabase;
 import app.quiz.analytics.tracker.AppEventLogger;
+import app.quiz.ui.AudioQuizFragment;
 import app.quiz.ui.ChoiceFragment;
 import app.quiz.ui.OrdinaryMcqFragment;
 import app.quiz.ui.OrdinaryMcqMathsFragment;
@@ -30,6 +31,7 @@ import app.quiz.ui.PictureAnswerFragment;
 import app.quiz.ui.PracticeScreen;
 import app.quiz.ui.QuizQuestionFragment;
 import app.quiz.ui.ResultScreen;
+import app.quiz.ui.CountdownScreen;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -203,6 +205,12 @@ public class TestActivity extends AppCompatActivity {
                 break;
             case "LabellingTwoOptions":
                 screen = new ResultScreen(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "FillInTheBlankFourOptions":
+                screen = new AudioQuizFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "TextQuestionTextAnswerTwoOptions":
+                screen = new CountdownScreen(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
