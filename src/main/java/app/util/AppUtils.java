@@ -108,4 +108,21 @@ public final class AppUtils {
     public static void setScreenBackground(Fragment fragment, int resId, View root) {
         root.setBackgroundResource(resId);
     }
+    /**
+     * The screen's diagonal in inches from its height in inches raised to the given power and the
+     * square of its width.
+     */
+    public static double diagonalInches(double heightInches, double power, double widthSquared) {
+        return Math.sqrt(Math.pow(heightInches, power) + widthSquared);
+    }
+
+    /** A drag screen's points for each right slot by the question's level; 0 for another level. */
+    public static int slotPoints(String level) {
+        if (level.equalsIgnoreCase("easy")) return 5;
+        if (level.equalsIgnoreCase("medium")) return 10;
+        if (level.equalsIgnoreCase("hard")) return 15;
+        if (level.equalsIgnoreCase("bonus")) return 25;
+        if (level.equalsIgnoreCase("superEasy")) return 2;
+        return 0;
+    }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 /**
- * OnCompletionListener that releases the MediaPlayer and, when repeatEnabled is true,
+ * OnCompletionListener that releases the MediaPlayer and, when audioEnabled is true,
  * schedules the hint audio repeat task 5 s later.
  */
 public class ButtonAudioReplayListener implements android.media.MediaPlayer.OnCompletionListener {
@@ -14,7 +14,7 @@ public class ButtonAudioReplayListener implements android.media.MediaPlayer.OnCo
         // Released at once, so this player cannot be restarted.
         mp.release();
         // Checked at completion time, so clearing the flag during playback stops the next repeat.
-        if (owner.repeatEnabled) {
+        if (owner.audioEnabled) {
             new Handler().postDelayed(new HintAudioRepeatTask(owner), 5000L);
         }
     }

@@ -4,18 +4,18 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 public class CompletionDelayListener implements MediaPlayer.OnCompletionListener {
-    public final RevealScreenB owner;
+    public final LabellingFragment owner;
 
-    public CompletionDelayListener(RevealScreenB owner) {
+    public CompletionDelayListener(LabellingFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onCompletion(MediaPlayer MPinstance) {
-        // Released first; the follow-up runs only if shouldDelay is set, 5 seconds later on this
+        // Released first; the clip replays only while active is set, 5 seconds later on this
         // thread's looper.
         MPinstance.release();
-        if (owner.shouldDelay)
-            new Handler().postDelayed(new DelayedFollowUpTask(owner), 5000);
+        if (owner.active)
+            new Handler().postDelayed(new ReplayAudioRunnable(owner), 5000);
     }
 }

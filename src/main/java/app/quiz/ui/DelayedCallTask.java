@@ -2,17 +2,17 @@ package app.quiz.ui;
 
 public class DelayedCallTask implements Runnable {
 
-  public final RevealScreenB owner;
+  public final LabellingFragment owner;
 
-  public DelayedCallTask(RevealScreenB owner) {
+  public DelayedCallTask(LabellingFragment owner) {
     this.owner = owner;
   }
 
   /**
-   * revealTarget is read when the task runs, not when posted.
+   * answerIndex is read when the task runs, not when posted.
    */
   @Override
   public void run() {
-    owner.reveal(owner.revealTarget);
+    owner.startAnswer(owner.answerIndex);
   }
 }

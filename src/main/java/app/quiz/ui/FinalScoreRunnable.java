@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.selvelio.taleemabadgrade6.TestActivity;
 
 public class FinalScoreRunnable implements Runnable {
-    public final RevealScreenB screen;
+    public final LabellingFragment screen;
     public final int score;
 
-    public FinalScoreRunnable(RevealScreenB screen, int score) {
+    public FinalScoreRunnable(LabellingFragment screen, int score) {
         this.screen = screen;
         this.score = score;
     }
@@ -22,7 +22,7 @@ public class FinalScoreRunnable implements Runnable {
         TestActivity activity = (TestActivity) screen.hostActivity;
         activity.recordAnswer(score);
 
-        FragmentTransaction ft = screen.fragmentManager.beginTransaction();
+        FragmentTransaction ft = screen.getFragmentManager().beginTransaction();
         // commit() only schedules the removal of this screen.
         ft.remove(screen);
         ft.commit();

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import app.common.text.util.AppUtils;
+import app.util.AppUtils;
 
 public class FontSizeLayoutListener5 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final LabellingFragment screen;
@@ -52,7 +52,7 @@ public class FontSizeLayoutListener5 implements ViewTreeObserver.OnGlobalLayoutL
             screen.optionTextSize = 22.400002f;
         }
 
-        AppUtils.appendAndLog(AppUtils.builderOf("height : ", height, "  FONT SIZE : "), screen.optionTextSize, "-this");
+        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(height).append("  FONT SIZE : "), String.valueOf(screen.optionTextSize), "-this");
 
         float qSize;
 

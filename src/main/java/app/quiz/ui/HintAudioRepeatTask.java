@@ -26,9 +26,9 @@ public class HintAudioRepeatTask implements Runnable {
         }
         // Any language other than "en", including null, plays the Urdu clip.
         if (fragment.language != null && fragment.language.equals("en")) {
-            fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.eng3);
+            fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.eng3);
         } else {
-            fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.urdu3);
+            fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.urdu3);
         }
         fragment.mediaPlayer.start();
         fragment.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

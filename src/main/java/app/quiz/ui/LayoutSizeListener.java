@@ -13,9 +13,9 @@ import android.view.WindowManager;
  */
 public class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final LessonScreen screen;
+    public final RevealScreenC screen;
 
-    public LayoutSizeListener(LessonScreen screen){
+    public LayoutSizeListener(RevealScreenC screen){
         this.screen=screen;
     }
 

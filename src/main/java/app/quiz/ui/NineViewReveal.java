@@ -7,10 +7,10 @@ import android.view.View;
  * Reveals four rows of three views top to bottom, 300 ms apart, with one jab sound per row.
  */
 public class NineViewReveal implements Runnable {
-    public final RevealScreenB screen;
+    public final LabellingFragment screen;
     public final Handler handler; // same shared Handler
 
-    public NineViewReveal(RevealScreenB screen, Handler handler) {
+    public NineViewReveal(LabellingFragment screen, Handler handler) {
         this.screen = screen;
         this.handler = handler;
     }
@@ -20,9 +20,9 @@ public class NineViewReveal implements Runnable {
         // Row 1 (top).
         screen.playJabSound();
         // All three views of a row change in the same task, so they appear together.
-        screen.topLeftView.setVisibility(View.VISIBLE);
-        screen.topCenterView.setVisibility(View.VISIBLE);
-        screen.topRightView.setVisibility(View.VISIBLE);
+        screen.label1Text.setVisibility(View.VISIBLE);
+        screen.rowView1.setVisibility(View.VISIBLE);
+        screen.label5Text.setVisibility(View.VISIBLE);
 
         // Each row is posted from inside the previous one, so rows never show out of order.
         handler.postDelayed(new Runnable() {
@@ -30,31 +30,31 @@ public class NineViewReveal implements Runnable {
             public void run() {
                 // Row 2.
                 screen.playJabSound();
-                screen.midLeftView.setVisibility(View.VISIBLE);
-                screen.midCenterView.setVisibility(View.VISIBLE);
-                screen.midRightView.setVisibility(View.VISIBLE);
+                screen.label2Text.setVisibility(View.VISIBLE);
+                screen.rowView2.setVisibility(View.VISIBLE);
+                screen.label6Text.setVisibility(View.VISIBLE);
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Row 3.
                         screen.playJabSound();
-                        screen.lowLeftView.setVisibility(View.VISIBLE);
-                        screen.lowCenterView.setVisibility(View.VISIBLE);
-                        screen.lowRightView.setVisibility(View.VISIBLE);
+                        screen.label3Text.setVisibility(View.VISIBLE);
+                        screen.rowView3.setVisibility(View.VISIBLE);
+                        screen.label7Text.setVisibility(View.VISIBLE);
 
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Row 4 (bottom), then finish the reveal.
                                 screen.playJabSound();
-                                screen.bottomLeftView.setVisibility(View.VISIBLE);
-                                screen.bottomCenterView.setVisibility(View.VISIBLE);
-                                screen.bottomRightView.setVisibility(View.VISIBLE);
+                                screen.label4Text.setVisibility(View.VISIBLE);
+                                screen.rowView4.setVisibility(View.VISIBLE);
+                                screen.label8Text.setVisibility(View.VISIBLE);
 
                                 // Runs about 900 ms after run starts, only once every row is
                                 // visible.
-                                screen.finishReveal();
+                                screen.setOptionClickListeners();
                             }
                         }, 300);
                     }

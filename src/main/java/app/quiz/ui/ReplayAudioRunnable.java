@@ -11,9 +11,9 @@ import com.selvelio.taleemabadgrade6.R;
  * clears.
  */
 public class ReplayAudioRunnable implements Runnable {
-    public final AudioPlayerScreen owner;
+    public final LabellingFragment owner;
 
-    public ReplayAudioRunnable(AudioPlayerScreen owner) {
+    public ReplayAudioRunnable(LabellingFragment owner) {
         this.owner = owner;
     }
 
@@ -26,9 +26,9 @@ public class ReplayAudioRunnable implements Runnable {
             }
 
             if (owner.language != null && owner.language.equals("en")) {
-                owner.player = MediaPlayer.create(owner.k(), R.raw.eng2);
+                owner.player = MediaPlayer.create(owner.getContext(), R.raw.eng2);
             } else {
-                owner.player = MediaPlayer.create(owner.k(), R.raw.urdu2);
+                owner.player = MediaPlayer.create(owner.getContext(), R.raw.urdu2);
             }
 
             owner.player.start();

@@ -2,7 +2,7 @@ package app.quiz.ui;
 
 import com.selvelio.taleemabadgrade6.TestActivity;
 
-import b.k.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Passes the step to the test activity, then commits a fragment transaction for this fragment.
@@ -19,9 +19,9 @@ public class ResultStepCommitter implements Runnable {
 
     @Override
     public void run() {
-        ((TestActivity) owner.hostActivity).recordAnswer(step);
-        r ft = owner.r.a();
-        ft.a(owner);
-        ft.a();
+        ((TestActivity) owner.activity).recordAnswer(step);
+        FragmentTransaction ft = owner.getFragmentManager().beginTransaction();
+        ft.remove(owner);
+        ft.commit();
     }
 }

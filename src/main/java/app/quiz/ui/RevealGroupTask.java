@@ -9,17 +9,17 @@ import android.view.View;
 public class RevealGroupTask implements Runnable {
     private static final long WAIT_INTERVAL = 300L;
 
-    public final LessonScreen screen;
+    public final RevealScreenC screen;
     public final Handler handler;
 
-    public RevealGroupTask(LessonScreen screen, Handler handler) {
+    public RevealGroupTask(RevealScreenC screen, Handler handler) {
         this.screen = screen;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        screen.resetStep();
+        screen.playJabSound();
         screen.cellView1.setVisibility(View.VISIBLE);
         screen.cellView2.setVisibility(View.VISIBLE);
         screen.cellView3.setVisibility(View.VISIBLE);
@@ -29,7 +29,7 @@ public class RevealGroupTask implements Runnable {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                screen.resetStep();
+                screen.playJabSound();
                 screen.cellView5.setVisibility(View.VISIBLE);
                 screen.cellView6.setVisibility(View.VISIBLE);
                 screen.cellView7.setVisibility(View.VISIBLE);

@@ -3,7 +3,8 @@ package app.quiz.ui;
 import java.util.TimerTask;
 
 /**
- * Timer tick for LabellingFragment. It adds one to score per tick, and only while scoring is set.
+ * Timer tick for LabellingFragment. It adds one to elapsedTicks per tick, and only while
+ * timerRunning is set.
  */
 public class ScoreTickTask extends TimerTask {
     public final LabellingFragment fragment;
@@ -18,8 +19,8 @@ public class ScoreTickTask extends TimerTask {
         new Runnable() {
             @Override
             public void run() {
-                if (fragment.scoring) {
-                    fragment.score++;
+                if (fragment.timerRunning) {
+                    fragment.elapsedTicks++;
                 }
             }
         }.run();

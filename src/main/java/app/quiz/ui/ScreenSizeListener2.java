@@ -9,9 +9,9 @@ import android.view.WindowManager;
 
 public class ScreenSizeListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final RevealScreenB screen;
+    public final LabellingFragment screen;
 
-    public ScreenSizeListener2(RevealScreenB screen) {
+    public ScreenSizeListener2(LabellingFragment screen) {
         this.screen = screen;
     }
 
@@ -48,14 +48,14 @@ public class ScreenSizeListener2 implements ViewTreeObserver.OnGlobalLayoutListe
         double screenInches = Math.sqrt(x + y);
         Log.wtf("-this", "height : " + screen.screenHeight + "  Width : " + this.screen.screenWidth + " Inches : " + screenInches);
 
-        screen.fontSize = (float) this.screen.screenHeight * (float) 0.028;
+        screen.optionTextSize = (float) this.screen.screenHeight * (float) 0.028;
         // Seven inches splits phones from tablets. The 7.09-inch example above gets 22.4 here.
         if (screenInches < 7) {
-            screen.fontSize = (float) 20.16;
+            screen.optionTextSize = (float) 20.16;
         } else {
-            screen.fontSize = 22.400002F;
+            screen.optionTextSize = 22.400002F;
         }
-        Log.wtf("-this", "height : " + screen.screenHeight + "  FONT SIZE : " + screen.fontSize);
+        Log.wtf("-this", "height : " + screen.screenHeight + "  FONT SIZE : " + screen.optionTextSize);
 
 
         int questionH = screen.screenHeight;
@@ -72,15 +72,15 @@ public class ScreenSizeListener2 implements ViewTreeObserver.OnGlobalLayoutListe
 
 
         // All eight option texts share one size so the options stay uniform.
-        screen.optionText1.setTextSize(screen.fontSize);
-        screen.optionText2.setTextSize(screen.fontSize);
-        screen.optionText3.setTextSize(screen.fontSize);
-        screen.optionText4.setTextSize(screen.fontSize);
+        screen.label1Text.setTextSize(screen.optionTextSize);
+        screen.label2Text.setTextSize(screen.optionTextSize);
+        screen.label3Text.setTextSize(screen.optionTextSize);
+        screen.label4Text.setTextSize(screen.optionTextSize);
 
-        screen.optionText5.setTextSize(screen.fontSize);
-        screen.optionText6.setTextSize(screen.fontSize);
-        screen.optionText7.setTextSize(screen.fontSize);
-        screen.optionText8.setTextSize(screen.fontSize);
+        screen.label5Text.setTextSize(screen.optionTextSize);
+        screen.label6Text.setTextSize(screen.optionTextSize);
+        screen.label7Text.setTextSize(screen.optionTextSize);
+        screen.label8Text.setTextSize(screen.optionTextSize);
 
 
 

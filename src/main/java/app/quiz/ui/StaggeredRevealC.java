@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Two stages of four views, 300 ms apart; startQuestion runs at each stage, so twice per run.
+ * Two stages of four views, 300 ms apart, with one jab sound per stage.
  */
 public class StaggeredRevealC implements Runnable {
     public final RevealScreenC screen;
@@ -17,21 +17,21 @@ public class StaggeredRevealC implements Runnable {
 
     @Override
     public void run() {
-        screen.startQuestion();
-        screen.stage1ViewA.setVisibility(View.VISIBLE);
-        screen.stage1ViewB.setVisibility(View.VISIBLE);
-        screen.stage1ViewC.setVisibility(View.VISIBLE);
-        screen.stage1ViewD.setVisibility(View.VISIBLE);
+        screen.playJabSound();
+        screen.cellView1.setVisibility(View.VISIBLE);
+        screen.cellView2.setVisibility(View.VISIBLE);
+        screen.cellView3.setVisibility(View.VISIBLE);
+        screen.cellView4.setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                screen.startQuestion();
-                screen.stage2ViewA.setVisibility(View.VISIBLE);
-                screen.stage2ViewB.setVisibility(View.VISIBLE);
-                screen.stage2ViewC.setVisibility(View.VISIBLE);
-                screen.stage2ViewD.setVisibility(View.VISIBLE);
+                screen.playJabSound();
+                screen.cellView5.setVisibility(View.VISIBLE);
+                screen.cellView6.setVisibility(View.VISIBLE);
+                screen.cellView7.setVisibility(View.VISIBLE);
+                screen.cellView8.setVisibility(View.VISIBLE);
                 // Runs once, after both stages are visible.
-                screen.scheduleQuestionReveal();
+                screen.onRevealDone();
             }
         }, 300);
     }

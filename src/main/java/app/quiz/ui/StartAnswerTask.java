@@ -4,9 +4,9 @@ package app.quiz.ui;
  * Reads answerIndex when run, not when posted, then calls startAnswer.
  */
 public class StartAnswerTask implements Runnable {
-    private final AudioPlayerScreen fragment;
+    private final LabellingFragment fragment;
 
-    public StartAnswerTask(AudioPlayerScreen fragment) {
+    public StartAnswerTask(LabellingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,15 +2,15 @@ package app.quiz.ui;
 
 import com.selvelio.taleemabadgrade6.TestActivity;
 
-import b.k.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 /** Passes the step to the test activity, then commits a fragment transaction for this fragment. */
 public class TestStepCommitter implements Runnable {
 
-    public final AudioPlayerScreen owner;
+    public final LabellingFragment owner;
     public final int step;
 
-    public TestStepCommitter(AudioPlayerScreen pt, int next) {
+    public TestStepCommitter(LabellingFragment pt, int next) {
         owner = pt;
         step = next;
     }
@@ -18,8 +18,8 @@ public class TestStepCommitter implements Runnable {
     @Override
     public void run() {
         ((TestActivity) owner.hostActivity).recordAnswer(step);
-        r ft = owner.r.a();
-        ft.a(owner);
-        ft.a();
+        FragmentTransaction ft = owner.getFragmentManager().beginTransaction();
+        ft.remove(owner);
+        ft.commit();
     }
 }

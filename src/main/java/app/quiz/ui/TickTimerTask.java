@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Runs on the Timer's own thread, not the UI thread. It counts only while timerRunning is set.
  */
 public class TickTimerTask extends TimerTask {
-    public final RevealScreenB owner;
+    public final LabellingFragment owner;
 
-    public TickTimerTask(RevealScreenB host) {
+    public TickTimerTask(LabellingFragment host) {
         this.owner = host;
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
  */
 public class TripleRevealTask implements Runnable {
 
-    public final AudioPlayerScreen owner;
+    public final LabellingFragment owner;
     public final Handler handler;
 
-    public TripleRevealTask(AudioPlayerScreen pt, Handler h) {
+    public TripleRevealTask(LabellingFragment pt, Handler h) {
         owner = pt;
         handler = h;
     }
@@ -20,28 +20,28 @@ public class TripleRevealTask implements Runnable {
     public void run() {
         // Each pair, an option view and its paired view, appears together under one sound.
         owner.playJabSound();
-        owner.optionView1.setVisibility(View.VISIBLE);
-        owner.pairedView1.setVisibility(View.VISIBLE);
+        owner.label1Text.setVisibility(View.VISIBLE);
+        owner.label5Text.setVisibility(View.VISIBLE);
         // Each step posts the next only when it runs, so the pairs appear at 0, 300, 600 and 900
         // ms.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 owner.playJabSound();
-                owner.optionView2.setVisibility(View.VISIBLE);
-                owner.pairedView2.setVisibility(View.VISIBLE);
+                owner.label2Text.setVisibility(View.VISIBLE);
+                owner.label6Text.setVisibility(View.VISIBLE);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         owner.playJabSound();
-                        owner.optionView3.setVisibility(View.VISIBLE);
-                        owner.pairedView3.setVisibility(View.VISIBLE);
+                        owner.label3Text.setVisibility(View.VISIBLE);
+                        owner.label7Text.setVisibility(View.VISIBLE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 owner.playJabSound();
-                                owner.optionView4.setVisibility(View.VISIBLE);
-                                owner.pairedView4.setVisibility(View.VISIBLE);
+                                owner.label4Text.setVisibility(View.VISIBLE);
+                                owner.label8Text.setVisibility(View.VISIBLE);
                                 // Listeners are set only after the fourth pair is visible.
                                 owner.setOptionClickListeners();
                             }

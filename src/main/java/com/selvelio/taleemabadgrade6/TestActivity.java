@@ -20,6 +20,8 @@ import app.model.TitledValue;
 import app.notification.NotificationDatabase;
 import app.quiz.analytics.tracker.AppEventLogger;
 import app.quiz.ui.ChoiceFragment;
+import app.quiz.ui.LabellingFragment;
+import app.quiz.ui.RevealScreenC;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -162,6 +164,12 @@ public class TestActivity extends AppCompatActivity {
         switch (question.title) {
             case "PictureQuestionTextAnswer":
                 screen = new ChoiceFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "LabellingFourOptions":
+                screen = new LabellingFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "MatchFourOptions":
+                screen = new RevealScreenC(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
