@@ -202,4 +202,14 @@ public final class AppUtils {
     public static int getIndexOf(String text, int blankRoom, int rowLength) {
         return Math.min(text.length(), rowLength - blankRoom);
     }
+
+    /** A drag screen's points for each right slot by the question's level; 0 for another level. */
+    public static int slotPoints(String level) {
+        if (level.equalsIgnoreCase("easy")) return 5;
+        if (level.equalsIgnoreCase("medium")) return 10;
+        if (level.equalsIgnoreCase("hard")) return 15;
+        if (level.equalsIgnoreCase("bonus")) return 25;
+        if (level.equalsIgnoreCase("superEasy")) return 2;
+        return 0;
+    }
 }

@@ -32,6 +32,8 @@ import app.quiz.ui.PracticeScreen;
 import app.quiz.ui.QuizQuestionFragment;
 import app.quiz.ui.ResultScreen;
 import app.quiz.ui.CountdownScreen;
+import app.quiz.ui.LabellingFragment;
+import app.quiz.ui.RevealScreenC;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,7 +128,7 @@ public class TestActivity extends AppCompatActivity {
 
     /**
      * Reads assets/lessons/PATH.json: an array of questions, each holding LessonData's fields.
-     * An answer's and a tag's text is kept as its key too, which the maths screens read.
+     * An answer's and a tag's key is its text where the file gives none: the maths screens read .key.
      */
     public ArrayList<LessonData> loadQuestions(String lessonPath) {
         ArrayList<LessonData> lesson = new ArrayList<>();
@@ -146,12 +148,12 @@ public class TestActivity extends AppCompatActivity {
                 JSONArray options = item.getJSONArray("questions");
                 for (int j = 0; j < options.length(); j++) {
                     JSONObject option = options.getJSONObject(j);
-                    question.questions.add(new TextPair(option.optString("text"), option.optString("text"), option.optString("image")));
+                    question.questions.add(new TextPair(option.optString("key", option.optString("text")), option.optString("text"), option.optString("image")));
                 }
                 JSONArray tags = item.getJSONArray("tags");
                 for (int j = 0; j < tags.length(); j++) {
                     JSONObject tag = tags.getJSONObject(j);
-                    question.tags.add(new TitledValue(tag.optString("text"), tag.optString("text"), tag.optString("image")));
+                    question.tags.add(new TitledValue(tag.optString("key", tag.optString("text")), tag.optString("text"), tag.optString("image")));
                 }
                 lesson.add(question);
             }
@@ -211,6 +213,12 @@ public class TestActivity extends AppCompatActivity {
                 break;
             case "TextQuestionTextAnswerTwoOptions":
                 screen = new CountdownScreen(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "LabellingFourOptions":
+                screen = new LabellingFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "MatchFourOptions":
+                screen = new RevealScreenC(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
