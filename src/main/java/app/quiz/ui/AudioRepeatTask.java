@@ -11,9 +11,9 @@ import com.selvelio.taleemabadgrade6.R;
  */
 public class AudioRepeatTask implements Runnable {
 
-    public final ResultFragment fragment;
+    public final DragTextBoxToPicture2OptionsFragment fragment;
 
-    public AudioRepeatTask(ResultFragment fragment) {
+    public AudioRepeatTask(DragTextBoxToPicture2OptionsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,9 +27,9 @@ public class AudioRepeatTask implements Runnable {
         }
         // Any language other than "en", including null, plays the Urdu clip.
         if (fragment.language != null && fragment.language.equals("en")) {
-            fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.eng2);
+            fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.eng2);
         } else {
-            fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.urdu2);
+            fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.urdu2);
         }
         fragment.mediaPlayer.start();
         fragment.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

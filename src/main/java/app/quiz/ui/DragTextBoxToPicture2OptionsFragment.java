@@ -21,8 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import app.model.LessonData;
@@ -62,6 +60,7 @@ public class DragTextBoxToPicture2OptionsFragment extends Fragment implements Vi
     public TextView draggedTextView;
     public int dropCount = 0;
     public long startTime;
+    public int originX, originY;
 
     public DragTextBoxToPicture2OptionsFragment(int testId, LessonData quizItem, Context context, Activity activity) {
         this.quizItem = quizItem;
@@ -124,29 +123,27 @@ public class DragTextBoxToPicture2OptionsFragment extends Fragment implements Vi
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new ReplayOnCompletionListener(DragTextBoxToPicture2OptionsFragment.this));
 
-                // The hand sits on the text box that belongs under the first picture, then moves
-                // to that picture's box and back, 1.2 s later and until a drop.
-                TextView from = optionText1.getText().toString().equals(quizItem.questions.get(0).text) ? optionText1 : optionText2;
+                // The hand starts on the text box that belongs under the first picture (its
+                // updater stores that box's place on screen), then moves to that picture's box
+                // and back, 1.2 s later and until a drop.
                 ImageView hand = new ImageView(activity);
                 hand.setImageResource(R.drawable.hand);
-                hand.setId(ViewCompat.generateViewId());
                 mainLayout.addView(hand);
-                ConstraintSet constraints = new ConstraintSet();
-                constraints.clone(mainLayout);
-                constraints.connect(hand.getId(), ConstraintSet.TOP, from.getId(), ConstraintSet.TOP, 10);
-                constraints.connect(hand.getId(), ConstraintSet.BOTTOM, from.getId(), ConstraintSet.BOTTOM, 10);
-                constraints.connect(hand.getId(), ConstraintSet.START, from.getId(), ConstraintSet.START, 10);
-                constraints.connect(hand.getId(), ConstraintSet.END, from.getId(), ConstraintSet.END, 10);
-                constraints.applyTo(mainLayout);
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        moveHand(hand, optionTarget1.getX() - from.getX(), optionTarget1.getY() - from.getY());
-                    }
-                }, 1200);
+                boolean first = optionText1.getText().toString().equals(quizItem.questions.get(0).text);
+                new Handler().postDelayed(first ? new OptionLocationUpdater(DragTextBoxToPicture2OptionsFragment.this, hand)
+                        : new OptionBoundsUpdater(DragTextBoxToPicture2OptionsFragment.this, hand), 1200);
             }
         }, 100);
         AppUtils.questionState(getContext(), "DemoDragTextBoxToPictureTwoOptions", quizIndex, "DragTextBoxToPictureTwoOptions", true);
+    }
+
+    /** Puts the hand where the updater found the right text box (originX, originY) and moves it to the first box. */
+    public void onTargetLocated(ImageView hand) {
+        int[] base = new int[2];
+        mainLayout.getLocationOnScreen(base);
+        hand.setX(originX - base[0]);
+        hand.setY(originY - base[1]);
+        moveHand(hand, optionTarget1.getX() - hand.getX(), optionTarget1.getY() - hand.getY());
     }
 
     /** Moves the hand by dx, dy and back, 500 ms each way, and again 200 ms later while the demo goes on. */

@@ -7,10 +7,10 @@ import android.widget.ImageView;
  */
 public class OptionBoundsUpdater implements Runnable {
 
-    public final ResultFragment owner;
+    public final DragTextBoxToPicture2OptionsFragment owner;
     public final ImageView view;
 
-    public OptionBoundsUpdater(ResultFragment pq, ImageView image) {
+    public OptionBoundsUpdater(DragTextBoxToPicture2OptionsFragment pq, ImageView image) {
         owner = pq;
         view = image;
     }
@@ -20,7 +20,7 @@ public class OptionBoundsUpdater implements Runnable {
         int[] origin = new int[2];
         // This writes the same originX and originY fields as the first-option updater, so
         // whichever runs last wins.
-        owner.secondOptionView.getLocationOnScreen(origin);
+        owner.optionText2.getLocationOnScreen(origin);
         owner.originX = origin[0];
         owner.originY = origin[1];
         // The origin is set first, so this call already sees the second option's position.

@@ -7,10 +7,10 @@ import android.widget.ImageView;
  */
 public class OptionLocationUpdater implements Runnable {
 
-    public final ResultFragment owner;
+    public final DragTextBoxToPicture2OptionsFragment owner;
     public final ImageView view;
 
-    public OptionLocationUpdater(ResultFragment pq, ImageView image) {
+    public OptionLocationUpdater(DragTextBoxToPicture2OptionsFragment pq, ImageView image) {
         owner = pq;
         view = image;
     }
@@ -19,7 +19,7 @@ public class OptionLocationUpdater implements Runnable {
     public void run() {
         // getLocationOnScreen fills index 0 with x and index 1 with y, in screen pixels.
         int[] origin = new int[2];
-        owner.firstOptionView.getLocationOnScreen(origin);
+        owner.optionText1.getLocationOnScreen(origin);
         owner.originX = origin[0];
         owner.originY = origin[1];
 

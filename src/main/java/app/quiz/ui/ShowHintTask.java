@@ -5,10 +5,10 @@ import android.view.View;
 
 public class ShowHintTask implements Runnable {
 
-    public final ResultFragment screen;
+    public final DragTextBoxToPicture2OptionsFragment screen;
     public final Handler handler;
 
-    public ShowHintTask(ResultFragment screen, Handler handler) {
+    public ShowHintTask(DragTextBoxToPicture2OptionsFragment screen, Handler handler) {
         this.screen = screen;
         this.handler = handler;
     }
@@ -17,13 +17,13 @@ public class ShowHintTask implements Runnable {
     public void run() {
         // Option 2 appears first, then option 1 appears 300 ms later. The handler must run on the
         // UI thread because both steps change views.
-        screen.playSound();
-        screen.option2Layout.setVisibility(View.VISIBLE);
+        screen.playJabSound();
+        screen.optionText2.setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                    screen.playSound();
-                    screen.option1Layout.setVisibility(View.VISIBLE);
+                    screen.playJabSound();
+                    screen.optionText1.setVisibility(View.VISIBLE);
                     // Click listeners are attached only after both options show.
                     screen.setOptionClickListeners();
             }
