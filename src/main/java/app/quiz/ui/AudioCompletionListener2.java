@@ -4,13 +4,13 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 /**
- * Releases each finished player and, while audioEnabled, queues NarrationLoop after 5 seconds,
+ * Releases each finished player and, while isNarrating, queues NarrationLoop after 5 seconds,
  * repeating the narration.
  */
 public class AudioCompletionListener2 implements MediaPlayer.OnCompletionListener {
-    private final LessonFragment fragment;
+    private final ImageOptionFragment fragment;
 
-    public AudioCompletionListener2(LessonFragment fragment) {
+    public AudioCompletionListener2(ImageOptionFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,7 +19,7 @@ public class AudioCompletionListener2 implements MediaPlayer.OnCompletionListene
         mp.release();
 
         // Repeat narration after delay
-        if (fragment.audioEnabled)
+        if (fragment.isNarrating)
             new Handler().postDelayed(new NarrationLoop(fragment), 5000);
     }
 }

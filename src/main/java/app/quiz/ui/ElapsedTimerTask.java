@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Runs on the Timer's own thread, not the UI thread. It counts only while timerRunning is set.
  */
 public class ElapsedTimerTask extends TimerTask {
-    public final AudioHost owner;
+    public final RevealScreenA owner;
 
-    public ElapsedTimerTask(AudioHost host) {
+    public ElapsedTimerTask(RevealScreenA host) {
         this.owner = host;
     }
 

@@ -19,7 +19,7 @@ public class FourStepRevealAlt implements Runnable {
     public void run() {
         screen.playJabSound();
         screen.firstTextView.setVisibility(View.VISIBLE);
-        // Each step is posted from inside the previous one; runNextStep comes about 900 ms after
+        // Each step is posted from inside the previous one; startQuestion comes about 900 ms after
         // run starts.
         handler.postDelayed(new Runnable() {
             @Override
@@ -36,7 +36,7 @@ public class FourStepRevealAlt implements Runnable {
                             public void run() {
                                 screen.playJabSound();
                                 screen.fourthTextView.setVisibility(View.VISIBLE);
-                                screen.runNextStep();
+                                screen.startQuestion();
                             }
                         }, 300);
                     }

@@ -2,6 +2,8 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import com.selvelio.taleemabadgrade6.R;
 
 /**
@@ -10,11 +12,11 @@ import com.selvelio.taleemabadgrade6.R;
  */
 public class HandPointerPlacerAlt implements Runnable {
 
-    public final b.g.b.c constraints;
+    public final ConstraintSet constraints;
     public final ImageView pointerView;
-    public final AudioHost fragment;
+    public final RevealScreenA fragment;
 
-    public HandPointerPlacerAlt(AudioHost fragment, ImageView pointerView, b.g.b.c constraints)
+    public HandPointerPlacerAlt(RevealScreenA fragment, ImageView pointerView, ConstraintSet constraints)
     {
         this.fragment = fragment;
         this.pointerView = pointerView;
@@ -23,17 +25,17 @@ public class HandPointerPlacerAlt implements Runnable {
     }
     @Override
     public void run() {
-        fragment.mainLayout.addView(pointerView);
+        fragment.container.addView(pointerView);
         // Apply constraints to the pointer (sides: 3 = top, 4 = bottom, 6 = start, 7 = end)
-        constraints.a(pointerView.getId(), 3, R.id.guidelineOptionTop, 3, 20);
-        constraints.a(pointerView.getId(), 6, R.id.guidelineOption2Left, 7, 40);
-        constraints.a(pointerView.getId(), 4, R.id.guidelineOptionBottom, 3, 20);
-        constraints.a(fragment.mainLayout);
+        constraints.connect(pointerView.getId(), 3, R.id.guidelineOptionTop, 3, 20);
+        constraints.connect(pointerView.getId(), 6, R.id.guidelineOption2Left, 7, 40);
+        constraints.connect(pointerView.getId(), 4, R.id.guidelineOptionBottom, 3, 20);
+        constraints.applyTo(fragment.container);
         // Half of option 1's measured height on both sides. Example: 160 px gives an 80 px square.
-        pointerView.getLayoutParams().width = fragment.option1View.getMeasuredHeight() / 2;
-        pointerView.getLayoutParams().height = fragment.option1View.getMeasuredHeight() / 2;
+        pointerView.getLayoutParams().width = fragment.firstTextView.getMeasuredHeight() / 2;
+        pointerView.getLayoutParams().height = fragment.firstTextView.getMeasuredHeight() / 2;
         pointerView.bringToFront();
         // Starts the cycle on option 2, matching the guideline used above.
-        fragment.releaseOption(2, pointerView);
+        fragment.onOptionPlaced(2, pointerView);
     }
 }

@@ -3,10 +3,10 @@ package app.quiz.ui;
 import android.widget.ImageView;
 
 public class LocateImageTask implements Runnable {
-    private final LessonFragment fragment;
+    private final ImageOptionFragment fragment;
     private final ImageView image;
 
-    public LocateImageTask(LessonFragment fragment, ImageView image) {
+    public LocateImageTask(ImageOptionFragment fragment, ImageView image) {
         this.fragment = fragment;
         this.image = image;
     }

@@ -23,9 +23,9 @@ public class NarrationLoop implements Runnable {
                 fragment.mediaPlayer.release();
             // Any code other than "en", null included, plays the Urdu clip.
             if (fragment.languageCode != null && fragment.languageCode.equals("en"))
-                fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.eng3);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.eng3);
             else
-                fragment.mediaPlayer = MediaPlayer.create(fragment.k(), R.raw.urdu3);
+                fragment.mediaPlayer = MediaPlayer.create(fragment.getContext(), R.raw.urdu3);
             fragment.mediaPlayer.start();
             fragment.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -7,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.selvelio.taleemabadgrade6.R;
 
 public class OptionImagePlacerLeft implements Runnable {
-    public final AudioHost2 fragment;
+    public final ImageOptionFragment fragment;
     public final ImageView image;
     public final ConstraintSet constraints;
 
-    public OptionImagePlacerLeft(AudioHost2 fragment, ImageView image, ConstraintSet constraints) {
+    public OptionImagePlacerLeft(ImageOptionFragment fragment, ImageView image, ConstraintSet constraints) {
         this.fragment = fragment;
         this.image = image;
         this.constraints = constraints;
@@ -28,8 +28,8 @@ public class OptionImagePlacerLeft implements Runnable {
         constraints.applyTo(fragment.optionLayout);
         // Sized to half the reference's measured height, so a 240 px reference gives a 120 px
         // square; an unmeasured reference gives 0.
-        image.getLayoutParams().width = fragment.topReference.getMeasuredHeight() / 2;
-        image.getLayoutParams().height = fragment.topReference.getMeasuredHeight() / 2;
+        image.getLayoutParams().width = fragment.topView.getMeasuredHeight() / 2;
+        image.getLayoutParams().height = fragment.topView.getMeasuredHeight() / 2;
         image.bringToFront();
         fragment.placeOption(3, image);
     }

@@ -2,7 +2,7 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
-import b.g.b.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.selvelio.taleemabadgrade6.R;
 
@@ -11,22 +11,22 @@ import com.selvelio.taleemabadgrade6.R;
  * sizes it to half the anchor view's height and passes it on to the host.
  */
 public class OptionPlacer4 implements Runnable {
-    public final AudioHost2 host;
+    public final RevealScreenA host;
     public final ImageView optionView;
-    public final c_2 constraints;
-    public OptionPlacer4(AudioHost2 host, ImageView o, c_2 c) { this.host = host; this.optionView = o; this.constraints = c; }
+    public final ConstraintSet constraints;
+    public OptionPlacer4(RevealScreenA host, ImageView o, ConstraintSet c) { this.host = host; this.optionView = o; this.constraints = c; }
     @Override public void run() {
         // The hand is attached to the container before its constraints are applied to that
         // container.
         host.container.addView(optionView);
-        constraints.a(optionView.getId(), 3, R.id.guidelineOptionTop, 3, 20);
-        constraints.a(optionView.getId(), 6, R.id.guidelineOption4Left, 7, 40);
-        constraints.a(optionView.getId(), 4, R.id.guidelineOptionBottom, 3, 20);
-        constraints.a(host.container);
+        constraints.connect(optionView.getId(), 3, R.id.guidelineOptionTop, 3, 20);
+        constraints.connect(optionView.getId(), 6, R.id.guidelineOption4Left, 7, 40);
+        constraints.connect(optionView.getId(), 4, R.id.guidelineOptionBottom, 3, 20);
+        constraints.applyTo(host.container);
         // Integer half of the anchor's measured height, e.g. 301 px gives a 150 x 150 hand. An
         // anchor that has not been measured yet gives 0.
-        optionView.getLayoutParams().width = host.anchorView.getMeasuredHeight()/2;
-        optionView.getLayoutParams().height = host.anchorView.getMeasuredHeight()/2;
+        optionView.getLayoutParams().width = host.firstTextView.getMeasuredHeight()/2;
+        optionView.getLayoutParams().height = host.firstTextView.getMeasuredHeight()/2;
         optionView.bringToFront();
         // Index 4 matches the guidelineOption4Left constraint above.
         host.onOptionPlaced(4, optionView);

@@ -1,6 +1,6 @@
 package app.quiz.ui;
 
-import b.k.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvelio.taleemabadgrade6.TestActivity;
 
@@ -21,8 +21,8 @@ public class ResultExitRunnable implements Runnable {
     public void run() {
 
         ((TestActivity) resultFragment.activity).recordAnswer(position);
-        r fragmentTransaction = resultFragment.r.a();
-        fragmentTransaction.a(resultFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = resultFragment.getFragmentManager().beginTransaction();
+        fragmentTransaction.remove(resultFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -3,15 +3,15 @@ package app.quiz.ui;
 import android.widget.ImageView;
 
 /**
- * Runs with the fragment's anchor layout and an image to show; its fields are read but never
+ * Runs with the fragment's container and an image to show; its fields are read but never
  * reassigned.
  */
 public class ScreenLocationTask implements Runnable {
 
-    public final AudioLessonFragment anchor;
+    public final ImageOptionFragment anchor;
     public final ImageView imageView;
 
-    public ScreenLocationTask(AudioLessonFragment anchor, ImageView imageView) {
+    public ScreenLocationTask(ImageOptionFragment anchor, ImageView imageView) {
         this.anchor = anchor;
                 this.imageView = imageView;
     }
@@ -19,10 +19,10 @@ public class ScreenLocationTask implements Runnable {
     @Override
     public void run() {
                 int[] location = new int[2];
-                anchor.anchorLayout.getLocationOnScreen(location);
+                anchor.container.getLocationOnScreen(location);
                 // Screen coordinates are stored before showImage is called.
-                anchor.screenX = location[0];
-                anchor.screenY = location[1];
+                anchor.imageScreenX = location[0];
+                anchor.imageScreenY = location[1];
 
                 anchor.showImage(imageView);
 

@@ -18,23 +18,23 @@ public class StaggeredRevealA implements Runnable {
     @Override
     public void run() {
         screen.playJabSound();
-        screen.firstRevealView.setVisibility(View.VISIBLE);
+        screen.firstTextView.setVisibility(View.VISIBLE);
         // Each step posts the next, so the order holds even when a step runs late.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 screen.playJabSound();
-                screen.secondRevealView.setVisibility(View.VISIBLE);
+                screen.secondTextView.setVisibility(View.VISIBLE);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         screen.playJabSound();
-                        screen.thirdRevealView.setVisibility(View.VISIBLE);
+                        screen.thirdTextView.setVisibility(View.VISIBLE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 screen.playJabSound();
-                                screen.fourthRevealView.setVisibility(View.VISIBLE);
+                                screen.fourthTextView.setVisibility(View.VISIBLE);
                                 // The question starts only with the fourth view, at least 900 ms
                                 // after run().
                                 screen.startQuestion();

@@ -20,6 +20,8 @@ import app.model.TitledValue;
 import app.notification.NotificationDatabase;
 import app.quiz.analytics.tracker.AppEventLogger;
 import app.quiz.ui.ChoiceFragment;
+import app.quiz.ui.ImageOptionFragment;
+import app.quiz.ui.RevealScreenA;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -162,6 +164,12 @@ public class TestActivity extends AppCompatActivity {
         switch (question.title) {
             case "PictureQuestionTextAnswer":
                 screen = new ChoiceFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "ComprehensionFourTextChoices":
+                screen = new RevealScreenA(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "ImageOption":
+                screen = new ImageOptionFragment(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
