@@ -34,6 +34,8 @@ import app.quiz.ui.ResultScreen;
 import app.quiz.ui.CountdownScreen;
 import app.quiz.ui.LabellingFragment;
 import app.quiz.ui.RevealScreenC;
+import app.quiz.ui.ImageOptionFragment;
+import app.quiz.ui.RevealScreenA;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -219,6 +221,12 @@ public class TestActivity extends AppCompatActivity {
                 break;
             case "MatchFourOptions":
                 screen = new RevealScreenC(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "ComprehensionFourTextChoices":
+                screen = new RevealScreenA(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "ImageOption":
+                screen = new ImageOptionFragment(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
