@@ -108,4 +108,26 @@ public final class AppUtils {
     public static void setScreenBackground(Fragment fragment, int resId, View root) {
         root.setBackgroundResource(resId);
     }
+    /**
+     * The screen's diagonal in inches from its height in inches raised to the given power and the
+     * square of its width.
+     */
+    public static double diagonalInches(double heightInches, double power, double widthSquared) {
+        return Math.sqrt(Math.pow(heightInches, power) + widthSquared);
+    }
+
+    /** Appends a number, a label and a measure to the builder and returns the whole line. */
+    public static String buildLogLine(StringBuilder builder, int value, String label, double measure) {
+        return builder.append(value).append(label).append(measure).toString();
+    }
+
+    /** Starts animating the view to the given vertical offset and alpha over the given time. */
+    public static ViewPropertyAnimator animateProperty(View view, int translationY, int alpha, int durationMs) {
+        return view.animate().translationY(translationY).alpha(alpha).setDuration(durationMs);
+    }
+
+    /** Adds a move to y with the given alpha and scale to an animation. */
+    public static ViewPropertyAnimator animateMove(ViewPropertyAnimator animator, int y, float alpha, float scaleX, float scaleY) {
+        return animator.y(y).alpha(alpha).scaleX(scaleX).scaleY(scaleY);
+    }
 }

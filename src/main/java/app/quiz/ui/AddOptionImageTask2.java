@@ -2,15 +2,17 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import com.selvelio.taleemabadgrade6.R;
 
 public class AddOptionImageTask2 implements Runnable {
 
-    public final QuizFragment fragment;
+    public final ComprehensionTwoChoicesFragment fragment;
     public final ImageView image;
-    public final b.g.b.c_2 constraints;
+    public final ConstraintSet constraints;
 
-    public AddOptionImageTask2(QuizFragment fragment, ImageView imageViewHand, b.g.b.c_2 constraints) {
+    public AddOptionImageTask2(ComprehensionTwoChoicesFragment fragment, ImageView imageViewHand, ConstraintSet constraints) {
         this.fragment = fragment;
         this.image = imageViewHand;
         this.constraints = constraints;
@@ -24,12 +26,12 @@ public class AddOptionImageTask2 implements Runnable {
 
         fragment.mainLayout.addView(image);
 
-        constraints.a(image.getId(), 3, R.id.guidelineOptionImageTop, 3, 10);
-        constraints.a(image.getId(), 7, R.id.guidelineOptionImage1Right, 6, 10);
-        constraints.a(image.getId(), 6, R.id.guidelineOptionImage1Left, 7, 10);
-        constraints.a(image.getId(), 4, R.id.guidelineOptionImageBottom, 3, 10);
+        constraints.connect(image.getId(), 3, R.id.guidelineOptionImageTop, 3, 10);
+        constraints.connect(image.getId(), 7, R.id.guidelineOptionImage1Right, 6, 10);
+        constraints.connect(image.getId(), 6, R.id.guidelineOptionImage1Left, 7, 10);
+        constraints.connect(image.getId(), 4, R.id.guidelineOptionImageBottom, 3, 10);
 
-        constraints.a(fragment.mainLayout);
+        constraints.applyTo(fragment.mainLayout);
         image.bringToFront();
         fragment.animateSelection(1, image);
 

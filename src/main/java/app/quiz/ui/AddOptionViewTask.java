@@ -2,17 +2,18 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
+import androidx.constraintlayout.widget.ConstraintSet;
+
 import com.selvelio.taleemabadgrade6.R;
 
-import b.g.b.c_2;
 
 public class AddOptionViewTask implements Runnable {
 
-    public final AnswerScreen parent;
+    public final ComprehensionFourChoicesFragment parent;
     public final ImageView view;
-    public final c_2 constraints;
+    public final ConstraintSet constraints;
 
-    public AddOptionViewTask(AnswerScreen screen, ImageView view, c_2 constraints) {
+    public AddOptionViewTask(ComprehensionFourChoicesFragment screen, ImageView view, ConstraintSet constraints) {
         this.parent = screen;
         this.view = view;
         this.constraints = constraints;
@@ -21,23 +22,23 @@ public class AddOptionViewTask implements Runnable {
     @Override
     public void run() {
 
-        // The view must be in mainLayout before the calls below, which refer to it by its id.
-        parent.mainLayout.addView(view);
+        // The view must be in questionLayout before the calls below, which refer to it by its id.
+        parent.questionLayout.addView(view);
 
         // sides: 3 = top, 4 = bottom, 6 = start, 7 = end
-        constraints.a(view.getId(), 3, R.id.guidelineOptionTop, 3, 20);
-        constraints.a(view.getId(), 6, R.id.guidelineOption4Left, 7, 40);
-        constraints.a(view.getId(), 4, R.id.guidelineOptionBottom, 3, 20);
+        constraints.connect(view.getId(), 3, R.id.guidelineOptionTop, 3, 20);
+        constraints.connect(view.getId(), 6, R.id.guidelineOption4Left, 7, 40);
+        constraints.connect(view.getId(), 4, R.id.guidelineOptionBottom, 3, 20);
 
-        constraints.a(parent.mainLayout);
+        constraints.applyTo(parent.questionLayout);
 
         // The option is square at half the anchor's measured height. For example, a 300 px anchor
-        // gives 150×150. An unmeasured anchor gives 0.
-        view.getLayoutParams().width = parent.anchorView.getMeasuredHeight()/2;
-        view.getLayoutParams().height = parent.anchorView.getMeasuredHeight()/2;
+        // gives 150×150. An unmeasured anchor gives 0. Option 1 is the anchor, as for the other options.
+        view.getLayoutParams().width = parent.optionTextView1.getMeasuredHeight()/2;
+        view.getLayoutParams().height = parent.optionTextView1.getMeasuredHeight()/2;
         // Keeps the added option drawn above its siblings.
         view.bringToFront();
-        // This view is registered as option slot 4.
-        parent.setOptionView(4, view);
+        // The pulse loop on option 4 starts here.
+        parent.resetOptionScale(4, view);
     }
 }

@@ -8,16 +8,16 @@ import com.selvelio.taleemabadgrade6.R;
 /** Plays the English or Urdu audio and replays it every 5 s while repeating is enabled. */
 public class AudioPlaybackTask2 implements Runnable {
 
-    public final Comprehension2ChoicesFragment owner;
+    public final ComprehensionTwoChoicesFragment owner;
 
-    public AudioPlaybackTask2(Comprehension2ChoicesFragment frag) {
+    public AudioPlaybackTask2(ComprehensionTwoChoicesFragment frag) {
         owner = frag;
     }
 
     @Override
     public void run() {
-        // Clearing repeatAudio stops the loop both here and in the completion callback below.
-        if (!owner.repeatAudio) {
+        // Clearing questionAudioPlaying stops the loop both here and in the completion callback below.
+        if (!owner.questionAudioPlaying) {
             return;
         }
 
@@ -30,16 +30,16 @@ public class AudioPlaybackTask2 implements Runnable {
 
         // Only "en" selects the English clip; null or any other value plays the Urdu clip.
         if (owner.language != null && owner.language.equals("en")) {
-            owner.mediaPlayer = MediaPlayer.create(owner.k(), R.raw.eng1);
+            owner.mediaPlayer = MediaPlayer.create(owner.getContext(), R.raw.eng1);
         } else {
-            owner.mediaPlayer = MediaPlayer.create(owner.k(), R.raw.urdu1);
+            owner.mediaPlayer = MediaPlayer.create(owner.getContext(), R.raw.urdu1);
         }
         owner.mediaPlayer.start();
         owner.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mp.release();
-                if (owner.repeatAudio) {
+                if (owner.questionAudioPlaying) {
                     // The Handler uses the looper of the thread that delivers completion. The next
                     // play starts 5000 ms later.
                     Handler handler2 = new Handler();

@@ -6,24 +6,24 @@ import android.os.Handler;
 import com.selvelio.taleemabadgrade6.R;
 
 public class AudioPlaybackTask4 implements Runnable {
-    public final ImageOptionsScreen activity;
+    public final ComprehensionTwoChoicesFragment activity;
 
-    public AudioPlaybackTask4(ImageOptionsScreen activity) {
+    public AudioPlaybackTask4(ComprehensionTwoChoicesFragment activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // The task does nothing when audio is off, so clearing audioEnabled ends the replay cycle.
-        if (activity.audioEnabled) {
+        // The task does nothing when audio is off, so clearing questionAudioPlaying ends the replay cycle.
+        if (activity.questionAudioPlaying) {
             if (activity.mediaPlayer != null) {
                 activity.mediaPlayer.release();
             }
             // Only "en" picks eng1. Any other value, including null, picks urdu1.
             if (activity.language != null && activity.language.equals("en")) {
-                activity.mediaPlayer = MediaPlayer.create(activity.getHostContext(), R.raw.eng1);
+                activity.mediaPlayer = MediaPlayer.create(activity.getContext(), R.raw.eng1);
             } else {
-                activity.mediaPlayer = MediaPlayer.create(activity.getHostContext(), R.raw.urdu1);
+                activity.mediaPlayer = MediaPlayer.create(activity.getContext(), R.raw.urdu1);
             }
 
             activity.mediaPlayer.start();
@@ -31,7 +31,7 @@ public class AudioPlaybackTask4 implements Runnable {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     mp.release();
-                    if (activity.audioEnabled) {
+                    if (activity.questionAudioPlaying) {
                         Handler handler = new Handler();
                         // Replays five seconds after each finish. new Handler() binds to the
                         // looper of the thread running this callback.

@@ -23,9 +23,9 @@ public class AudioPlaybackTaskTwo implements Runnable {
             }
             // Only "en" picks eng1. Null or any other value picks urdu1.
             if (activity.language != null && activity.language.equals("en")) {
-                activity.mediaPlayer = MediaPlayer.create(activity.getHostContext(), R.raw.eng1);
+                activity.mediaPlayer = MediaPlayer.create(activity.getContext(), R.raw.eng1);
             } else {
-                activity.mediaPlayer = MediaPlayer.create(activity.getHostContext(), R.raw.urdu1);
+                activity.mediaPlayer = MediaPlayer.create(activity.getContext(), R.raw.urdu1);
             }
 
             activity.mediaPlayer.start();

@@ -20,14 +20,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.LessonData;
 import app.quiz.analytics.tracker.AppEventLogger;
-import b.g.b.c_2;
-import b.h.m.p;
-import b.k.a.r;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import com.selvelio.taleemabadgrade6.R;
 import com.selvelio.taleemabadgrade6.TestActivity;
@@ -91,34 +91,34 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
         this.question = question;
         this.context = context;
         this.activity = activity;
-        AppUtils.logValue(" TEST ID : ", testId, "-this");
+        AppUtils.logWithId(" TEST ID : ", testId, "-this");
     }
 
     @Override
-    public void C() {
+    public void onPause() {
         touchEnabled=false;
         if (player != null) {
             player.release();
         }
-        G = true;
+        super.onPause();
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         if(narrationPending)
         {
             if(language.equals("en"))
             {
-                player= MediaPlayer.create(k(),R.raw.eng1);
+                player= MediaPlayer.create(getContext(),R.raw.eng1);
                 player.start();
             }
             else
             {
-                player= MediaPlayer.create(k(),R.raw.urdu1);
+                player= MediaPlayer.create(getContext(),R.raw.urdu1);
                 player.start();
             }
         }
-        G = true;
+        super.onResume();
 
     }
 
@@ -127,7 +127,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
      * without cutting each other off.
      */
     public void playJabSound() {
-        MediaPlayer jabPlayer = MediaPlayer.create(k(), R.raw.jab);
+        MediaPlayer jabPlayer = MediaPlayer.create(getContext(), R.raw.jab);
         jabPlayer.start();
 
         jabPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -159,13 +159,13 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
                         player.release();
                     }
 
-                    SharedPreferences prefs = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+                    SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
                     language = prefs.getString("MenuLanguage", "en");
 
                     if (language != null && language.equals("en")) {
-                        player = MediaPlayer.create(k(), R.raw.eng1);
+                        player = MediaPlayer.create(getContext(), R.raw.eng1);
                     } else {
-                        player = MediaPlayer.create(k(), R.raw.urdu1);
+                        player = MediaPlayer.create(getContext(), R.raw.urdu1);
                     }
 
                     player.start();
@@ -193,12 +193,12 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
                     String option3Text = optionTextView3.getText().toString();
                     String option4Text = optionTextView4.getText().toString();
 
-                    final c_2 constraints = new c_2();
-                    constraints.c(questionLayout);
+                    final ConstraintSet constraints = new ConstraintSet();
+                    constraints.clone(questionLayout);
 
                     final ImageView handImage = new ImageView(activity);
                     handImage.setImageResource(R.drawable.hand);
-                    handImage.setId(p.a());
+                    handImage.setId(ViewCompat.generateViewId());
 
                     // Only the first option whose text matches gets the hand, 1200 ms after the
                     // reveal. If none matches, no hand is shown.
@@ -217,7 +217,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
 
             // Same name and index as the lookup in a(). The two calls must stay in sync or the
             // demo state will not match.
-            AppUtils.logDemoEvent(k(), "DemoComrehesionFourChoices", questionIndex, "DemoComrehesionFourChoices", true);
+            AppUtils.questionState(getContext(), "DemoComrehesionFourChoices", questionIndex, "DemoComrehesionFourChoices", true);
 
         }else
         {
@@ -231,10 +231,10 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.comprehension_four_choices, container, false);
 
-        prefs = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         answerTracker = new AppEventLogger(context);
@@ -362,7 +362,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
 
         // Assigned synchronously here, before any task posted above on this thread can run after
         // a() returns.
-        demoCompleted = AppUtils.logDemoEvent(g(), "DemoComrehesionFourChoices", questionIndex, "DemoComrehesionFourChoices", false);
+        demoCompleted = AppUtils.questionState(getActivity(), "DemoComrehesionFourChoices", questionIndex, "DemoComrehesionFourChoices", false);
 
         // checkAnswer detaches these, so each question takes one tap.
         optionTextView1.setOnClickListener(this);
@@ -382,7 +382,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
      */
     public void pulseHint(final int index,final ImageView view)
     {
-        AppUtils.scaleView(view, 1, 0.8f, 0.8f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+        AppUtils.animate(view, 1, 0.8f, 0.8f).setDuration(500).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -398,14 +398,14 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
      */
     public void resetOptionScale(int index,final ImageView view)
     {
-        AppUtils.scaleView(view, 1, 1, 1).setDuration(500).setListener(new AnimatorListenerAdapter() {
+        AppUtils.animate(view, 1, 1, 1).setDuration(500).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
             }
         });
         if (index == 1) {
-            AppUtils.scaleView(optionTextView1, 1, 1, 1).setDuration(500).setListener(new AnimatorListenerAdapter() {
+            AppUtils.animate(optionTextView1, 1, 1, 1).setDuration(500).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -413,7 +413,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
                 }
             });
         } else if (index == 2) {
-            AppUtils.scaleView(optionTextView2, 1, 1, 1).setDuration(500).setListener(new AnimatorListenerAdapter() {
+            AppUtils.animate(optionTextView2, 1, 1, 1).setDuration(500).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -421,7 +421,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
                 }
             });
         } else if (index == 3) {
-            AppUtils.scaleView(optionTextView3, 1, 1, 1).setDuration(500).setListener(new AnimatorListenerAdapter() {
+            AppUtils.animate(optionTextView3, 1, 1, 1).setDuration(500).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -429,7 +429,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
                 }
             });
         } else if (index == 4) {
-            AppUtils.scaleView(optionTextView4, 1, 1, 1).setDuration(500).setListener(new AnimatorListenerAdapter() {
+            AppUtils.animate(optionTextView4, 1, 1, 1).setDuration(500).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -462,12 +462,12 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         if(player!=null)
         {
             player.release();
         }
-        G = true;
+        super.onDestroy();
     }
 
     public final Bitmap loadBitmap(String imageName) {
@@ -475,8 +475,8 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
         // Otherwise it falls back to a bundled asset named name + ".webp".
         Bitmap bitmap;
         Log.wtf("-this", "Bitmap : " + imageName);
-        String filePath = AppUtils.buildAssetPath("/Assets/", imageName, ".png");
-        File file = new File(k().getFilesDir(), filePath);
+        String filePath = AppUtils.concat("/Assets/", imageName, ".png");
+        File file = new File(getContext().getFilesDir(), filePath);
         if (file.exists()) {
 
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -502,7 +502,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
     public void checkAnswer(TextView selectedOption) {
 
         touchEnabled=false;
-        MediaPlayer touchPlayer = MediaPlayer.create(k(), R.raw.touchone);
+        MediaPlayer touchPlayer = MediaPlayer.create(getContext(), R.raw.touchone);
         touchPlayer.start();
         touchPlayer.setOnCompletionListener(new PlaybackReleaseListener(this));
         narrationPending=false;
@@ -566,9 +566,9 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
             public void run() {
 
                 ((TestActivity) activity).recordAnswer(finalMarks);
-                r fragmentTransaction = r.a();
-                fragmentTransaction.a(ComprehensionFourChoicesFragment.this);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.remove(ComprehensionFourChoicesFragment.this);
+                fragmentTransaction.commit();
             }
         }, 1000);
     }

@@ -22,7 +22,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvelio.taleemabadgrade6.R;
 import com.selvelio.taleemabadgrade6.TestActivity;
@@ -88,7 +91,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
         View view = inflater.inflate(R.layout.comprehension_two_choices_question_image, parent, false);
 
         // startQuestion reads the same preferences file again for the menu language.
-        preferences = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Activity.MODE_PRIVATE);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         answerLogger = new AppEventLogger(context);
@@ -106,7 +109,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
         ViewTreeObserver vto = view.getViewTreeObserver();
         if (vto.isAlive()) {
             // No layout listener is added when the observer is no longer alive.
-            vto.addOnGlobalLayoutListener(new QuestionLayoutListener(this));
+            vto.addOnGlobalLayoutListener(new ResponsiveTextLayoutListener(this));
         }
 
         // displaying values of a initial question
@@ -114,8 +117,8 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
         questionImage.setImageBitmap(loadBitmap(question.header.image));
 
         int version = Build.VERSION.SDK_INT;
-        // Order the two options
-        int rand = ThreadLocalRandom.current().nextInt(0,1);
+        // Order the two options at random: either may come first
+        int rand = ThreadLocalRandom.current().nextInt(0,2);
 
         option1Text.setText(question.questions.get(rand).text);
         option1Image.setImageBitmap(loadBitmap(question.questions.get(rand).image));
@@ -127,8 +130,8 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
         }
         else
         {
-            option1Text.setText(question.questions.get(0).text);
-            option1Image.setImageBitmap(loadBitmap(question.questions.get(0).image));
+            option2Text.setText(question.questions.get(0).text);
+            option2Image.setImageBitmap(loadBitmap(question.questions.get(0).image));
         }
 
         // Maps the stored subject to 0–5. An unknown subject gives -1, which leaves the option
@@ -189,12 +192,12 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
         // question intro and other subjects get the options intro. Both start after 300 ms.
         if (TestActivity.subject.equalsIgnoreCase("English") || TestActivity.subject.equalsIgnoreCase("Maths") || TestActivity.subject.equalsIgnoreCase("Science") || TestActivity.subject.equalsIgnoreCase("Geography")) {
             final Handler handler = new Handler();
-            handler.postDelayed(new QuestionIntroRunnable(this, handler), 300);
+            handler.postDelayed(new DelayedRevealRunnable(this, handler), 300);
         }
         else{
 
             final Handler handler = new Handler();
-            handler.postDelayed(new OptionsIntroRunnable(this, handler), 300);
+            handler.postDelayed(new RevealTask(this, handler), 300);
         }
 
         elapsedSeconds = 0;
@@ -204,7 +207,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
         timer.scheduleAtFixedRate(new QuizTimerTask2(ComprehensionTwoChoicesFragment.this), 1000, 1000);
 
         // startQuestion branches on this flag. The same check is passed false here and true there.
-        isTrackingEnabled = AppUtils.checkScreenFlag(g(), "ComprehensionTwoChoicesQuestionImage", tapCount,"ComprehensionTwoChoicesQuestionImage" , false);
+        isTrackingEnabled = AppUtils.questionState(getActivity(), "ComprehensionTwoChoicesQuestionImage", tapCount,"ComprehensionTwoChoicesQuestionImage" , false);
 
 
         // onOptionChosen removes these listeners, which limits the screen to one answer.
@@ -215,46 +218,46 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         // isQuestionActive becomes true only after startQuestion has set language, so language is
         // set whenever this branch runs.
         if ( isQuestionActive) {
             if (language.equals("en")) {
-                mediaPlayer = MediaPlayer.create(k(), R.raw.eng1);
+                mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng1);
                 mediaPlayer.start();
             } else {
-                mediaPlayer = MediaPlayer.create(k(), R.raw.urdu1);
+                mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu1);
                 mediaPlayer.start();
             }
         }
-        G = true;
+        super.onResume();
     }
 
     @Override
-    public void C() {
+    public void onPause() {
         questionAudioPlaying = false;
 
         if(mediaPlayer != null)
         {
             mediaPlayer.release();
         }
-        G = true;
+        super.onPause();
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         if(mediaPlayer != null)
         {
             mediaPlayer.release();
         }
-        G = true;
+        super.onDestroy();
     }
 
     /**
      * Each call makes its own player and frees it when the clip ends.
      */
     public void playJabSound() {
-        MediaPlayer mp = MediaPlayer.create(k(), R.raw.jab);
+        MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.jab);
         mp.start();
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -273,7 +276,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
     public final Bitmap loadBitmap(String string) {
 
         Log.wtf("-this", "Bitmap : "+ string);
-        File sdDir = k().getFilesDir();
+        File sdDir = getContext().getFilesDir();
         File image = new File(sdDir, "/Assets/"+ string +".png");
         Bitmap bmImg;
         if (image.exists()) {
@@ -307,7 +310,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
             TestActivity.homeImage.setVisibility(View.GONE);
             TestActivity.diamondImage.setVisibility(View.GONE);
 
-            AppUtils.setVisibility(TestActivity.feedbackImage, View.GONE).postDelayed(new Runnable() {
+            AppUtils.withVisibility(TestActivity.feedbackImage, View.GONE).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     questionAudioPlaying = true;
@@ -318,18 +321,18 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
                         mediaPlayer.release();
                     }
 
-                    SharedPreferences pref = g().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Activity.MODE_PRIVATE);
+                    SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Activity.MODE_PRIVATE);
                     language  = pref.getString("MenuLanguage", "en");
                     if (language != null && language.equals("en")) {
-                        mediaPlayer = MediaPlayer.create(k(), R.raw.eng1);
+                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng1);
                     } else {
-                        mediaPlayer = MediaPlayer.create(k(), R.raw.urdu1);
+                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu1);
                     }
                     mediaPlayer.start();
                     // Set after language is read, which D() relies on.
                     isQuestionActive = true;
 
-                    mediaPlayer.setOnCompletionListener(new InstructionCompletionListener(ComprehensionTwoChoicesFragment.this));
+                    mediaPlayer.setOnCompletionListener(new PlaybackReleaseListenerTwo(ComprehensionTwoChoicesFragment.this));
 
                     final Handler handler = new Handler();
                     option1Text.setVisibility(View.VISIBLE);
@@ -342,21 +345,21 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
                     String option1 = option1Text.getText().toString();
                     String option2 = option2Text.getText().toString();
 
-                    b.g.b.c_2 set = new b.g.b.c_2();
-                    set.c(mainLayout);
+                    ConstraintSet set = new ConstraintSet();
+                    set.clone(mainLayout);
                     ImageView iconImage = new ImageView(activity);
                     iconImage.setImageResource(R.drawable.hand);
-                    iconImage.setId(b.h.m.p.a());
+                    iconImage.setId(ViewCompat.generateViewId());
 
                     if (option1.equals(ans)) {
-                        handler.postDelayed(new HandHintOption1Runnable(ComprehensionTwoChoicesFragment.this, iconImage, set), 1200);
+                        handler.postDelayed(new AddOptionImageTask2(ComprehensionTwoChoicesFragment.this, iconImage, set), 1200);
                     } else if(option2.equals(ans)){
-                        handler.postDelayed(new HandHintOption2Runnable(ComprehensionTwoChoicesFragment.this, iconImage, set), 1200);
+                        handler.postDelayed(new ImageOptionPlacer(ComprehensionTwoChoicesFragment.this, iconImage, set), 1200);
                     }
                 }
             }, 100);
 
-            AppUtils.checkScreenFlag(k(), "ComprehensionTwoChoicesQuestionImage", tapCount, "ComprehensionTwoChoicesQuestionImage", true);
+            AppUtils.questionState(getContext(), "ComprehensionTwoChoicesQuestionImage", tapCount, "ComprehensionTwoChoicesQuestionImage", true);
         }
         else
         {
@@ -376,9 +379,9 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
         questionAudioPlaying = false;
         // Indicate non-clickability of other options and indicate correctness of this answer
 
-        MediaPlayer mp = MediaPlayer.create(k(), R.raw.touchone);
+        MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.touchone);
         mp.start();
-        mp.setOnCompletionListener(new TouchSoundCompletionListener(this));
+        mp.setOnCompletionListener(new ReleasePlayerListener2(this));
         this.isQuestionActive = false;
         option1Text.setOnClickListener(null);
         option2Text.setOnClickListener(null);
@@ -437,9 +440,9 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
             public void run() {
                 ((TestActivity)activity).recordAnswer(earned);
 
-                b.k.a.r fragmentTransaction = r.a();
-                fragmentTransaction.a(ComprehensionTwoChoicesFragment.this);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.remove(ComprehensionTwoChoicesFragment.this);
+                fragmentTransaction.commit();
             }
         }, 1000);
     }
@@ -467,7 +470,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
      * callbacks, so the pulse keeps repeating. Other tags only animate the image.
      */
     public void animateSelection(int tag, ImageView questionImage) {
-        ViewPropertyAnimator animator = AppUtils.animateView(questionImage, 1.0f, 1.2f, 1.2f);
+        ViewPropertyAnimator animator = AppUtils.animate(questionImage, 1.0f, 1.2f, 1.2f);
         animator.setDuration(500);
         animator.setListener(new AnimatorListenerAdapter(){
             @Override
@@ -477,7 +480,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
         });
 
         if (tag == 1) {
-            animator = AppUtils.animateView(option1Text, 1.0f, 1.0f, 1.0f);
+            animator = AppUtils.animate(option1Text, 1.0f, 1.0f, 1.0f);
             animator.setDuration(500);
             animator.setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -487,7 +490,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
                 }
             });
         } else if (tag == 2) {
-            animator = AppUtils.animateView(option2Text, 1.0f, 1.0f, 1.0f);
+            animator = AppUtils.animate(option2Text, 1.0f, 1.0f, 1.0f);
             animator.setDuration(500);
             animator.setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -504,7 +507,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
      * 0.97 and then hands back to animateSelection.
      */
     public void shrinkOption(int tag, ImageView questionImage) {
-        ViewPropertyAnimator animator = AppUtils.animateView(questionImage, 1.0f, 0.8f, 0.8f);
+        ViewPropertyAnimator animator = AppUtils.animate(questionImage, 1.0f, 0.8f, 0.8f);
         animator.setDuration(500);
         animator.setListener(new AnimatorListenerAdapter(){
             @Override
@@ -518,7 +521,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
             @Override
             public void run() {
                 if (tag == 1) {
-                    ViewPropertyAnimator optionAnimator = AppUtils.animateView(option1Text, 1.0f, 0.97f, 0.97f);
+                    ViewPropertyAnimator optionAnimator = AppUtils.animate(option1Text, 1.0f, 0.97f, 0.97f);
                     optionAnimator.setDuration(500);
                     optionAnimator.setListener(new AnimatorListenerAdapter() {
                         @Override
@@ -528,7 +531,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
                         }
                     });
                 } else if (tag == 2) {
-                    ViewPropertyAnimator optionAnimator = AppUtils.animateView(option2Text, 1.0f, 0.97f, 0.97f);
+                    ViewPropertyAnimator optionAnimator = AppUtils.animate(option2Text, 1.0f, 0.97f, 0.97f);
                     optionAnimator.setDuration(500);
                     optionAnimator.setListener(new AnimatorListenerAdapter() {
                         @Override

@@ -3,9 +3,9 @@ package app.quiz.ui;
 import java.util.TimerTask;
 
 public class CounterIncrementTask extends TimerTask {
-    public final FillInTheBlankFragment screen;
+    public final ImageScreen screen;
 
-    public CounterIncrementTask(FillInTheBlankFragment screen) {
+    public CounterIncrementTask(ImageScreen screen) {
         this.screen = screen;
     }
 

@@ -8,23 +8,23 @@ import android.view.View;
  * demo begins with both options visible.
  */
 public class DelayedRevealTask implements Runnable {
-    public final FillInTheBlankFragment screen;
+    public final ImageScreen screen;
     public final Handler handler;
 
-    public DelayedRevealTask(FillInTheBlankFragment screen, Handler handler) {
+    public DelayedRevealTask(ImageScreen screen, Handler handler) {
         this.screen = screen;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        screen.resetStep();
+        screen.playJabSound();
         screen.option2View.setVisibility(View.VISIBLE);
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                screen.resetStep();
+                screen.playJabSound();
                 screen.option1View.setVisibility(View.VISIBLE);
                 screen.startDemo();
             }

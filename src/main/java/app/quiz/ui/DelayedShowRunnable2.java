@@ -7,10 +7,10 @@ import android.view.View;
  * Shows option 1 at once and option 2 300 ms later, with a jab sound each time.
  */
 public class DelayedShowRunnable2 implements Runnable {
-    public final ImageOptionsScreen screen;
+    public final ComprehensionTwoChoicesFragment screen;
     public final Handler handler;
 
-    public DelayedShowRunnable2(ImageOptionsScreen screen, Handler handler) {
+    public DelayedShowRunnable2(ComprehensionTwoChoicesFragment screen, Handler handler) {
         this.screen = screen;
         this.handler = handler;
     }
@@ -18,12 +18,12 @@ public class DelayedShowRunnable2 implements Runnable {
     @Override
     public void run() {
         screen.playJabSound();
-        screen.option1View.setVisibility(View.VISIBLE);
+        screen.option1Text.setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 screen.playJabSound();
-                screen.option2View.setVisibility(View.VISIBLE);
+                screen.option2Text.setVisibility(View.VISIBLE);
                 // Starts the question only after both options are visible.
                 screen.startQuestion();
             }

@@ -2,7 +2,7 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Second step of a hint pulse. It scales option text index 1 to 4 with 0.97 over 500 ms, and its
@@ -23,13 +23,13 @@ public class HintStepRunnable implements Runnable {
     public void run() {
 
         if (index == 1) {
-            AppUtils.scaleView(fragment.optionTextView1, 1, 0.97f, 0.97f).setDuration(500).setListener(new HintEndListener1(this));
+            AppUtils.animate(fragment.optionTextView1, 1, 0.97f, 0.97f).setDuration(500).setListener(new HintEndListener1(this));
         } else if (index == 2) {
-            AppUtils.scaleView(fragment.optionTextView2, 1, 0.97f, 0.97f).setDuration(500).setListener(new HintEndListener2(this));
+            AppUtils.animate(fragment.optionTextView2, 1, 0.97f, 0.97f).setDuration(500).setListener(new HintEndListener2(this));
         } else if (index == 3) {
-            AppUtils.scaleView(fragment.optionTextView3, 1, 0.97f, 0.97f).setDuration(500).setListener(new HintEndListener3(this));
+            AppUtils.animate(fragment.optionTextView3, 1, 0.97f, 0.97f).setDuration(500).setListener(new HintEndListener3(this));
         } else if (index == 4) {
-            AppUtils.scaleView(fragment.optionTextView4, 1, 0.97f, 0.97f).setDuration(500).setListener(new HintEndListener4(this));
+            AppUtils.animate(fragment.optionTextView4, 1, 0.97f, 0.97f).setDuration(500).setListener(new HintEndListener4(this));
         }
     }
 }

@@ -2,15 +2,15 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
-import b.g.b.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 import com.selvelio.taleemabadgrade6.R;
 
 public class ImageOptionPlacer implements Runnable {
-    public final ImageOptionsScreen owner;
+    public final ComprehensionTwoChoicesFragment owner;
     public final ImageView view;
     public final ConstraintSet constraints;
 
-    public ImageOptionPlacer(ImageOptionsScreen owner, ImageView view, ConstraintSet constraints) {
+    public ImageOptionPlacer(ComprehensionTwoChoicesFragment owner, ImageView view, ConstraintSet constraints) {
         this.owner = owner;
         this.view = view;
         this.constraints = constraints;
@@ -20,11 +20,11 @@ public class ImageOptionPlacer implements Runnable {
         // The view is added before any constraint call, so it is already a child of mainLayout. No
         // width or height is set here, so it keeps the layout params it has after addView.
         owner.mainLayout.addView(view);
-        constraints.a(view.getId(), 3, R.id.guidelineOptionImageTop, 3, 10);
-        constraints.a(view.getId(), 7, R.id.guidelineOptionImage2Right, 6, 10);
-        constraints.a(view.getId(), 6, R.id.guidelineOptionImage2Left, 7, 10);
-        constraints.a(view.getId(), 4, R.id.guidelineOptionImageBottom, 3, 10);
-        constraints.a(owner.mainLayout);
+        constraints.connect(view.getId(), 3, R.id.guidelineOptionImageTop, 3, 10);
+        constraints.connect(view.getId(), 7, R.id.guidelineOptionImage2Right, 6, 10);
+        constraints.connect(view.getId(), 6, R.id.guidelineOptionImage2Left, 7, 10);
+        constraints.connect(view.getId(), 4, R.id.guidelineOptionImageBottom, 3, 10);
+        constraints.applyTo(owner.mainLayout);
         view.bringToFront();
         // Passes 2 to animateSelection, where the top and left placers pass 1.
         owner.animateSelection(2, view);

@@ -11,11 +11,11 @@ import com.selvelio.taleemabadgrade6.R;
  * guidelineOption2Left.
  */
 public class ImageOptionPlacerB implements Runnable {
-    public final AnswerScreen screen;
+    public final ComprehensionFourChoicesFragment screen;
     public final ImageView optionView;
     public final ConstraintSet constraints;
 
-    public ImageOptionPlacerB(AnswerScreen host, ImageView view, ConstraintSet set) {
+    public ImageOptionPlacerB(ComprehensionFourChoicesFragment host, ImageView view, ConstraintSet set) {
         screen      = host;
         optionView  = view;
         constraints = set;

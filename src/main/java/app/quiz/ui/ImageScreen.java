@@ -24,12 +24,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
-import app.common.util.helper.AppUtils;
 import app.model.LabeledTextView;
 import app.model.LessonData;
 import app.quiz.analytics.tracker.AppEventLogger;
+import app.util.AppUtils;
 import com.selvelio.taleemabadgrade6.R;
 import com.selvelio.taleemabadgrade6.TestActivity;
 
@@ -129,33 +130,33 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void C() {
+    public void onPause() {
         // Clears the busy flag and frees the intro audio player.
         isBusy = false;
         if (mediaPlayer != null)
             mediaPlayer.release();
-        super.C();
+        super.onPause();
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         // The intro audio is replayed only if the demo started it and the question is not finished
         // yet, because scoring sets audioPlayed to false.
         if (audioPlayed) {
             if (language.equals("en")) {
-                mediaPlayer = MediaPlayer.create(k(), R.raw.eng2);
+                mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng2);
                 mediaPlayer.start();
             } else {
-                mediaPlayer = MediaPlayer.create(k(), R.raw.urdu2);
+                mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu2);
                 mediaPlayer.start();
             }
         }
-        super.D();
+        super.onResume();
     }
 
     /**
@@ -164,7 +165,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
      */
     public void playJabSound()
     {
-        MediaPlayer jabPlayer = MediaPlayer.create(k(), R.raw.jab);
+        MediaPlayer jabPlayer = MediaPlayer.create(getContext(), R.raw.jab);
         jabPlayer.start();
         jabPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
         {
@@ -198,15 +199,15 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                     // track plays.
                     if (mediaPlayer != null)
                         mediaPlayer.release();
-                    SharedPreferences prefs2 = g().getApplicationContext()
+                    SharedPreferences prefs2 = getActivity().getApplicationContext()
                             .getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
                     // The language defaults to "en", and any other value plays the Urdu track.
                     language = prefs2.getString("MenuLanguage", "en");
                     if (language!=null && language.equals("en")) {
-                        mediaPlayer = MediaPlayer.create(k(), R.raw.eng2);
+                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.eng2);
                     }
                     else {
-                        mediaPlayer = MediaPlayer.create(k(), R.raw.urdu2);
+                        mediaPlayer = MediaPlayer.create(getContext(), R.raw.urdu2);
                     }
                     mediaPlayer.start();
                     audioPlayed=true;
@@ -220,7 +221,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                     constraintSet.clone(mainLayout);
                     final ImageView hand= new ImageView(hostActivity);
                     hand.setImageResource(R.drawable.hand);
-                    hand.setId(b.h.m.p.a());
+                    hand.setId(ViewCompat.generateViewId());
                     mainLayout.addView(hand);
                     // Initial placement over option 1, between its guidelines and the option row.
                     constraintSet.connect(hand.getId(), 3,
@@ -252,7 +253,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                     constraintSet.applyTo(mainLayout);
                     // The first hint pass starts 1200 ms after the hand is placed.
                     correctOption=1;
-                    new Handler().postDelayed(new FirstOptionHintRunnable(ImageScreen.this, hand), 1200);
+                    new Handler().postDelayed(new OptionImageLocator(ImageScreen.this, hand), 1200);
 
                 }
                 else if(secondAnswerCheck.equals(firstAnswer))
@@ -269,14 +270,14 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                             R.id.guidelineOptionBottom, 3, 10);
                     constraintSet.applyTo(mainLayout);
                     correctOption=2;
-                    new Handler().postDelayed(new SecondOptionHintRunnable(ImageScreen.this, hand), 1200);
+                    new Handler().postDelayed(new OptionLocationCapture(ImageScreen.this, hand), 1200);
 
                 }
 
                 }
                 }, 100);
         // Stores the demo as shown, so later calls with the same questionId take the else branch.
-        AppUtils.demoFlag(k(),"DemoFillInTheBlank",questionId,"DemoFillInTheBlank",true);
+        AppUtils.questionState(getContext(),"DemoFillInTheBlank",questionId,"DemoFillInTheBlank",true);
         }
         else
         {
@@ -347,7 +348,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fill_in_the_blank, container, false);
-        prefs = g().getApplicationContext()
+        prefs = getActivity().getApplicationContext()
                 .getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         prefs.edit();
         resultRecorder = new AppEventLogger(appContext);
@@ -381,22 +382,17 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
             observer.addOnGlobalLayoutListener(new RootLayoutListener(this));
         }
         timeSpent = 0;
-        // ElapsedTimeTask runs every second after a one-second delay. hintTimer is cancelled when
+        // CounterIncrementTask runs every second after a one-second delay. hintTimer is cancelled when
         // the question is scored, and a cancelled Timer throws IllegalStateException if it is
         // scheduled again.
-        TimerTask timerTask = new ElapsedTimeTask(this);
+        TimerTask timerTask = new CounterIncrementTask(this);
         hintTimer.scheduleAtFixedRate(timerTask, 1000, 1000);
 
-        demoShown=AppUtils.demoFlag(g(),"DemoFillInTheBlank",
+        demoShown=AppUtils.questionState(getActivity(),"DemoFillInTheBlank",
                 questionId,
                 "DemoFillInTheBlank",
                 false);
 
-        // Only blanks already in answers at this point get a drop listener here.
-        for (LabeledTextView tv : answers)
-        {
-            tv.view.setOnDragListener(this);
-        }
         option1View.setOnTouchListener(this);
         option2View.setOnTouchListener(this);
 
@@ -404,9 +400,9 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
 
 
         @Override
-    public void b(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -479,7 +475,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                     // switch, so nothing changes and onDrag returns true.
                     if(textView.getId() ==option1View.getId() || textView.getId()==option2View.getId())
                     {
-                        AppUtils.logCounter(new StringBuilder().append(" Test Inc: "),placedCount,"-drag");
+                        AppUtils.appendAndLog(new StringBuilder().append(" Test Inc: "), String.valueOf(placedCount), "-drag");
                         break;
                     }
                     else if(answers.size()==1)
@@ -516,7 +512,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                     // it, and it can no longer be dragged.
                     draggedView.setOnDragListener(this);
                     draggedView.setOnTouchListener(null);
-                    AppUtils.logCounter(new StringBuilder().append(" ButtonOption Inc: "),placedCount,"-drag");
+                    AppUtils.appendAndLog(new StringBuilder().append(" ButtonOption Inc: "), String.valueOf(placedCount), "-drag");
                 }
                 else
                 {
@@ -527,10 +523,10 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                         textView.setOnDragListener(null);
                         textView.setOnTouchListener(this);
                         placedCount--;
-                        AppUtils.logCounter(new StringBuilder().append(" textView Dec : "),placedCount,"-drag");
+                        AppUtils.appendAndLog(new StringBuilder().append(" textView Dec : "), String.valueOf(placedCount), "-drag");
                         draggedView.setOnTouchListener(null);
                         draggedView.setOnDragListener(this);
-                        AppUtils.logCounter(new StringBuilder().append(" textView Dec : "),placedCount,"-drag");
+                        AppUtils.appendAndLog(new StringBuilder().append(" textView Dec : "), String.valueOf(placedCount), "-drag");
 
                     }
                     else
@@ -547,7 +543,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                 draggedView.setTextColor(Color.TRANSPARENT);
                 textView.setOnDragListener(null);
                 textView.setText(draggedText);
-                textView.setTextColor(r().getColor(R.color.white));
+                textView.setTextColor(getResources().getColor(R.color.white));
                 // The filled view's background follows the stored subject, which defaults to
                 // "English". An unknown subject keeps the previous background.
                 String subject = prefs.getString("SupervisedSubjectSelected", "English");
@@ -558,7 +554,6 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                         break;
 
                     case "Maths": textView.setBackgroundResource(R.drawable.maths_bg);
-                        textView.setBackgroundResource(R.drawable.urdu_bg);
                         break;
 
                     case "Urdu": textView.setBackgroundResource(R.drawable.urdu_bg);
@@ -645,7 +640,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                         // case.
                         if (answers.get(i).view.getText().toString().equalsIgnoreCase(answers.get(i).text))
                         {
-                            resultRecorder.recordAnswer(
+                            resultRecorder.logOptionPlaced(
                                     TestActivity.subject,
                                     TestActivity.topicId,
                                     lesson.title,
@@ -657,7 +652,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                         }
                         else
                         {
-                            resultRecorder.recordAnswer(
+                            resultRecorder.logOptionPlaced(
                                     TestActivity.subject,
                                     TestActivity.topicId,
                                     lesson.title,
@@ -700,7 +695,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                     // The question counts as passed only when every blank is correct.
                     if (correctlyCompleted == answers.size())
                     {
-                        resultRecorder.recordQuestionResult(
+                        resultRecorder.logAnswerEvent(
                                 TestActivity.subject,
                                 TestActivity.topicId + TestActivity.questionIndex,
                                 TestActivity.topicId,
@@ -712,7 +707,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                     }
                     else
                     {
-                        resultRecorder.recordQuestionResult(TestActivity.subject,
+                        resultRecorder.logAnswerEvent(TestActivity.subject,
                                 TestActivity.topicId + TestActivity.questionIndex,
                                 TestActivity.topicId,
                                 lesson.title,
@@ -722,8 +717,8 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                                 timeSpent);
                     }
                     // The green and red colouring is shown for one second before
-                    // ScoreResultRunnable runs with the score.
-                    new Handler().postDelayed(new ScoreResultRunnable(this, score), 1000);
+                    // ShowTestFragmentTask hands the score on.
+                    new Handler().postDelayed(new ShowTestFragmentTask(this, score), 1000);
                 }
                 return true;
             default:
@@ -782,12 +777,12 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
 
 
     @Override
-    public void y()
+    public void onDestroy()
     {
         // Releases the intro player.
         if (mediaPlayer != null)
             mediaPlayer.release();
-        super.y();
+        super.onDestroy();
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.selvelio.taleemabadgrade6.R;
  * Replays the spoken prompt while owner.isBusy is true, waiting 5 s after each playback ends.
  */
 public class LanguageAudioPlayer implements Runnable {
-    public final FillInTheBlankFragment owner;
+    public final ImageScreen owner;
 
-    public LanguageAudioPlayer(FillInTheBlankFragment owner) {
+    public LanguageAudioPlayer(ImageScreen owner) {
         this.owner = owner;
     }
 
@@ -24,9 +24,9 @@ public class LanguageAudioPlayer implements Runnable {
             // Only "en" selects the English clip; any other value, including null, plays the Urdu
             // clip.
             if (owner.language != null && owner.language.equals("en")) {
-                owner.mediaPlayer = MediaPlayer.create(owner.k(), R.raw.eng2);
+                owner.mediaPlayer = MediaPlayer.create(owner.getContext(), R.raw.eng2);
             } else {
-                owner.mediaPlayer = MediaPlayer.create(owner.k(), R.raw.urdu2);
+                owner.mediaPlayer = MediaPlayer.create(owner.getContext(), R.raw.urdu2);
             }
             owner.mediaPlayer.start();
             owner.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

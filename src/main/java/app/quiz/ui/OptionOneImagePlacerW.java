@@ -6,11 +6,11 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.selvelio.taleemabadgrade6.R;
 
 public class OptionOneImagePlacerW implements Runnable {
-    public final AnswerScreen screen;
+    public final ComprehensionFourChoicesFragment screen;
     public final ImageView optionView;
     public final ConstraintSet constraints;
 
-    public OptionOneImagePlacerW(AnswerScreen screen, ImageView optionView, ConstraintSet constraints) {
+    public OptionOneImagePlacerW(ComprehensionFourChoicesFragment screen, ImageView optionView, ConstraintSet constraints) {
         this.screen = screen;
         this.optionView = optionView;
         this.constraints = constraints;

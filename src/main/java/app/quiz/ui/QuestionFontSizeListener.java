@@ -11,22 +11,22 @@ import android.view.WindowManager;
  * Sets the question and option text sizes from the screen metrics on global layout.
  */
 public class QuestionFontSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final Comprehension2ChoicesFragment owner;
+    public final ComprehensionTwoChoicesFragment owner;
 
-    public QuestionFontSizeListener(Comprehension2ChoicesFragment cq2) {
+    public QuestionFontSizeListener(ComprehensionTwoChoicesFragment cq2) {
         owner = cq2;
     }
 
     @Override
     public void onGlobalLayout() {
-        // The real metrics exist only on API 17 and up. Below that, screenHeight and screenWidth
+        // The real metrics exist only on API 17 and up. Below that, sessionStep and sessionCount
         // keep their earlier values.
         DisplayMetrics sm1 = new DisplayMetrics();
-        WindowManager wm = (WindowManager) owner.appContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) owner.context.getSystemService(Context.WINDOW_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wm.getDefaultDisplay().getRealMetrics(sm1);
-            owner.screenHeight = sm1.heightPixels;
-            owner.screenWidth = sm1.widthPixels;
+            owner.sessionStep = sm1.heightPixels;
+            owner.sessionCount = sm1.widthPixels;
         }
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -40,8 +40,8 @@ public class QuestionFontSizeListener implements ViewTreeObserver.OnGlobalLayout
         double x = Math.pow(wi, 2);
         double y = Math.pow(hi, 2);
         final double screenInches = Math.sqrt(x + y);
-        Log.wtf("-this", "height : " + owner.screenHeight + "  Width : " + owner.screenWidth + " Inches : " + screenInches);
-        owner.questionTextSize = 0.042f * ((float) owner.screenHeight);
+        Log.wtf("-this", "height : " + owner.sessionStep + "  Width : " + owner.sessionCount + " Inches : " + screenInches);
+        owner.questionTextSize = 0.042f * ((float) owner.sessionStep);
 
         // Only the 7-inch boundary matters. Below it, the question is 19.72 and the options are
         // 21.13. Otherwise they are 22.68 and 24.3.
@@ -53,7 +53,7 @@ public class QuestionFontSizeListener implements ViewTreeObserver.OnGlobalLayout
 
 
         }
-        Log.wtf("-this", "height : " + owner.screenHeight + "  QUESTION FONT SIZE : " + owner.questionTextSize);
+        Log.wtf("-this", "height : " + owner.sessionStep + "  QUESTION FONT SIZE : " + owner.questionTextSize);
 
         owner.optionTextSize = 24.300001f;
 
@@ -66,7 +66,7 @@ public class QuestionFontSizeListener implements ViewTreeObserver.OnGlobalLayout
         }
 
 
-        Log.wtf("-this", "height : " + owner.screenHeight + "  Q SFONT SIZE : " + owner.secondaryTextSize);
+        Log.wtf("-this", "height : " + owner.sessionStep + "  Q SFONT SIZE : " + owner.titleTextSize);
         Log.wtf("-this", "QUESTION SIZE : " + owner.questionText.getText().toString().length());
 
         // Values are in sp. Only two option views are sized here.

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.view.View;
 
 public class QuestionRevealRunnable implements Runnable {
-    public final FillInTheBlankFragment questionFragment;
+    public final ImageScreen questionFragment;
     public final Handler handler;
 
-    public QuestionRevealRunnable(FillInTheBlankFragment questionFragment, Handler handler) {
+    public QuestionRevealRunnable(ImageScreen questionFragment, Handler handler) {
         this.questionFragment = questionFragment;
         this.handler = handler;
     }

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 public class QuizTimerTask extends TimerTask {
 
-    public final Comprehension2ChoicesFragment quiz;
+    public final ComprehensionTwoChoicesFragment quiz;
 
-    public QuizTimerTask(Comprehension2ChoicesFragment quiz) {
+    public QuizTimerTask(ComprehensionTwoChoicesFragment quiz) {
         this.quiz = quiz;
     }
 
@@ -17,7 +17,7 @@ public class QuizTimerTask extends TimerTask {
     @Override
     public void run() {
         if (quiz.timerRunning) {
-            quiz.timerTicks++;
+            quiz.elapsedSeconds++;
         }
 
     }

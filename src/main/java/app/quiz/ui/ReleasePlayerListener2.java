@@ -3,7 +3,7 @@ package app.quiz.ui;
 import android.media.MediaPlayer;
 
 public class ReleasePlayerListener2 implements MediaPlayer.OnCompletionListener {
-    public ReleasePlayerListener2(Comprehension2ChoicesFragment owner){}
+    public ReleasePlayerListener2(ComprehensionTwoChoicesFragment owner){}
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {

@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 public class RepeatOnCompletionW implements MediaPlayer.OnCompletionListener {
-    public final AnswerScreen screen;
+    public final ComprehensionFourChoicesFragment screen;
 
-    public RepeatOnCompletionW(AnswerScreen screen) {
+    public RepeatOnCompletionW(ComprehensionFourChoicesFragment screen) {
         this.screen = screen;
     }
 

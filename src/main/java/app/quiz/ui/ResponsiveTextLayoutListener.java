@@ -37,9 +37,9 @@ public class ResponsiveTextLayoutListener implements ViewTreeObserver.OnGlobalLa
         // Inches per side are pixels over dpi: 1920 px at 480 ydpi gives 4.0 in.
         double x = (double) dm.widthPixels / dm.xdpi;
         double y = (double) dm.heightPixels / dm.ydpi;
-        double screenInchesF = AppUtils.combineInches(y, 2.0, Math.pow(x, 2.0));
+        double screenInchesF = AppUtils.diagonalInches(y, 2.0, Math.pow(x, 2.0));
 
-        Log.wtf(THIS, AppUtils.formatMetrics(AppUtils.startLog("height : ").append(screen.sessionStep).append("  Width : "), screen.sessionCount, " Inches : ", screenInchesF));
+        Log.wtf(THIS, AppUtils.buildLogLine(AppUtils.newBuilder("height : ").append(screen.sessionStep).append("  Width : "), screen.sessionCount, " Inches : ", screenInchesF));
 
         screen.questionTextSize = screen.sessionStep * 0.042F;
         // The 7.0 threshold picks both sizes, with smaller values below it and larger ones at or
@@ -50,7 +50,7 @@ public class ResponsiveTextLayoutListener implements ViewTreeObserver.OnGlobalLa
             screen.questionTextSize = 22.68F;
         }
 
-        AppUtils.logValue(AppUtils.startLog("height : ").append(screen.sessionStep).append("  QUESTION FONT SIZE : "), screen.questionTextSize, THIS);
+        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(screen.sessionStep).append("  QUESTION FONT SIZE : "), String.valueOf(screen.questionTextSize), THIS);
 
         screen.optionTextSize = 24.300001F;
         if (screenInchesF < 7.0) {
@@ -59,7 +59,7 @@ public class ResponsiveTextLayoutListener implements ViewTreeObserver.OnGlobalLa
             screen.optionTextSize = 24.300001F;
         }
 
-        Log.wtf(THIS, AppUtils.startLog("height : ").append(screen.sessionStep).append("  Q SFONT SIZE : ").append(screen.titleTextSize).toString());
+        Log.wtf(THIS, AppUtils.newBuilder("height : ").append(screen.sessionStep).append("  Q SFONT SIZE : ").append(screen.titleTextSize).toString());
         Log.wtf(THIS, "QUESTION SIZE : " + screen.questionText.getText().toString().length());
         screen.questionText.setTextSize(screen.questionTextSize);
         float questionBigFontSize;
@@ -69,7 +69,7 @@ public class ResponsiveTextLayoutListener implements ViewTreeObserver.OnGlobalLa
             questionBigFontSize = 37.8F;
         }
 
-        Log.wtf(THIS, AppUtils.startLog("height : ").append(screen.sessionStep).append("  QuestionBig  FONT SIZE : ").append(questionBigFontSize).toString());
+        Log.wtf(THIS, AppUtils.newBuilder("height : ").append(screen.sessionStep).append("  QuestionBig  FONT SIZE : ").append(questionBigFontSize).toString());
 
         // Both options get the same size, in scaled pixels.
         screen.option1Text.setTextSize(screen.optionTextSize);

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Reveals each option's text and image as a pair, options 1 to 4, 300 ms apart, then calls
- * onRevealDone.
+ * Reveals each option's text and image as a pair, options 1 to 4, 300 ms apart, with the jab sound
+ * each time, then calls scheduleQuestionReveal.
  */
 public class RevealChainTaskTwo implements Runnable {
     private static final long WAIT_INTERVAL = 300L;
@@ -20,33 +20,33 @@ public class RevealChainTaskTwo implements Runnable {
 
     @Override
     public void run() {
-        screen.resetStep();
+        screen.playJabSound();
         screen.optionTextView1.setVisibility(View.VISIBLE);
         screen.optionImageView1.setVisibility(View.VISIBLE);
 
-        // Each delay starts after the previous pair shows, so onRevealDone fires 900 ms after the
+        // Each delay starts after the previous pair shows, so scheduleQuestionReveal runs 900 ms after the
         // first pair. Views change here, so the handler must use the main looper.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                screen.resetStep();
+                screen.playJabSound();
                 screen.optionTextView2.setVisibility(View.VISIBLE);
                 screen.optionImageView2.setVisibility(View.VISIBLE);
 
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        screen.resetStep();
+                        screen.playJabSound();
                         screen.optionTextView3.setVisibility(View.VISIBLE);
                         screen.optionImageView3.setVisibility(View.VISIBLE);
 
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                screen.resetStep();
+                                screen.playJabSound();
                                 screen.optionTextView4.setVisibility(View.VISIBLE);
                                 screen.optionImageView4.setVisibility(View.VISIBLE);
-                                screen.onRevealDone();
+                                screen.scheduleQuestionReveal();
                             }
                         }, WAIT_INTERVAL);
                     }

@@ -7,9 +7,9 @@ import android.view.View;
  * Reveals the second option first, then the first option 300 ms later, and starts the question.
  */
 public class RevealTask implements Runnable {
-    public final Comprehension2ChoicesFragment screen;
+    public final ComprehensionTwoChoicesFragment screen;
     public final Handler handler;
-    public RevealTask(Comprehension2ChoicesFragment fragment, Handler h) { this.screen = fragment; this.handler = h; }
+    public RevealTask(ComprehensionTwoChoicesFragment fragment, Handler h) { this.screen = fragment; this.handler = h; }
     /**
      * The order is fixed: option 2 at once, then option 1 300 ms later. startQuestion runs only
      * once both options are visible.

@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Reveals the options in two pairs, first and third now, second and fourth 300 ms later, each pair
- * with a jab sound.
+ * Reveals the options as two pairs of text and image, option 1 now and option 2 300 ms later, each
+ * pair with a jab sound.
  */
 public class RevealViewsTask2 implements Runnable {
 
-    public final Comprehension2ChoicesFragment fragment;
+    public final ComprehensionTwoChoicesFragment fragment;
     public final Handler handler;
 
-    public RevealViewsTask2(Comprehension2ChoicesFragment fragment, Handler handler) {
+    public RevealViewsTask2(ComprehensionTwoChoicesFragment fragment, Handler handler) {
         this.fragment = fragment;
         this.handler = handler;
     }
@@ -21,20 +21,19 @@ public class RevealViewsTask2 implements Runnable {
     public void run() {
         fragment.playJabSound();
 
-        fragment.firstView.setVisibility(View.VISIBLE);
-        fragment.thirdView.setVisibility(View.VISIBLE);
+        fragment.option1Text.setVisibility(View.VISIBLE);
+        fragment.option1Image.setVisibility(View.VISIBLE);
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fragment.playJabSound();
 
-                fragment.secondView.setVisibility(View.VISIBLE);
-                fragment.fourthView.setVisibility(View.VISIBLE);
+                fragment.option2Text.setVisibility(View.VISIBLE);
+                fragment.option2Image.setVisibility(View.VISIBLE);
 
-                // Listeners are attached only after the second pair shows, so no option can be
-                // picked while two are still hidden.
-                fragment.setOptionClickListeners();
+                // The question starts only after the second pair shows.
+                fragment.startQuestion();
             }
         }, 300);
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * Reveals option 2 first, then option 1 300 ms later, playing the jab sound at each step.
  */
 public class RevealViewsTask4 implements Runnable {
-    private final ReviewFragment fragment;
+    private final ComprehensionTwoChoicesFragment fragment;
     private final Handler handler;
 
-    public RevealViewsTask4(ReviewFragment fragment, Handler handler) {
+    public RevealViewsTask4(ComprehensionTwoChoicesFragment fragment, Handler handler) {
         this.fragment = fragment;
         this.handler = handler;
     }

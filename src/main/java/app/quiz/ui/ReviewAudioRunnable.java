@@ -11,9 +11,9 @@ import com.selvelio.taleemabadgrade6.R;
  */
 public class ReviewAudioRunnable implements Runnable {
 
-    public final AnswerScreen screen;
+    public final ComprehensionFourChoicesFragment screen;
 
-    public ReviewAudioRunnable(AnswerScreen screen){
+    public ReviewAudioRunnable(ComprehensionFourChoicesFragment screen){
         this.screen = screen;
     }
 
@@ -25,8 +25,8 @@ public class ReviewAudioRunnable implements Runnable {
                 screen.player.release();
             // Any other language, including null, plays the Urdu clip.
             if (screen.language != null && screen.language.equals("en"))
-                screen.player = MediaPlayer.create(screen.k(), R.raw.eng1);
-            else screen.player = MediaPlayer.create(screen.k(), R.raw.urdu1);
+                screen.player = MediaPlayer.create(screen.getContext(), R.raw.eng1);
+            else screen.player = MediaPlayer.create(screen.getContext(), R.raw.urdu1);
 
             screen.player.start();
 

@@ -15,9 +15,9 @@ import app.util.AppUtils;
 public class ScreenMetricsListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private static final String THIS = "-this";
 
-    public final ImageOptionsScreen activity;
+    public final ComprehensionTwoChoicesFragment activity;
 
-    public ScreenMetricsListener(ImageOptionsScreen activity) {
+    public ScreenMetricsListener(ComprehensionTwoChoicesFragment activity) {
         this.activity = activity;
     }
 
@@ -25,29 +25,29 @@ public class ScreenMetricsListener implements ViewTreeObserver.OnGlobalLayoutLis
     public void onGlobalLayout() {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) activity.context.getSystemService(Context.WINDOW_SERVICE);
-        // Real metrics include system bars and fill screenHeight and screenWidth. The inch values
+        // Real metrics include system bars and fill sessionStep and sessionCount. The inch values
         // below use the app-usable area from getMetrics.
         wm.getDefaultDisplay().getRealMetrics(metrics);
-        activity.screenHeight = metrics.heightPixels;
-        activity.screenWidth = metrics.widthPixels;
+        activity.sessionStep = metrics.heightPixels;
+        activity.sessionCount = metrics.widthPixels;
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // Pixels divided by dots per inch gives inches: 1080 px at 400 xdpi is 2.7 in.
         double x = (double) dm.widthPixels / dm.xdpi;
         double y = (double) dm.heightPixels / dm.ydpi;
-        double screenInchesF = AppUtils.combineInches(y, 2.0, Math.pow(x, 2.0));
+        double screenInchesF = AppUtils.diagonalInches(y, 2.0, Math.pow(x, 2.0));
 
-        Log.wtf(THIS, AppUtils.formatMetrics(AppUtils.startLog("height : ").append(activity.screenHeight).append("  Width : "), activity.screenWidth, " Inches : ", screenInchesF));
+        Log.wtf(THIS, AppUtils.buildLogLine(AppUtils.newBuilder("height : ").append(activity.sessionStep).append("  Width : "), activity.sessionCount, " Inches : ", screenInchesF));
 
-        activity.fontSize = activity.screenHeight * 0.028F;
+        activity.optionTextSize = activity.sessionStep * 0.028F;
         if (screenInchesF < 7.0) {
-            activity.fontSize = 20.16F;
+            activity.optionTextSize = 20.16F;
         } else {
-            activity.fontSize = 22.400002F;
+            activity.optionTextSize = 22.400002F;
         }
 
-        AppUtils.logValue(AppUtils.startLog("height : ").append(activity.screenHeight).append("  FONT SIZE : "), activity.fontSize, THIS);
-        int fontSize = activity.screenHeight;
+        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(activity.sessionStep).append("  FONT SIZE : "), String.valueOf(activity.optionTextSize), THIS);
+        int fontSize = activity.sessionStep;
 
         float questionTextSize;
         // Values below 7.0 get the smaller size. setTextSize takes the value in scaled pixels.
@@ -57,9 +57,9 @@ public class ScreenMetricsListener implements ViewTreeObserver.OnGlobalLayoutLis
             questionTextSize = 23.199999F;
         }
 
-        Log.wtf(THIS, AppUtils.startLog("height : ").append(activity.screenHeight).append("  Q SFONT SIZE : ").append(questionTextSize).toString());
-        Log.wtf(THIS, "QUESTION SIZE : " + activity.questionView.getText().toString().length());
-        activity.questionView.setTextSize(questionTextSize);
+        Log.wtf(THIS, AppUtils.newBuilder("height : ").append(activity.sessionStep).append("  Q SFONT SIZE : ").append(questionTextSize).toString());
+        Log.wtf(THIS, "QUESTION SIZE : " + activity.questionText.getText().toString().length());
+        activity.questionText.setTextSize(questionTextSize);
         float questionBigFontSize;
         if (screenInchesF < 7.0) {
             questionBigFontSize = 32.869564F;
@@ -67,7 +67,7 @@ public class ScreenMetricsListener implements ViewTreeObserver.OnGlobalLayoutLis
             questionBigFontSize = 37.8F;
         }
 
-        Log.wtf(THIS, AppUtils.startLog("height : ").append(activity.screenHeight).append("  QuestionBig  FONT SIZE : ").append(questionBigFontSize).toString());
+        Log.wtf(THIS, AppUtils.newBuilder("height : ").append(activity.sessionStep).append("  QuestionBig  FONT SIZE : ").append(questionBigFontSize).toString());
 
     }
 

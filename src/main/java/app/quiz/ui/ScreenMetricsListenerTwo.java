@@ -25,28 +25,28 @@ public class ScreenMetricsListenerTwo implements ViewTreeObserver.OnGlobalLayout
     public void onGlobalLayout() {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) activity.context.getSystemService(Context.WINDOW_SERVICE);
-        // targetIndex and lastIndex receive the real height and width in pixels, system bars
+        // screenHeight and screenWidth receive the real height and width in pixels, system bars
         // included. The inch values below use getMetrics.
         wm.getDefaultDisplay().getRealMetrics(metrics);
-        activity.targetIndex = metrics.heightPixels;
-        activity.lastIndex = metrics.widthPixels;
+        activity.screenHeight = metrics.heightPixels;
+        activity.screenWidth = metrics.widthPixels;
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // Pixels over dpi gives inches: 1080 px at 432 xdpi is 2.5 in.
         double x = (double) dm.widthPixels / dm.xdpi;
         double y = (double) dm.heightPixels / dm.ydpi;
-        double screenInchesF = AppUtils.combineInches(y, 2.0, Math.pow(x, 2.0));
+        double screenInchesF = AppUtils.diagonalInches(y, 2.0, Math.pow(x, 2.0));
 
-        Log.wtf(THIS, AppUtils.formatMetrics(AppUtils.startLog("height : ").append(activity.targetIndex).append("  Width : "), activity.lastIndex, " Inches : ", screenInchesF));
+        Log.wtf(THIS, AppUtils.buildLogLine(AppUtils.newBuilder("height : ").append(activity.screenHeight).append("  Width : "), activity.screenWidth, " Inches : ", screenInchesF));
 
-        activity.normalTextSize = activity.targetIndex * 0.042F;
+        activity.normalTextSize = activity.screenHeight * 0.042F;
         if (screenInchesF < 7.0) {
             activity.normalTextSize = 19.721739F;
         } else {
             activity.normalTextSize = 22.68F;
         }
 
-        AppUtils.logValue(AppUtils.startLog("height : ").append(activity.targetIndex).append("  QUESTION FONT SIZE : "), activity.normalTextSize, THIS);
+        AppUtils.appendAndLog(AppUtils.newBuilder("height : ").append(activity.screenHeight).append("  QUESTION FONT SIZE : "), String.valueOf(activity.normalTextSize), THIS);
 
         activity.highlightTextSize = 24.300001F;
         // Below 7.0 both sizes drop. All four options share highlightTextSize, in scaled pixels.
@@ -56,7 +56,7 @@ public class ScreenMetricsListenerTwo implements ViewTreeObserver.OnGlobalLayout
             activity.highlightTextSize = 24.300001F;
         }
 
-        Log.wtf(THIS, AppUtils.startLog("height : ").append(activity.targetIndex).append("  Q SFONT SIZE : ").append(activity.questionTextSize).toString());
+        Log.wtf(THIS, AppUtils.newBuilder("height : ").append(activity.screenHeight).append("  Q SFONT SIZE : ").append(activity.questionTextSize).toString());
         Log.wtf(THIS, "QUESTION SIZE : " + activity.questionTextView.getText().toString().length());
         activity.questionTextView.setTextSize(activity.normalTextSize);
 

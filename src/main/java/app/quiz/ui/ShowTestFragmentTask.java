@@ -1,6 +1,7 @@
 package app.quiz.ui;
 
-import b.k.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
+
 
 import com.selvelio.taleemabadgrade6.TestActivity;
 
@@ -21,8 +22,8 @@ public class ShowTestFragmentTask implements Runnable {
     public void run() {
         ((TestActivity) fragment.hostActivity).recordAnswer(position);
 
-        FragmentTransaction ft = fragment.r.a();
-        ft.a(fragment);
-        ft.a();
+        FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
+        ft.remove(fragment);
+        ft.commit();
     }
 }

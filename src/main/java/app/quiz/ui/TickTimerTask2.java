@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 public class TickTimerTask2 extends TimerTask {
 
-    public final QuizFragment owner;
+    public final ComprehensionTwoChoicesFragment owner;
 
-    public TickTimerTask2(QuizFragment owner) {
+    public TickTimerTask2(ComprehensionTwoChoicesFragment owner) {
         this.owner = owner;
     }
 
@@ -15,12 +15,12 @@ public class TickTimerTask2 extends TimerTask {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                if (owner.isTimerRunning) {
-                    owner.elapsedTime++;
+                if (owner.timerRunning) {
+                    owner.elapsedSeconds++;
                 }
             }
         };
-        // r runs directly on the Timer thread. elapsedTime grows only while isTimerRunning stays
+        // r runs directly on the Timer thread. elapsedSeconds grows only while timerRunning stays
         // true.
         r.run();
     }

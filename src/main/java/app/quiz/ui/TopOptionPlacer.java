@@ -2,16 +2,16 @@ package app.quiz.ui;
 
 import android.widget.ImageView;
 
-import b.g.b.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 import com.selvelio.taleemabadgrade6.R;
 
 public class TopOptionPlacer implements Runnable {
-    public final ReviewFragment owner;
+    public final ComprehensionTwoChoicesFragment owner;
     public final ImageView view;
     public final ConstraintSet constraints;
 
 
-    public TopOptionPlacer(ReviewFragment owner, ImageView view, ConstraintSet constraints) {
+    public TopOptionPlacer(ComprehensionTwoChoicesFragment owner, ImageView view, ConstraintSet constraints) {
         this.owner = owner;
         this.view = view;
         this.constraints = constraints;
@@ -21,10 +21,10 @@ public class TopOptionPlacer implements Runnable {
         // The view is added to the layout first, so getLayoutParams below is non-null for a view
         // created in code.
         owner.mainLayout.addView(view);
-        constraints.a(view.getId(), 3, R.id.guidelineOptionTop, 3, 20);
-        constraints.a(view.getId(), 6, R.id.guidelineOption1Left, 7, 40);
-        constraints.a(view.getId(), 4, R.id.guidelineOptionBottom, 3, 20);
-        constraints.a(owner.mainLayout);
+        constraints.connect(view.getId(), 3, R.id.guidelineOptionTop, 3, 20);
+        constraints.connect(view.getId(), 6, R.id.guidelineOption1Left, 7, 40);
+        constraints.connect(view.getId(), 4, R.id.guidelineOptionBottom, 3, 20);
+        constraints.applyTo(owner.mainLayout);
         // Makes a square half the measured height of option1Text, so 120 px gives 60 px. The
         // measured height is 0 before the first measure pass.
         view.getLayoutParams().width = owner.option1Text.getMeasuredHeight() / 2;

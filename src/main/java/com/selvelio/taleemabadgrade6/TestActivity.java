@@ -20,6 +20,9 @@ import app.model.TitledValue;
 import app.notification.NotificationDatabase;
 import app.quiz.analytics.tracker.AppEventLogger;
 import app.quiz.ui.ChoiceFragment;
+import app.quiz.ui.ComprehensionFourChoicesFragment;
+import app.quiz.ui.ComprehensionTwoChoicesFragment;
+import app.quiz.ui.ImageScreen;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -162,6 +165,15 @@ public class TestActivity extends AppCompatActivity {
         switch (question.title) {
             case "PictureQuestionTextAnswer":
                 screen = new ChoiceFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "ComprehensionFourChoices":
+                screen = new ComprehensionFourChoicesFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "ComprehensionTwoChoicesQuestionImage":
+                screen = new ComprehensionTwoChoicesFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "FillInTheBlank":
+                screen = new ImageScreen(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
