@@ -212,4 +212,9 @@ public final class AppUtils {
         if (level.equalsIgnoreCase("superEasy")) return 2;
         return 0;
     }
+
+    /** Starts animating the view to the given vertical offset and alpha over the given time. */
+    public static ViewPropertyAnimator animateProperty(View view, int translationY, int alpha, int durationMs) {
+        return view.animate().translationY(translationY).alpha(alpha).setDuration(durationMs);
+    }
 }

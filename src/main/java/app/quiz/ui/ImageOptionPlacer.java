@@ -6,11 +6,11 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.selvelio.taleemabadgrade6.R;
 
 public class ImageOptionPlacer implements Runnable {
-    public final PictureAnswerFragment owner;
+    public final ComprehensionTwoChoicesFragment owner;
     public final ImageView view;
     public final ConstraintSet constraints;
 
-    public ImageOptionPlacer(PictureAnswerFragment owner, ImageView view, ConstraintSet constraints) {
+    public ImageOptionPlacer(ComprehensionTwoChoicesFragment owner, ImageView view, ConstraintSet constraints) {
         this.owner = owner;
         this.view = view;
         this.constraints = constraints;
@@ -26,7 +26,7 @@ public class ImageOptionPlacer implements Runnable {
         constraints.connect(view.getId(), 4, R.id.guidelineOptionImageBottom, 3, 10);
         constraints.applyTo(owner.mainLayout);
         view.bringToFront();
-        // Passes 2 to scheduleReveal, as the other image placers pass their own slot.
-        owner.scheduleReveal(2, view);
+        // Passes 2 to animateSelection, where the top and left placers pass 1.
+        owner.animateSelection(2, view);
     }
 }

@@ -619,7 +619,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 					}
 					else if (flag2)
 					{
-						handler.postDelayed(new ImageOptionPlacer(PictureAnswerFragment.this,handImage,set),1200);
+						handler.postDelayed(new SecondOptionHandTask(PictureAnswerFragment.this,handImage,set),1200);
 					}
 					else if (flag3)
 					{

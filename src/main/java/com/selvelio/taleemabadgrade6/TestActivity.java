@@ -36,6 +36,9 @@ import app.quiz.ui.LabellingFragment;
 import app.quiz.ui.RevealScreenC;
 import app.quiz.ui.ImageOptionFragment;
 import app.quiz.ui.RevealScreenA;
+import app.quiz.ui.ComprehensionFourChoicesFragment;
+import app.quiz.ui.ComprehensionTwoChoicesFragment;
+import app.quiz.ui.ImageScreen;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -227,6 +230,15 @@ public class TestActivity extends AppCompatActivity {
                 break;
             case "ImageOption":
                 screen = new ImageOptionFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "ComprehensionFourChoices":
+                screen = new ComprehensionFourChoicesFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "ComprehensionTwoChoicesQuestionImage":
+                screen = new ComprehensionTwoChoicesFragment(questionIndex, question, getApplicationContext(), this);
+                break;
+            case "FillInTheBlank":
+                screen = new ImageScreen(questionIndex, question, getApplicationContext(), this);
                 break;
             default:
                 recordAnswer(0);
