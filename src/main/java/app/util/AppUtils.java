@@ -203,6 +203,11 @@ public final class AppUtils {
         return Math.min(text.length(), rowLength - blankRoom);
     }
 
+    /** A question's points by its level (superEasy 5, easy 10, medium 20, hard 30, bonus 50); 0 for another level. */
+    public static int levelPoints(String level) {
+        return level.equalsIgnoreCase("superEasy") ? 5 : 2 * slotPoints(level);
+    }
+
     /** A drag screen's points for each right slot by the question's level; 0 for another level. */
     public static int slotPoints(String level) {
         if (level.equalsIgnoreCase("easy")) return 5;

@@ -285,18 +285,7 @@ public class AudioQuizFragment extends Fragment implements View.OnTouchListener,
         }
         String level = quizData.level;
         boolean one = optionViews.size() == 1;
-        int points = 0;
-        if (level.equalsIgnoreCase("easy")) {
-            points = one ? 10 : 5;
-        } else if (level.equalsIgnoreCase("medium")) {
-            points = one ? 20 : 10;
-        } else if (level.equalsIgnoreCase("hard")) {
-            points = one ? 30 : 15;
-        } else if (level.equalsIgnoreCase("bonus")) {
-            points = one ? 50 : 25;
-        } else if (level.equalsIgnoreCase("superEasy")) {
-            points = one ? 5 : 2;
-        }
+        int points = one ? AppUtils.levelPoints(level) : AppUtils.slotPoints(level);
         int right = 0;
         int score = 0;
         for (LabeledTextView blank : optionViews) {

@@ -222,18 +222,7 @@ public class CountdownScreen extends Fragment implements View.OnClickListener {
                 mp.release();
             }
         });
-        int points = 0;
-        if (question.level.equalsIgnoreCase("easy")) {
-            points = 10;
-        } else if (question.level.equalsIgnoreCase("medium")) {
-            points = 20;
-        } else if (question.level.equalsIgnoreCase("hard")) {
-            points = 30;
-        } else if (question.level.equalsIgnoreCase("bonus")) {
-            points = 50;
-        } else if (question.level.equalsIgnoreCase("superEasy")) {
-            points = 5;
-        }
+        int points = AppUtils.levelPoints(question.level);
         String chosen = v.getText().toString();
         boolean correct = chosen.equalsIgnoreCase(question.tags.get(0).text);
         eventLogger.logOptionSelected(TestActivity.subject, TestActivity.topicId, question.title, chosen, correct);

@@ -275,18 +275,7 @@ public class DragTextBoxToPicture2OptionsFragment extends Fragment implements Vi
 
     /** Each box holding its picture's text earns the level's points: 2, 5, 10, 15 or 25. */
     public void score() {
-        int points = 0;
-        if (quizItem.level.equalsIgnoreCase("easy")) {
-            points = 5;
-        } else if (quizItem.level.equalsIgnoreCase("medium")) {
-            points = 10;
-        } else if (quizItem.level.equalsIgnoreCase("hard")) {
-            points = 15;
-        } else if (quizItem.level.equalsIgnoreCase("bonus")) {
-            points = 25;
-        } else if (quizItem.level.equalsIgnoreCase("superEasy")) {
-            points = 2;
-        }
+        int points = AppUtils.slotPoints(quizItem.level);
         int score = 0;
         int right = 0;
         TextView[] targets = {optionTarget1, optionTarget2};

@@ -251,18 +251,7 @@ public class ImageOptionFragment extends Fragment implements View.OnClickListene
                 mp.release();
             }
         });
-        int points = 0;
-        if (question.level.equalsIgnoreCase("easy")) {
-            points = 10;
-        } else if (question.level.equalsIgnoreCase("medium")) {
-            points = 20;
-        } else if (question.level.equalsIgnoreCase("hard")) {
-            points = 30;
-        } else if (question.level.equalsIgnoreCase("bonus")) {
-            points = 50;
-        } else if (question.level.equalsIgnoreCase("superEasy")) {
-            points = 5;
-        }
+        int points = AppUtils.levelPoints(question.level);
         String chosen = selected.getContentDescription().toString();
         boolean correct = isAnswer(selected);
         eventLogger.logOptionSelected(TestActivity.subject, TestActivity.topicId, question.title, chosen, correct);

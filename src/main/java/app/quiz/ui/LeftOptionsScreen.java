@@ -248,20 +248,7 @@ public class LeftOptionsScreen extends Fragment implements View.OnClickListener 
             option.setOnClickListener(null);
         }
 
-        int points;
-        if (quizItem.level.equalsIgnoreCase("easy")) {
-            points = 10;
-        } else if (quizItem.level.equalsIgnoreCase("medium")) {
-            points = 20;
-        } else if (quizItem.level.equalsIgnoreCase("hard")) {
-            points = 30;
-        } else if (quizItem.level.equalsIgnoreCase("bonus")) {
-            points = 50;
-        } else if (quizItem.level.equalsIgnoreCase("superEasy")) {
-            points = 5;
-        } else {
-            points = 0;
-        }
+        int points = AppUtils.levelPoints(quizItem.level);
 
         String text = selected.getText().toString();
         boolean right = text.equalsIgnoreCase(quizItem.tags.get(0).text);
