@@ -81,6 +81,12 @@ public class StartWalk {
         printIntent("Play slot of lesson 1 opens", nextStarted());
         row.findViewById(R.id.relativeLayoutTest0).performClick();
         printIntent("Test slot of lesson 1 opens", nextStarted());
+        home.findViewById(R.id.MainActivityLibraryButton).performClick();
+        waitMs(500);
+        show("Library", home);
+        MainActivity portal = (MainActivity) open(new Intent(app, MainActivity.class).putExtra("NotiClick", true), MainActivity.class);
+        waitMs(500);
+        show("Parent portal (the weekly notification's tap)", portal);
 
         Robolectric.buildActivity(OnBoardActivity.class).setup();
         waitMs(1600);
