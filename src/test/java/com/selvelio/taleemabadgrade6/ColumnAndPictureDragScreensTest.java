@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -21,9 +19,7 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The four-option column question and the drag-names-to-pictures question, run as a lesson's test. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +28,7 @@ public class ColumnAndPictureDragScreensTest {
     private TestActivity start(String subject, String path) {
         ScreenTestSupport.prefs().edit().putString("GradeSelected", "Grade 6")
                 .putString("SupervisedSubjectSelected", subject).commit();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, TestActivity.class);
-        intent.putExtra("Source", "Structured");
-        intent.putExtra("InteractiveId", path);
-        return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        return ScreenTestSupport.startLesson(path).get();
     }
 
     /** The demo's hand is the one picture without a description. */
@@ -84,7 +76,7 @@ public class ColumnAndPictureDragScreensTest {
     public void columnQuestionShowsItsHandOnceScoresTheRightOptionByLevelAndMovesOn() {
         String path = "Grade 6/Maths/Sets/Union and Intersection";
         TestActivity activity = start("Maths", path);
-        LeftOptionsScreen first = (LeftOptionsScreen) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        LeftOptionsScreen first = ScreenTestSupport.question(activity);
         assertEquals("A = {1, 2, 3} and B = {3, 4}. What is A ∩ B?", first.questionView.getText().toString());
         // Maths reveals from the top, 300 ms apart.
         ScreenTestSupport.waitMs(300);
@@ -103,7 +95,7 @@ public class ColumnAndPictureDragScreensTest {
 
         TestActivity again = start("Maths", path);
         ScreenTestSupport.waitMs(2800);
-        LeftOptionsScreen second = (LeftOptionsScreen) again.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        LeftOptionsScreen second = ScreenTestSupport.question(again);
         assertEquals(View.VISIBLE, TestActivity.homeImage.getVisibility());
         assertEquals(0, hands(second.container));
         tap("{4}", second.option1View, second.option2View, second.option3View, second.option4View);
@@ -117,7 +109,7 @@ public class ColumnAndPictureDragScreensTest {
     public void namesDraggedUnderTheirPicturesScoreByLevelAndSwappedNamesDoNot() throws Exception {
         String path = "Grade 6/History/Indus Valley Civilization/Mohenjo-daro";
         TestActivity activity = start("History", path);
-        DragTextBoxToPicture2OptionsFragment first = (DragTextBoxToPicture2OptionsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        DragTextBoxToPicture2OptionsFragment first = ScreenTestSupport.question(activity);
         assertEquals("Drag each name to its building in Mohenjo-daro.", first.questionText.getText().toString());
         // History reveals the second picture first.
         ScreenTestSupport.waitMs(300);
@@ -135,7 +127,7 @@ public class ColumnAndPictureDragScreensTest {
 
         TestActivity again = start("History", path);
         ScreenTestSupport.waitMs(2000);
-        DragTextBoxToPicture2OptionsFragment second = (DragTextBoxToPicture2OptionsFragment) again.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        DragTextBoxToPicture2OptionsFragment second = ScreenTestSupport.question(again);
         assertEquals(0, hands(second.mainLayout));
         drag(second, "Granary", second.optionTarget1);
         drag(second, "Great Bath", second.optionTarget2);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -26,7 +25,6 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,17 +45,13 @@ public class ComprehensionAndFillInTheBlankScreensTest {
     }
 
     private ActivityController<TestActivity> start(String path) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class);
-        intent.putExtra("Source", "Structured");
-        intent.putExtra("InteractiveId", path);
-        return Robolectric.buildActivity(TestActivity.class, intent).setup();
+        return ScreenTestSupport.startLesson(path);
     }
 
     /** The question on screen once its options are revealed (and the last one has gone). */
-    @SuppressWarnings("unchecked")
     private <T extends Fragment> T current(TestActivity activity) {
         ScreenTestSupport.waitMs(3000);
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        return ScreenTestSupport.question(activity);
     }
 
     private void tap(String text, TextView... options) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -18,7 +17,6 @@ import app.quiz.ui.RevealScreenC;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,10 +34,7 @@ public class LabellingAndMatchScreensTest {
         entry.subtopicEnglish = lesson;
         entry.path = "Grade 6/" + subject + "/" + chapter + "/" + lesson;
         TaleemDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).insertSubjectEntry(entry);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class);
-        intent.putExtra("Source", "Structured");
-        intent.putExtra("InteractiveId", entry.path);
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        TestActivity activity = ScreenTestSupport.startLesson(entry.path).get();
         ScreenTestSupport.waitMs(2000);
         return activity;
     }
@@ -59,7 +54,7 @@ public class LabellingAndMatchScreensTest {
     @Test
     public void labelsInTheirSlotsScoreByLevelAndWrongSlotsDoNot() {
         TestActivity activity = start("Science", "Matter", "Mixtures");
-        LabellingFragment screen = (LabellingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        LabellingFragment screen = ScreenTestSupport.question(activity);
         assertEquals("Drag the steps into order to get salt back from salty sand.", screen.questionText.getText().toString());
         TextView[] labels = {screen.label1Text, screen.label2Text, screen.label3Text, screen.label4Text};
 
@@ -79,7 +74,7 @@ public class LabellingAndMatchScreensTest {
     @Test
     public void matchesOnTheirKeysScoreByLevelAndWrongMatchesDoNot() {
         TestActivity activity = start("Geography", "Earth", "Latitude and Longitude");
-        RevealScreenC screen = (RevealScreenC) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        RevealScreenC screen = ScreenTestSupport.question(activity);
         assertEquals("Drag each direction onto its opposite.", screen.questionText.getText().toString());
         assertEquals("N", screen.matchText1.getText().toString());
         View[] cells = {screen.cellView5, screen.cellView6, screen.cellView7, screen.cellView8};

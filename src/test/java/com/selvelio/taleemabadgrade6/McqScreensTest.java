@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,9 +19,7 @@ import com.calreren.katexview.KatexView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,11 +32,7 @@ public class McqScreensTest {
         ShadowChoreographer.setPaused(true);
         ScreenTestSupport.prefs().edit().putString("GradeSelected", grade)
                 .putString("SupervisedSubjectSelected", subject).commit();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, TestActivity.class);
-        intent.putExtra("Source", "Structured");
-        intent.putExtra("InteractiveId", path);
-        return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        return ScreenTestSupport.startLesson(path).get();
     }
 
     /** Moves the clock on a tenth of a second at a time, so frames come between the delayed steps. */
@@ -50,10 +42,9 @@ public class McqScreensTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Fragment> T screen(TestActivity activity) {
         waitMs(2000);
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        return ScreenTestSupport.question(activity);
     }
 
     /** Taps the row of the formula option that shows the text, then waits out the answer's 2 s. */
@@ -146,7 +137,7 @@ public class McqScreensTest {
     @Test
     public void longTwoOptionQuestionRevealsOption2FirstOutsideTheMainSubjectsScoresTheRightOptionAndMovesOn() {
         TestActivity activity = start("Grade 9", "Physics", "Grade 9/Physics/Kinematics/Speed and Velocity");
-        TimerScreen first = (TimerScreen) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        TimerScreen first = ScreenTestSupport.question(activity);
         waitMs(300);
         assertEquals(View.VISIBLE, first.option2View.getVisibility());
         assertEquals(View.INVISIBLE, first.option1View.getVisibility());

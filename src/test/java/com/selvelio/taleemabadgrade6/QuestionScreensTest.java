@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.DragEvent;
@@ -27,7 +26,6 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,15 +45,12 @@ public class QuestionScreensTest {
         entry.subtopicEnglish = lesson;
         entry.path = "Grade 6/" + subject + "/" + chapter + "/" + lesson;
         TaleemDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).insertSubjectEntry(entry);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class);
-        intent.putExtra("Source", "Structured");
-        intent.putExtra("InteractiveId", entry.path);
-        return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        return ScreenTestSupport.startLesson(entry.path).get();
     }
 
     private Fragment question(TestActivity activity) {
         ScreenTestSupport.waitMs(2000);
-        return activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        return ScreenTestSupport.question(activity);
     }
 
     private void tap(String answer, View... options) {
@@ -123,7 +118,7 @@ public class QuestionScreensTest {
 
         // The demo's prompt has played once; it is due again 5 s after it ended.
         ScreenTestSupport.waitMs(5800);
-        PictureAnswerFragment first = (PictureAnswerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        PictureAnswerFragment first = ScreenTestSupport.question(activity);
         MediaPlayer prompt = first.player;
         tap("earth_ocean", first.optionImage1, first.optionImage2, first.optionImage3, first.optionImage4);
         ScreenTestSupport.waitMs(900);

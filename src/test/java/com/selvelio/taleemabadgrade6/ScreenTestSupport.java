@@ -3,10 +3,15 @@ package com.selvelio.taleemabadgrade6;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.library.TaleemDatabaseHelper;
 import app.notification.NotificationDatabase;
@@ -28,6 +33,20 @@ final class ScreenTestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
         return RuntimeEnvironment.getApplication()
                 .getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+    }
+
+    /** TestActivity started as a lesson's test slot starts it: Source Structured and the lesson's path. */
+    static ActivityController<TestActivity> startLesson(String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class);
+        intent.putExtra("Source", "Structured");
+        intent.putExtra("InteractiveId", path);
+        return Robolectric.buildActivity(TestActivity.class, intent).setup();
+    }
+
+    /** The question screen that TestActivity shows now. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T question(TestActivity activity) {
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
     }
 
     static void waitMs(long millis) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,7 +46,7 @@ public class TestActivityTest {
 
     private ChoiceFragment question(TestActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return (ChoiceFragment) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        return ScreenTestSupport.question(activity);
     }
 
     private void answer(ChoiceFragment screen, String text) {
@@ -68,10 +66,7 @@ public class TestActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
 
         // As a structured lesson's test button opens it.
-        Intent intent = new Intent(context, TestActivity.class);
-        intent.putExtra("Source", "Structured");
-        intent.putExtra("InteractiveId", PATH);
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        TestActivity activity = ScreenTestSupport.startLesson(PATH).get();
 
         ChoiceFragment first = question(activity);
         assertEquals("Which word is a proper noun?", first.questionText.getText().toString());

@@ -3,7 +3,6 @@ package com.selvelio.taleemabadgrade6;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,16 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import app.quiz.ui.AudioQuizFragment;
 import app.quiz.ui.CountdownScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The two-option text question and the four-option fill in the blank, run in TestActivity as a lesson opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,15 +26,7 @@ public class TextAndFillInTheBlankScreensTest {
     private TestActivity start(String subject, String path) {
         ScreenTestSupport.prefs().edit().putString("GradeSelected", "Grade 6")
                 .putString("SupervisedSubjectSelected", subject).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class);
-        intent.putExtra("Source", "Structured");
-        intent.putExtra("InteractiveId", path);
-        return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T screen(TestActivity activity) {
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        return ScreenTestSupport.startLesson(path).get();
     }
 
     private int hands(ViewGroup layout) {
@@ -70,7 +58,7 @@ public class TextAndFillInTheBlankScreensTest {
     public void twoOptionTextQuestionRevealsOption2FirstInUrduShowsItsDemoOnceAndScoresOnlyTheRightTap() {
         String path = "Grade 6/Urdu/Huroof e Tahaji/Alfaz Banana";
         TestActivity activity = start("Urdu", path);
-        CountdownScreen first = screen(activity);
+        CountdownScreen first = ScreenTestSupport.question(activity);
         ScreenTestSupport.waitMs(300);
         assertEquals(View.VISIBLE, first.secondView.getVisibility());
         assertEquals(View.INVISIBLE, first.firstView.getVisibility());
@@ -86,7 +74,7 @@ public class TextAndFillInTheBlankScreensTest {
         assertEquals(1, TestActivity.correctCount);
 
         activity = start("Urdu", path);
-        CountdownScreen again = screen(activity);
+        CountdownScreen again = ScreenTestSupport.question(activity);
         ScreenTestSupport.waitMs(2000);
         assertEquals(View.VISIBLE, TestActivity.homeImage.getVisibility());
         assertEquals(0, hands(again.rootLayout));
@@ -101,7 +89,7 @@ public class TextAndFillInTheBlankScreensTest {
     public void fourOptionFillInTheBlankLaysTheQuestionOutWithItsBlanksAndScoresEachRightWordByLevel() {
         String path = "Grade 6/English/Verbs/Present Tense";
         TestActivity activity = start("English", path);
-        AudioQuizFragment first = screen(activity);
+        AudioQuizFragment first = ScreenTestSupport.question(activity);
         ScreenTestSupport.waitMs(2000);
         assertEquals(View.VISIBLE, first.option4View.getVisibility());
         assertEquals(2, first.optionViews.size());
@@ -118,7 +106,7 @@ public class TextAndFillInTheBlankScreensTest {
         assertTrue(activity.finished);
 
         activity = start("English", path);
-        AudioQuizFragment again = screen(activity);
+        AudioQuizFragment again = ScreenTestSupport.question(activity);
         ScreenTestSupport.waitMs(2000);
         assertEquals(0, hands(again.mainLayout));
         drag(again.optionWith("walk"), again.optionViews.get(0).view);

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import app.quiz.ui.ImageOptionFragment;
 import app.quiz.ui.RevealScreenA;
@@ -20,9 +18,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The four text options in a row and the four pictures in a grid, run in TestActivity as a lesson opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +29,7 @@ public class TextRowAndPictureGridScreensTest {
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         ScreenTestSupport.prefs().edit().putString("GradeSelected", "Grade 6")
                 .putString("SupervisedSubjectSelected", subject).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class);
-        intent.putExtra("Source", "Structured");
-        intent.putExtra("InteractiveId", path);
-        return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T screen(TestActivity activity) {
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+        return ScreenTestSupport.startLesson(path).get();
     }
 
     /** The demo's hands: the pictures in the layout that are not its options. */
@@ -76,7 +64,7 @@ public class TextRowAndPictureGridScreensTest {
     public void fourTextOptionsInARowRevealOneByOnePointTheHandOnceAndScoreOnlyTheRightTap() throws Exception {
         String path = "Grade 6/Maths/Fractions/Multiplying Fractions";
         TestActivity activity = start("Maths", path);
-        RevealScreenA first = screen(activity);
+        RevealScreenA first = ScreenTestSupport.question(activity);
         ScreenTestSupport.waitMs(1000);
         assertEquals(View.VISIBLE, first.thirdTextView.getVisibility());
         assertEquals(View.INVISIBLE, first.fourthTextView.getVisibility());
@@ -91,7 +79,7 @@ public class TextRowAndPictureGridScreensTest {
         assertEquals(1, TestActivity.correctCount);
 
         activity = start("Maths", path);
-        RevealScreenA again = screen(activity);
+        RevealScreenA again = ScreenTestSupport.question(activity);
         ScreenTestSupport.waitMs(2600);
         assertEquals(View.VISIBLE, TestActivity.homeImage.getVisibility());
         assertEquals(0, hands(again.container));
@@ -106,7 +94,7 @@ public class TextRowAndPictureGridScreensTest {
     public void fourPicturesInAGridRevealInTwoPairsPointTheHandOnceAndScoreOnlyTheRightTap() throws Exception {
         String path = "Grade 6/History/Indus Valley Civilization/Harappa";
         TestActivity activity = start("History", path);
-        ImageOptionFragment first = screen(activity);
+        ImageOptionFragment first = ScreenTestSupport.question(activity);
         ScreenTestSupport.waitMs(450);
         assertEquals(View.VISIBLE, first.bottomView.getVisibility());
         assertEquals(View.INVISIBLE, first.middleView.getVisibility());
@@ -123,7 +111,7 @@ public class TextRowAndPictureGridScreensTest {
         assertEquals(1, TestActivity.correctCount);
 
         activity = start("History", path);
-        ImageOptionFragment again = screen(activity);
+        ImageOptionFragment again = ScreenTestSupport.question(activity);
         ScreenTestSupport.waitMs(2000);
         assertEquals(View.VISIBLE, TestActivity.homeImage.getVisibility());
         assertEquals(0, hands(again.optionLayout, again.topView, again.middleView, again.lowerView, again.bottomView));
