@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.DragEvent;
@@ -38,8 +37,7 @@ public class ComprehensionAndFillInTheBlankScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // The first-run hands pulse without end; with no animation time each pulse ends at once.
-        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        ScreenTestSupport.animationsOff();
         ScreenTestSupport.prefs().edit().putString("SupervisedSubjectSelected", "English")
                 .putString("GradeSelected", "Grade 6").commit();
     }

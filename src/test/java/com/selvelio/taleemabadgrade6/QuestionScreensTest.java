@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.animation.ValueAnimator;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.DragEvent;
@@ -35,8 +34,7 @@ public class QuestionScreensTest {
 
     /** Starts a grade 6 lesson's test as the lesson list's test button does. */
     private TestActivity start(String subject, String chapter, String lesson) throws Exception {
-        // The hand hints animate without end; with animations off, idling ends between steps.
-        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        ScreenTestSupport.animationsOff();
         ScreenTestSupport.prefs().edit().putString("SupervisedSubjectSelected", subject).putString("GradeSelected", "Grade 6").commit();
         SubjectEntry entry = new SubjectEntry();
         entry.grade = "Grade 6";

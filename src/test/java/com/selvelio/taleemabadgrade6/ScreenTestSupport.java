@@ -2,6 +2,7 @@ package com.selvelio.taleemabadgrade6;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,6 +48,14 @@ final class ScreenTestSupport {
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T question(TestActivity activity) {
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.testActivityQuestionContainer);
+    }
+
+    /**
+     * Turns animations off: the first-run hands pulse without end, and with no animation time each
+     * pulse ends at once, so idling ends between steps.
+     */
+    static void animationsOff() throws Exception {
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
     }
 
     static void waitMs(long millis) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,8 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TextRowAndPictureGridScreensTest {
 
     private TestActivity start(String subject, String path) throws Exception {
-        // The hand presses while the prompt repeats; with animations off, idling ends between steps.
-        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        ScreenTestSupport.animationsOff();
         ScreenTestSupport.prefs().edit().putString("GradeSelected", "Grade 6")
                 .putString("SupervisedSubjectSelected", subject).commit();
         return ScreenTestSupport.startLesson(path).get();
