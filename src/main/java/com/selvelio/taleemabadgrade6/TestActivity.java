@@ -103,12 +103,16 @@ public class TestActivity extends AppCompatActivity {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-        // The library sends the lesson's title, the other screens its path.
+        // The library sends the lesson's title, the other screens its path; a notification's path
+        // (grade/subject/chapter/lesson) names its grade and subject too.
         Intent intent = getIntent();
         source = intent.getStringExtra("Source");
         if ("FirebaseNotification".equals(source)) {
             grade = intent.getStringExtra("testGrade");
             subject = intent.getStringExtra("testSubject");
+        } else if ("Notification".equals(source)) {
+            grade = intent.getStringExtra("InteractiveId").split("/")[0];
+            subject = intent.getStringExtra("InteractiveId").split("/")[1];
         } else {
             grade = prefs.getString("GradeSelected", "Grade 6");
             subject = prefs.getString("Library".equals(source) ? "LibraryFragment" : "SupervisedSubjectSelected", "English");

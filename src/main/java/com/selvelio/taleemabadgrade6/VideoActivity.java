@@ -37,7 +37,8 @@ public class VideoActivity extends AppCompatActivity implements MediaPlayer.OnCo
         prefs = getSharedPreferences("DefaultSPForTaleemabadGrade6", MODE_PRIVATE);
         db = TaleemDatabaseHelper.getInstance(this);
 
-        // The library stores the item it opens; the other screens send the lesson.
+        // The library stores the item it opens; the other screens send the lesson, a notification's
+        // path (grade/subject/chapter/lesson) names its grade and subject too.
         Intent intent = getIntent();
         grade = prefs.getString("GradeSelected", "Grade 6");
         String titleUrdu;
@@ -51,6 +52,10 @@ public class VideoActivity extends AppCompatActivity implements MediaPlayer.OnCo
             title = intent.getStringExtra("TitleName");
             titleUrdu = intent.getStringExtra("TitleNameUrdu");
             path = intent.getStringExtra("Path");
+            if ("Notification".equals(intent.getStringExtra("Source"))) {
+                grade = path.split("/")[0];
+                subject = path.split("/")[1];
+            }
         }
         ((TextView) findViewById(R.id.videoActivityTitleText)).setText(prefs.getString("MenuLanguage", "en").equals("en") ? title : titleUrdu);
 

@@ -12,7 +12,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 
+import app.library.TaleemDatabaseHelper;
 import app.library.VideoDataLoader;
 import app.notification.NotificationDatabase;
 import app.notification.NotificationPreparer;
@@ -92,6 +94,19 @@ public class NotificationJobsTest {
         assertEquals(TestActivity.class.getName(), tap(posted).getComponent().getClassName());
         assertEquals(LESSON, tap(posted).getStringExtra("InteractiveId"));
         assertNull(new NotificationPreparer(app).getNextNotification());
+    }
+
+    @Test
+    public void aVideoOpenedFromTheDailyAlarmIsStoredUnderItsLessonsSubject() {
+        ScreenTestSupport.prefs().edit().putString("SupervisedSubjectSelected", "Science").commit();
+        new VideoDataLoader(app).loadVideos();
+        NotificationDatabase.getInstance(app).insertNotification("Personalized", "VideosIncomplete", LESSON, 100);
+        fire(AlarmReceiver.class);
+        Robolectric.buildActivity(VideoActivity.class, tap(shadowOf(notifications).getNotification(1))).setup().destroy();
+        Cursor row = TaleemDatabaseHelper.getInstance(app).getReadableDatabase().rawQuery("SELECT Subject FROM VideoSessionData", null);
+        row.moveToFirst();
+        assertEquals("English", row.getString(0));
+        row.close();
     }
 
     @Test
