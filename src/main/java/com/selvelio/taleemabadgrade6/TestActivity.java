@@ -111,8 +111,9 @@ public class TestActivity extends AppCompatActivity {
             grade = intent.getStringExtra("testGrade");
             subject = intent.getStringExtra("testSubject");
         } else if ("Notification".equals(source)) {
-            grade = intent.getStringExtra("InteractiveId").split("/")[0];
-            subject = intent.getStringExtra("InteractiveId").split("/")[1];
+            String[] lesson = intent.getStringExtra("InteractiveId").split("/");
+            grade = lesson[0];
+            subject = lesson[1];
         } else {
             grade = prefs.getString("GradeSelected", "Grade 6");
             subject = prefs.getString("Library".equals(source) ? "LibraryFragment" : "SupervisedSubjectSelected", "English");

@@ -53,8 +53,9 @@ public class VideoActivity extends AppCompatActivity implements MediaPlayer.OnCo
             titleUrdu = intent.getStringExtra("TitleNameUrdu");
             path = intent.getStringExtra("Path");
             if ("Notification".equals(intent.getStringExtra("Source"))) {
-                grade = path.split("/")[0];
-                subject = path.split("/")[1];
+                String[] lesson = path.split("/");
+                grade = lesson[0];
+                subject = lesson[1];
             }
         }
         ((TextView) findViewById(R.id.videoActivityTitleText)).setText(prefs.getString("MenuLanguage", "en").equals("en") ? title : titleUrdu);
