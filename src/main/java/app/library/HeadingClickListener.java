@@ -52,7 +52,7 @@ public class HeadingClickListener implements View.OnClickListener
             owner.editor.putBoolean("LibraryDemo",false);
             owner.editor.commit();
         }
-        if(owner.prefs.getString("library_topSelection_demo","000")!="000"){
+        if(!"000".equals(owner.prefs.getString("library_topSelection_demo","000"))){
             // The child list's visibility is the only open or closed state.
             if ((holder.childRecycler.getVisibility()) != View.VISIBLE) {
 
