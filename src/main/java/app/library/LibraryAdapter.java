@@ -53,7 +53,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     @Override
     public LibraryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.library_fragment_recyclerview_item_layout, parent, false);
-        return new LibraryViewHolder(view);
+        LibraryViewHolder holder = new LibraryViewHolder(view);
+        holder.childRecycler.addOnScrollListener(new CollapseOnScrollListener(this, holder));
+        return holder;
     }
 
     @Override
@@ -108,9 +110,6 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
         // Takes this position and both titles; rebinding sets a new listener.
         holder.titleText.setOnClickListener(new HeadingClickListener(this, holder, position, title, titleUrdu));
-
-
-        holder.childRecycler.addOnScrollListener(new CollapseOnScrollListener(this, holder));
     }
 
     @Override
