@@ -190,7 +190,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 		// "English" when it loads its keys.
 		prefsEditor.putString("LibraryFragment", "English");
 		prefsEditor.commit();
-		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		transaction.replace(R.id.LibraryFragmentSubjectPanelFragment,subjectPanelFragment);
 		transaction.commit();
 		// LibraryDemo stays true until LibrarySubjectPanelFragment first creates its view, so this
@@ -206,7 +206,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 
 		// The topic-selection demo runs while the marker still holds its initial "000". Tapping
 		// the demo text stores "111", which also lets the panel list react to its next touch.
-		if (prefs.getString("library_topSelection_demo", "000")=="000") {
+		if ("000".equals(prefs.getString("library_topSelection_demo", "000"))) {
 			blinkAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.blinking);
 			arrowTopicSelection.startAnimation(blinkAnimation);
 
@@ -242,7 +242,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 		prefsEditor.putString("LibraryFragment", "English");
 		prefsEditor.commit();
 		highlightSubject("English");
-			FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
 			transaction.commit();
 
@@ -308,7 +308,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Urdu");
 				tracker.logSubjectSelectedLibrary("Urdu");
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
 				transaction.commit();
 				break;
@@ -319,7 +319,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Maths");
 				tracker.logSubjectSelectedLibrary("Maths");
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
 				transaction.commit();
 				break;
@@ -330,7 +330,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Science");
 				tracker.logSubjectSelectedLibrary("Science");
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
 				transaction.commit();
 				break;
@@ -341,7 +341,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("History");
 				tracker.logSubjectSelectedLibrary("History");
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
 				transaction.commit();
 				break;
@@ -352,7 +352,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Geography");
 				tracker.logSubjectSelectedLibrary("Geography");
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
 				transaction.commit();
 				break;
@@ -385,7 +385,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Biology");
 				tracker.logSubjectSelectedLibrary("Biology");
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
 				transaction.commit();
 				break;
@@ -397,7 +397,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Chemistry");
 				tracker.logSubjectSelectedLibrary("Chemistry");
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
 				transaction.commit();
 				break;
@@ -408,7 +408,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Physics");
 				tracker.logSubjectSelectedLibrary("Physics");
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
 				transaction.commit();
 				break;
@@ -419,7 +419,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 				prefsEditor.commit();
 				highlightSubject("Pak Studies");
 				tracker.logSubjectSelectedLibrary("Pak Studies");
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 				transaction.replace(R.id.LibraryFragmentSubjectPanelFragment, subjectPanelFragment);
 				transaction.commit();
 				break;
