@@ -58,19 +58,22 @@ public class LibrarySubjectPanelFragment extends Fragment{
                  public boolean onTouch(View v, MotionEvent event) {
 
                      // block touches until the demo topic selection has been dismissed
-                     if (prefs.getString("library_topSelection_demo", "000") == "000") {
+                     if ("000".equals(prefs.getString("library_topSelection_demo", "000"))) {
                          // Consuming the touch keeps the list from scrolling or reacting while the
                          // demo overlay is up.
                          return true;
                      } else if ("111".equals(prefs.getString("library_topSelection_demo", "000"))) {
                          // The first touch after the demo text is tapped clicks the
                          // libraryFragmentPanelItemText view of the first row.
-                         View recyclerItemView = subjectList.findViewHolderForAdapterPosition(0).itemView;
-                         View panelItemText = recyclerItemView.findViewById(R.id.libraryFragmentPanelItemText);
-                         panelItemText.performClick();
-                         // Moving the marker to "222" makes that forced click happen only once.
-                         prefsEditor.putString("library_topSelection_demo", "222");
-                         prefsEditor.commit();
+                         RecyclerView.ViewHolder firstRow = subjectList.findViewHolderForAdapterPosition(0);
+                         if (firstRow != null) {
+                             View recyclerItemView = firstRow.itemView;
+                             View panelItemText = recyclerItemView.findViewById(R.id.libraryFragmentPanelItemText);
+                             panelItemText.performClick();
+                             // Moving the marker to "222" makes that forced click happen only once.
+                             prefsEditor.putString("library_topSelection_demo", "222");
+                             prefsEditor.commit();
+                         }
                      }
 
                      // Returning false lets the touch continue to the list as usual.
