@@ -179,10 +179,12 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
         if (cursor.moveToFirst())
             userName = cursor.getString(0);
         nameText.setText(userName);
+        cursor.close();
 
         cursor = TaleemDatabaseHelper.getInstance(nameText.getContext()).getWritableDatabase().rawQuery("SELECT Avatar FROM User", new String[]{});
         if (cursor.moveToFirst())
             cursor.getString(0);
+        cursor.close();
     //  videos watched progress bar
         SQLiteOpenHelper videoDatabase = TaleemDatabaseHelper.getInstance(avatarImage.getContext());
         // count is the number of VideoData rows and is the denominator of the watched percentage.
@@ -192,6 +194,7 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
         do
             count++;
         while (cursorTotalVideo.moveToNext());
+        cursorTotalVideo.close();
         // A video counts as watched once TimesWatched is above 0. The moveToFirst guard leaves
         // countWatched at 0 when no row matches.
         Cursor cursorWatchedVideo = videoDatabase.getReadableDatabase().rawQuery("SELECT * FROM VideoData WHERE TimesWatched > 0", new String[]{});
@@ -201,6 +204,7 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
                 countWatched++;
             while (cursorWatchedVideo.moveToNext());
         }
+        cursorWatchedVideo.close();
         float pcWatched = 0;
 
         // Example: 30 of 120 videos watched gives 25.0.
@@ -234,6 +238,7 @@ public class ParentPortalFragment2 extends Fragment implements View.OnClickListe
         do
             totalVideos++;
         while (cursorAllVideo.moveToNext());
+        cursorAllVideo.close();
         Log.wtf("total", " "+totalVideos);
         // countCompleted counts the finished lessons of every subject at once.
         finalTotal = dbHelper.countCompleted();
