@@ -66,10 +66,13 @@ public class SaveProgressTask extends AsyncTask      {
             }
         }
         videoRows = null;
+        long lastSecond = -1;
         for (int i = 0; i< videoIds.size(); i++)   {
             videoRows = TaleemDatabaseHelper.getInstance(context).getVideoSessionDetails(videoIds.get(i));
-            // Sessions uploaded within the same second share one key.
-            String date = String.valueOf(TimeUnit.MILLISECONDS.toSeconds( System.currentTimeMillis() ));
+            // Each session in a run gets its own seconds key, later than the previous session's.
+            long second = Math.max(TimeUnit.MILLISECONDS.toSeconds( System.currentTimeMillis() ), lastSecond + 1);
+            lastSecond = second;
+            String date = String.valueOf(second);
             DatabaseReference reference = firebase.getReference("Grade6_Users").child(uniqueId).child("Grade 6").child(videoRows.get(0))
                     .child(videoRows.get(1)).child("Video Session Data").child(date);
             reference.child("VideoStart").setValue((Object) videoRows.get(3));
