@@ -37,9 +37,9 @@ public class StructuredLearningAdapter extends RecyclerView.Adapter {
      */
     public ArrayList<Chapter> topics;
     /**
-     * Always holds the seven row/text pairs of the most recently constructed StructuredItemHolder,
-     * because each holder constructor clears it and refills it. It stays empty until the first
-     * holder is created.
+     * Holds the seven row/text pairs of the StructuredItemHolder most recently constructed or bound,
+     * because each holder constructor and each bind clears it and refills it. It stays empty until
+     * the first holder is created.
      */
     public ArrayList<LayoutTextHolder> subTopicViews;
     public boolean initialized = false;
@@ -336,6 +336,15 @@ public class StructuredLearningAdapter extends RecyclerView.Adapter {
             itemHolder.playLayout6.setBackgroundResource(R.drawable.geography_play_bg);
         }
 
+
+        subTopicViews.clear();
+        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout0, itemHolder.subTopicText0));
+        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout1, itemHolder.subTopicText1));
+        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout2, itemHolder.subTopicText2));
+        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout3, itemHolder.subTopicText3));
+        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout4, itemHolder.subTopicText4));
+        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout5, itemHolder.subTopicText5));
+        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout6, itemHolder.subTopicText6));
 
         ArrayList<String> subTopicList = new ArrayList<>();
         subTopicList.clear();
