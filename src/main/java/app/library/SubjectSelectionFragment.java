@@ -475,7 +475,6 @@ public class SubjectSelectionFragment extends Fragment implements View.OnClickLi
         eventParams.putString("Subject", "Englsih");
         FirebaseAnalytics.getInstance(analyticsTracker.context)
             .logEvent("guide_structuredlearning_subject_select", eventParams);
-        ((MainActivity)getActivity()).selectSubject("English");
         // Storing true keeps the overlay hidden on later launches; commit writes synchronously
         // before the next step.
         prefsEditor.putBoolean("subject_selection_demo", true);
