@@ -247,6 +247,7 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
             testDetails.add(testDetailsCursor.getString(testDetailsCursor.getColumnIndex("Question9UID")));
             testDetails.add(String.valueOf(testDetailsCursor.getInt(testDetailsCursor.getColumnIndex("ID"))));
         }
+        testDetailsCursor.close();
         return testDetails;
     }
 
@@ -273,6 +274,7 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
             testDetails.add(testDetailsCursor.getString(testDetailsCursor.getColumnIndex("CompleteStatus")));
             testDetails.add(String.valueOf(testDetailsCursor.getInt(testDetailsCursor.getColumnIndex("ID"))));
         }
+        testDetailsCursor.close();
         return testDetails;
     }
 
@@ -292,6 +294,7 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
                 ids.add(testDetailsCursor.getInt(testDetailsCursor.getColumnIndex("ID")));
             } while (testDetailsCursor.moveToNext());
         }
+        testDetailsCursor.close();
         return ids;
     }
 
@@ -309,6 +312,7 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
                 ids.add(videoSessionDetailsCursor.getInt(videoSessionDetailsCursor.getColumnIndex("ID")));
             } while (videoSessionDetailsCursor.moveToNext());
         }
+        videoSessionDetailsCursor.close();
         return ids;
     }
 
@@ -381,9 +385,9 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             videoName = cursor.getString(cursor.getColumnIndex("VideoName"));
         } else {
-            cursor.close();
             videoName = "No_Next";
         }
+        cursor.close();
         return videoName;
     }
 
@@ -391,10 +395,13 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
     public String getVideoInfo(String path) {
         Cursor cursor = this.getReadableDatabase().rawQuery("SELECT * FROM VideoData WHERE Path = ?", new String[]{path});
         if (cursor.moveToFirst()) {
-            return cursor.getString(cursor.getColumnIndex("SubjectName")) + "$"
+            String info = cursor.getString(cursor.getColumnIndex("SubjectName")) + "$"
                     + cursor.getString(cursor.getColumnIndex("Path")) + "$"
                     + cursor.getString(cursor.getColumnIndex("VideoName"));
+            cursor.close();
+            return info;
         }
+        cursor.close();
         return "No Video";
     }
 
@@ -429,6 +436,7 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             timesWatchedPrev = cursor.getInt(0);
         }
+        cursor.close();
         int timesWatched = timesWatchedPrev + 1;
         ContentValues cv = new ContentValues();
         cv.put("TimesWatched", timesWatched);
@@ -517,6 +525,7 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         }
+        c2.close();
         return subjectList;
     }
 
@@ -540,6 +549,7 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
             listOfSubtopics.add(row);
             c2.moveToNext();
         }
+        c2.close();
         return listOfSubtopics;
     }
 
@@ -615,6 +625,7 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
                 count += 1.0f;
             }
         }
+        cursor.close();
         return count;
     }
 
@@ -628,9 +639,9 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             path_url = cursor.getString(0);
         } else {
-            cursor.close();
             path_url = "No_Next";
         }
+        cursor.close();
         return path_url;
     }
 
@@ -676,9 +687,9 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             english = cursor.getString(cursor.getColumnIndex("topicEnglish"));
         } else {
-            cursor.close();
             english = "No_Next";
         }
+        cursor.close();
         return english;
     }
 
@@ -713,10 +724,15 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
     public String getPath(String course, String grade, String topic) {
         Cursor cursor = this.getReadableDatabase().rawQuery("SELECT path FROM subjectLibrary WHERE grade LIKE ?  AND subtopicEnglish LIKE ? AND subject LIKE ?", new String[]{grade, course, topic});
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return course;
         }
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String foundPath = cursor.getString(0);
+        cursor.close();
+        return foundPath;
     }
 
 
