@@ -139,6 +139,7 @@ public class  NotificationDatabase extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
         Log.wtf("pending", "" + cursor.getColumnCount());
+        cursor.close();
 
         NotificationRecord[] records = new NotificationRecord[notificationRecords.size()];
         Log.wtf("pending", "length  is :" + notificationRecords.size());
