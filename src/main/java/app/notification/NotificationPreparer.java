@@ -50,10 +50,12 @@ public class NotificationPreparer {
 
         SQLiteDatabase db = database.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM " + "NotificationTable" + "  WHERE ReceivedTimestamp = 0", null);
+        int pendingCount = cursor.getCount();
+        cursor.close();
 
         // return null if the table is empty or nothing is pending
 
-        if (database_blank || cursor.getCount() == 0) {
+        if (database_blank || pendingCount == 0) {
             return null;
         }
 
