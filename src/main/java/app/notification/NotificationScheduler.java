@@ -57,13 +57,15 @@ public class NotificationScheduler {
 
 
         if (alarmMgr != null) {
-            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, Build.VERSION.SDK_INT >= 23
+                            ? calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY : calendar.getTimeInMillis(),
                     AlarmManager.INTERVAL_DAY, alarmIntent);
 
             // setExactAndAllowWhileIdle exists only from API 23; it also fires while the device is
             // in Doze.
             if (Build.VERSION.SDK_INT >= 23) {
-                alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
+                alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                        PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_IMMUTABLE));
             }
         }
 
@@ -104,15 +106,17 @@ public class NotificationScheduler {
         calendar.set(calendar.DAY_OF_WEEK, 7);
 
         if (calendar.before(Calendar.getInstance()))
-            calendar.add(Calendar.DATE, 1);
+            calendar.add(Calendar.DATE, 7);
 
 
         if (alarmMgr != null) {
-            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                    AlarmManager.INTERVAL_DAY, alarmIntent);
+            alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, Build.VERSION.SDK_INT >= 23
+                            ? calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY * 7 : calendar.getTimeInMillis(),
+                    AlarmManager.INTERVAL_DAY * 7, alarmIntent);
 
             if (Build.VERSION.SDK_INT >= 23) {
-                alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
+                alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                        PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_IMMUTABLE));
             }
         }
 

@@ -45,7 +45,8 @@ public class NotificationJobsTest {
     private List<String> alarmTargets() {
         List<String> targets = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-            targets.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+            targets.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getShortClassName()
+                    + " every " + alarm.interval / AlarmManager.INTERVAL_HOUR + " h");
         }
         Collections.sort(targets);
         return targets;
@@ -68,8 +69,10 @@ public class NotificationJobsTest {
     public void startSchedulesBothAlarmsAndABootSetsThemAgain() {
         ScreenTestSupport.prefs().edit().putString("GradeSelected", "Grade 6").putBoolean("initialized", true).commit();
         Robolectric.buildActivity(MainActivity.class).setup();
-        List<String> both = Arrays.asList(AlarmReceiver.class.getName(), WeeklyAlarmReceiver.class.getName());
-        assertEquals(both, alarmTargets());
+        // Each alarm fires once exactly while idle and then repeats: daily, and weekly.
+        List<String> both = Arrays.asList(".Notification.AlarmReceiver every 24 h", ".Notification.WeeklyAlarmReceiver every 168 h");
+        assertEquals(Arrays.asList(".Notification.AlarmReceiver every 0 h", both.get(0),
+                ".Notification.WeeklyAlarmReceiver every 0 h", both.get(1)), alarmTargets());
 
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
