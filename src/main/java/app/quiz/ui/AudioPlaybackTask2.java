@@ -26,8 +26,6 @@ public class AudioPlaybackTask2 implements Runnable {
             owner.mediaPlayer.release();
         }
 
-        owner.mediaPlayer = new MediaPlayer();
-
         // Only "en" selects the English clip; null or any other value plays the Urdu clip.
         if (owner.language != null && owner.language.equals("en")) {
             owner.mediaPlayer = MediaPlayer.create(owner.getContext(), R.raw.eng1);
