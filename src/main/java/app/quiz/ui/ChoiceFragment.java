@@ -302,6 +302,17 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
             }
 
             img = BitmapFactory.decodeStream(is);
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
         }
         pictureView.setImageBitmap(img);
 
@@ -488,6 +499,7 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy()
     {
+        t.cancel();
         if(mp != null)
         {
             mp.release();
