@@ -65,7 +65,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
     public int screenHeight;
 
     /**
-     * Ticks once a second from a() and is cancelled in checkAnswer. A cancelled java.util.Timer
+     * Ticks once a second from a() and is cancelled in checkAnswer or onDestroy. A cancelled java.util.Timer
      * rejects new tasks, so each instance scores a single answer.
      */
     public Timer timer = new Timer();
@@ -357,7 +357,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
         }
 
         attemptCount = 0;
-        // First tick after 1000 ms, then every 1000 ms, until checkAnswer cancels it.
+        // First tick after 1000 ms, then every 1000 ms, until checkAnswer or onDestroy cancels it.
         timer.scheduleAtFixedRate(new TickTask(this), 1000, 1000);
 
         // Assigned synchronously here, before any task posted above on this thread can run after
@@ -463,6 +463,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         if(player!=null)
         {
             player.release();
@@ -491,6 +492,13 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
             // If the asset could not be opened, the stream is null and BitmapFactory returns null,
             // leaving the view without an image.
             bitmap = BitmapFactory.decodeStream(inputStream1);
+            if (inputStream1 != null) {
+                try {
+                    inputStream1.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
