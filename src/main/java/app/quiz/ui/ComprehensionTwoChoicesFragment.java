@@ -246,6 +246,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         if(mediaPlayer != null)
         {
             mediaPlayer.release();
@@ -296,6 +297,13 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
             }
 
             bmImg = BitmapFactory.decodeStream(istr);
+            if (istr != null) {
+                try {
+                    istr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bmImg;
     }
@@ -351,9 +359,9 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
                     iconImage.setImageResource(R.drawable.hand);
                     iconImage.setId(ViewCompat.generateViewId());
 
-                    if (option1.equals(ans)) {
+                    if (option1.equalsIgnoreCase(ans)) {
                         handler.postDelayed(new AddOptionImageTask2(ComprehensionTwoChoicesFragment.this, iconImage, set), 1200);
-                    } else if(option2.equals(ans)){
+                    } else if(option2.equalsIgnoreCase(ans)){
                         handler.postDelayed(new ImageOptionPlacer(ComprehensionTwoChoicesFragment.this, iconImage, set), 1200);
                     }
                 }
