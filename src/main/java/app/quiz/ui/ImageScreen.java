@@ -131,6 +131,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
 
     @Override
     public void onDestroyView() {
+        hintTimer.cancel();
         super.onDestroyView();
     }
 
@@ -383,8 +384,9 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
         }
         timeSpent = 0;
         // CounterIncrementTask runs every second after a one-second delay. hintTimer is cancelled when
-        // the question is scored, and a cancelled Timer throws IllegalStateException if it is
-        // scheduled again.
+        // the question is scored or the view is destroyed, and a cancelled Timer throws
+        // IllegalStateException if it is scheduled again, so a new one is created here.
+        hintTimer = new Timer();
         TimerTask timerTask = new CounterIncrementTask(this);
         hintTimer.scheduleAtFixedRate(timerTask, 1000, 1000);
 
@@ -684,7 +686,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
                     {
                         // (level * 2) / 2 equals level, so one correct blank is enough. At "easy",
                         // a score of 5 passes.
-                        if (score >= ((level * 2) / 2))
+                        if (score > 0 && score >= ((level * 2) / 2))
                         {
                             TestActivity.correctCount += 1;
                         }
