@@ -293,10 +293,22 @@ public class LabellingFragment extends Fragment implements View.OnTouchListener,
         }
     }
 
-    /** Stops the prompt's repeats and frees its player. */
+    /** Restarts the score ticks while the question is still open. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (timerRunning) {
+            timer.cancel();
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new ScoreTickTask(this), 1000, 1000);
+        }
+    }
+
+    /** Stops the prompt's repeats, the score ticks, and frees its player. */
     @Override
     public void onPause() {
         active = false;
+        timer.cancel();
         if (player != null) {
             player.release();
             player = null;
