@@ -229,6 +229,8 @@ public class LeftOptionsScreen extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         repeatAudio = false;
+        timerRunning = false;
+        timer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
