@@ -88,6 +88,8 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
+        timer = new Timer();
     }
 
     /**
@@ -285,7 +287,7 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
 
         timeTaken = 0;
         // First tick comes one second after scheduling. A java.util.Timer cannot be scheduled
-        // again after cancel(), so this runs only once per instance.
+        // again after cancel(), so this runs only once per Timer.
         timer.scheduleAtFixedRate(new TimerTicker(this), 1000, 1000);
 
 
