@@ -415,6 +415,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
