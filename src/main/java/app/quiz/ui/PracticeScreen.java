@@ -253,6 +253,13 @@ Output the shuffled array
                 e.printStackTrace();
             }
             bitmap = BitmapFactory.decodeStream(input);
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         }
 
@@ -368,6 +375,7 @@ Output the shuffled array
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
