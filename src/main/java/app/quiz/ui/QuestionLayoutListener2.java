@@ -288,8 +288,8 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             // answer it receives in the labels loop.
                             fragment.optionViews.add(new LabeledTextView(tempView, "لکھ"));
 
-                            // A prefix of a single character or less gets no view; only the blank
-                            // and the text after it count toward stringIndex.
+                            // A prefix of a single character or less gets no view, but it still
+                            // counts toward stringIndex with the blank and the text after it.
                             if (resultArray0[0].length() > 1) {
                                 TextView textView1 = new TextView(fragment.getContext());
                                 String temp11 = resultArray0[0];
@@ -299,7 +299,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                                 int string_length = AppUtils.setText(textView1, fragment.fontSize, kohinoor, temp2);
                                 fragment.stringIndex += string_length + temp.length() + 1;
                             } else {
-                                fragment.stringIndex += temp.length() + 1;
+                                fragment.stringIndex += resultArray0[0].length() + temp.length() + 1;
                             }
                         } else {
                             Log.wtf("-this", "Else  : 281");
@@ -444,9 +444,9 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                                 ((ViewGroup) textView1.getParent()).removeView(textView1);
                             }
                             AppUtils.setTextAttributes(fragment.rowIds.get(indexI), textView1, fragment, R.color.white);
-                            int string_length = AppUtils.setText(textView1, fragment.fontSize, kohinoor, resultArray0[1]);
+                            int string_length = AppUtils.setText(textView1, fragment.fontSize, kohinoor, temp11);
                             // The three pieces and the two blanks.
-                            fragment.stringIndex += string_length + temp.length() + temp11.length() + 2;
+                            fragment.stringIndex += string_length + temp.length() + temp3.length() + 2;
 
                         } else {
                             Log.wtf("-this", "IF  : 415");
@@ -477,7 +477,7 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                             textView1.setTypeface(kohinoor);
                             int string_length = temp11.length();
 
-                            fragment.stringIndex += string_length + temp.length();
+                            fragment.stringIndex += string_length + temp.length() + 1;
                         }
                     } else {
                         Log.wtf("-this", "Else  : 454");
@@ -538,6 +538,9 @@ public class QuestionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
                     }
 
 
+                } else if (resultArray0.length == 0) {
+                    // Only blank markers remain in this row; they are consumed without a view.
+                    fragment.stringIndex += text.length();
                 } else {
                     Log.wtf("-this", "ELSE  : 525");
                     TextView textView = new TextView(fragment.getContext());
