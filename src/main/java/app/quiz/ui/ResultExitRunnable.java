@@ -20,9 +20,12 @@ public class ResultExitRunnable implements Runnable {
     @Override
     public void run() {
 
+        if (!resultFragment.isAdded() || resultFragment.getFragmentManager() == null) {
+            return;
+        }
         ((TestActivity) resultFragment.activity).recordAnswer(position);
         FragmentTransaction fragmentTransaction = resultFragment.getFragmentManager().beginTransaction();
         fragmentTransaction.remove(resultFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -249,7 +249,7 @@ public class TestActivity extends AppCompatActivity {
                 recordAnswer(0);
                 return;
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.testActivityQuestionContainer, screen).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.testActivityQuestionContainer, screen).commitAllowingStateLoss();
     }
 
     /**
