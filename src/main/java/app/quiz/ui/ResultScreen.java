@@ -208,6 +208,13 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
                 e.printStackTrace();
             }
             b = BitmapFactory.decodeStream(isOctetStream);
+            if (isOctetStream != null) {
+                try {
+                    isOctetStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         picture.setImageBitmap(b);
         for (int i = 0; i < questionIndices.length; ++i) questionIndices[i] = i;
@@ -448,10 +455,11 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
 
 
     /**
-     * Releases the narration player before delegating.
+     * Releases the narration player and cancels the elapsed timer before delegating.
      */
     @Override
     public void onDestroy() {
+        timer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
