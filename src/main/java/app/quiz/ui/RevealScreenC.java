@@ -279,4 +279,12 @@ public class RevealScreenC extends Fragment implements View.OnTouchListener, Vie
         }
         super.onPause();
     }
+
+    /** Stops the question timer when the screen goes away. */
+    @Override
+    public void onDestroy() {
+        timerRunning = false;
+        timer.cancel();
+        super.onDestroy();
+    }
 }
