@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * Compiled regexes are cached in a static map shared by all matchers, keyed by the trimmed
@@ -68,13 +69,13 @@ public class RuleMatcher {
                 key = Operand.parse(var);
                 // A right side starting with '$' or '~' names a second key to compare against
                 // (mode 3). Otherwise it is a literal.
-                if (value.charAt(0) != '$' && value.charAt(0) != '~') {
+                if (!value.startsWith("$") && !value.startsWith("~")) {
                     mode = 1;
                     // Quotes are removed and the text unescaped only when both ends carry the same
                     // quote character.
-                    if (value.charAt(0) == '"' && value.charAt(value.length() - 1) == '"') {
+                    if (value.startsWith("\"") && value.endsWith("\"")) {
                         value = unescape(value.substring(1, value.length() - 1));
-                    } else if (value.charAt(0) == '\'' && value.charAt(value.length() - 1) == '\'') {
+                    } else if (value.startsWith("'") && value.endsWith("'")) {
                         value = unescape(value.substring(1, value.length() - 1));
                     }
                     expected = value;
@@ -220,10 +221,10 @@ public class RuleMatcher {
                         p = patternCache.get(rx);
                     } else {
                         int i = 0;
-                        if (rx.charAt(i) == 'm') {
+                        if (rx.startsWith("m", i)) {
                             i++;
                         }
-                        if (rx.charAt(i) == '/') {
+                        if (rx.startsWith("/", i)) {
                             i++;
                         }
                         int end = ParseUtils.findRegexEnd(rx, i);
@@ -256,8 +257,12 @@ public class RuleMatcher {
                             if (dotAll) {
                                 body = AppUtils.concat("(?s)", body);
                             }
-                            p = Pattern.compile(body);
-                            patternCache.put(rx, p);
+                            try {
+                                p = Pattern.compile(body);
+                                patternCache.put(rx, p);
+                            } catch (PatternSyntaxException e) {
+                                p = null;
+                            }
                         } else {
                             p = null;
                         }
