@@ -101,6 +101,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -191,7 +192,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 
 	public final LogListener logListener = new SessionLogListener();
 
-	public List<TouchTracker.TouchSession> touchSessions = new ArrayList<>();
+	public List<TouchTracker.TouchSession> touchSessions = new CopyOnWriteArrayList<>();
 
 	public AutoUpdateManager autoUpdateManager = new AutoUpdateManager(new AutoUpdateManager.UpdateControl() {
 
@@ -904,6 +905,10 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 					task.run();
 					backgroundTask = null;
 				}
+				SessionCapTimer capTimer = sessionCapTimer;
+				if (sessionContext.isRecording() && capTimer != null) {
+					sessionCapTimer = capTimer.resume();
+				}
 			}
 			// Starts a new session, linked to the previous one's URL, only if one ran before
 			// (start time not 0) and no update dialog or update activity is showing.
@@ -1349,8 +1354,8 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 			};
 			// Runs once now, then again from startSession and restartSessionWithoutUpgrade for
 			// each new session.
-			initEncryptionTask.run();
 			cipher = new AesEncryptor(key, iv, false);
+			initEncryptionTask.run();
 		} catch (Exception exception) {
 			log(LibraryTags.TAG,
 					"Could not initialize encryption. Public key is invalid. Please refer to documentation.");
