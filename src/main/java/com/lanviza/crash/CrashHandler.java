@@ -122,7 +122,7 @@ public class CrashHandler {
     public static void handleCrash(Thread thread, Throwable e) {
 
         if( crashing ) {
-            savedHandler.uncaughtException(thread, e);
+            (savedHandler != null ? savedHandler : defaultHandler).uncaughtException(thread, e);
             return;
         }
         crashing = true;
