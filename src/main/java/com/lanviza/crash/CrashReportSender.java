@@ -77,24 +77,26 @@ public class CrashReportSender {
     }
 
     /**
-     * storage.save is called before the guid is added to the JSON. Without a session token, the
-     * parameters come from extension, which never receives the guid.
+     * The guid is added to the JSON before storage.save is called. Without a session token, the
+     * parameters come from extension, with the guid added.
      */
     public void reportCrash(String sessionToken, Map<String, String> extension) {
         JSONObject sessionJson = new JSONObject(extension);
-        File crashFile = storage.save(sessionToken, sessionJson);
 
         try {
             sessionJson.put("guid", extractGuid(sessionJson.optString("stackTrace", "")));
         } catch (JSONException e) {
             Log.e(LibraryTags.TAG, "Cannot generate guid during crash", e);
         }
+        File crashFile = storage.save(sessionToken, sessionJson);
 
         Log.i(LibraryTags.TAG, new StringBuilder("Sending crash ").append(sessionJson.toString()).toString());
         if (null != sessionToken) {
             sender.sendSessionToken(sessionJson.toString(), sessionToken, new CleanupCallback(true, crashFile.getAbsolutePath()));
         } else {
-            sender.sendMetaData(new HttpParams(extension), new CleanupCallback(true, crashFile.getAbsolutePath()));
+            HttpParams params = new HttpParams(extension);
+            params.put("guid", sessionJson.optString("guid"));
+            sender.sendMetaData(params, new CleanupCallback(true, crashFile.getAbsolutePath()));
         }
     }
 
