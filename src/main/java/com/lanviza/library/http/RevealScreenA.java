@@ -51,8 +51,9 @@ public class RevealScreenA {
 				int status = -1;
 				String response = null;
 				Throwable error = null;
+				HttpURLConnection connection = null;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					connection = (HttpURLConnection) new URL(url).openConnection();
 					connection.setConnectTimeout(timeout);
 					connection.setReadTimeout(timeout);
 					connection.setDoOutput(true);
@@ -67,11 +68,15 @@ public class RevealScreenA {
 						out.write(body);
 					}
 					status = connection.getResponseCode();
-					InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-					response = in == null ? "" : read(in);
-					connection.disconnect();
+					try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+						response = in == null ? "" : read(in);
+					}
 				} catch (Throwable t) {
 					error = t;
+				} finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 				deliver(callback, status, response, error);
 			}
