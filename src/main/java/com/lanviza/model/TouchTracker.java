@@ -24,6 +24,7 @@ import com.lanviza.event.Event;
 import com.lanviza.queue.EventQueue;
 import com.lanviza.screenshot.HiddenViews;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -406,20 +407,29 @@ public class TouchTracker implements Window.Callback {
           touchHelper.startGestureDetection(window.getContext().getApplicationContext());
         }
       });
+      // The session holds the tracker weakly so the map value does not keep the window alive.
+      final WeakReference<TouchTracker> trackerRef = new WeakReference<TouchTracker>(touchHelper);
       TouchSession session = new TouchSession() {
         @Override
         public void suspend() {
-          TouchTracker.suppressFor(touchHelper);
+          TouchTracker tracker = trackerRef.get();
+          if (tracker != null) {
+            TouchTracker.suppressFor(tracker);
+          }
         }
 
         @Override
         public void resume() {
-          TouchTracker.resumeFor(touchHelper);
+          TouchTracker tracker = trackerRef.get();
+          if (tracker != null) {
+            TouchTracker.resumeFor(tracker);
+          }
         }
 
         @Override
         public boolean isActive() {
-          return !TouchTracker.isSuppressedFor(touchHelper);
+          TouchTracker tracker = trackerRef.get();
+          return tracker != null && !TouchTracker.isSuppressedFor(tracker);
         }
       };
       attachedWindows.put(window, session);
