@@ -147,8 +147,8 @@ public class ViewNode extends JSONObject {
       int y = getInt(KEY_Y);
       int height = getInt(KEY_HEIGHT);
       int width = getInt(KEY_WIDTH);
-      // Width and height are passed as the right and bottom edges.
-      Rect subject = new Rect(x, y, width, height);
+      // Width and height are added to the origin to form the right and bottom edges.
+      Rect subject = new Rect(x, y, x + width, y + height);
       boolean contains = rect.contains(subject);
       boolean intersects = Rect.intersects(rect, subject);
       boolean containedIn = subject.contains(rect);
