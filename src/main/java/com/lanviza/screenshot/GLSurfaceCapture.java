@@ -23,6 +23,7 @@ public class GLSurfaceCapture extends GLSurfaceView {
 
 	private GLSurfaceView	surface;
 	private final Object	lock	= new Object();
+	private boolean			drawn;
 
 	public GLSurfaceCapture(Context context) {
 		super(context);
@@ -46,12 +47,17 @@ public class GLSurfaceCapture extends GLSurfaceView {
 			return;
 		}
 
+		synchronized (lock) {
+			drawn = false;
+		}
+
 		drawSurface(surface, new BitmapCallback() {
 			public void onBitmap(Bitmap bitmap) {
 				canvas.drawBitmap(bitmap, new Matrix(), new Paint());
 
 				// Wakes onDraw, which blocks until the GL thread has drawn or failed.
 				synchronized (lock) {
+					drawn = true;
 					lock.notify();
 				}
 			}
@@ -61,6 +67,7 @@ public class GLSurfaceCapture extends GLSurfaceView {
 
 				// Errors also notify, so the blocked onDraw is released.
 				synchronized (lock) {
+					drawn = true;
 					lock.notify();
 				}
 			}
@@ -69,9 +76,11 @@ public class GLSurfaceCapture extends GLSurfaceView {
 		// do not run screenshot until finished drawing GL surface
 		synchronized (lock) {
 			try {
-				// Blocks the drawing thread until a callback notifies. An interrupt also ends the
+				// Blocks the drawing thread until a callback has run. An interrupt also ends the
 				// wait.
-				lock.wait();
+				while (!drawn) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 
 			}
