@@ -314,6 +314,7 @@ public class ScreenshotCapturer {
                 synchronized (lock) {
                     if (pending) {
                         pending = false;
+                        view.post(removeTask);
                         if (completedCount.incrementAndGet() >= views.size()) {
                             Log.d(LibraryTags.TAG, "Pixel copy timeout");
                             callback.onFailure();
