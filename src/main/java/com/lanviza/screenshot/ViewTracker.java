@@ -70,7 +70,7 @@ public class ViewTracker {
             while (parent != null) {
                 // Ancestors are compared in the same nearest-first order the constructor recorded
                 // them.
-                intact = intact && parentHashes.get(i++) == parent.hashCode();
+                intact = intact && i < parentHashes.size() && parentHashes.get(i++) == parent.hashCode();
                 if (!intact) {
                     break;
                 }
