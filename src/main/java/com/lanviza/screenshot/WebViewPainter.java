@@ -254,10 +254,12 @@ public class WebViewPainter {
 									refreshState(otherView, true);
 									valid = valid && states.get(otherView).isValid();
 								}
-								if (null != painter && valid) {
+								if (valid) {
 									// checks again after a delay in case of a change between above checks and the drawing
 									canvas = output.createCanvas();
-									painter.draw(canvas, null);
+									if (null != painter) {
+										painter.draw(canvas, null);
+									}
 									root.postDelayed(new Runnable() {
 										@Override
 										public void run() {
@@ -280,6 +282,7 @@ public class WebViewPainter {
 									Log.v(LibraryTags.TAG, "Mutation detected during screenshots of WebView due to user gesture or DOM animations, skipping sending screenshots!");
 									output.onFailure();
 								}
+								return;
 							}
 						}
 					}
@@ -344,6 +347,7 @@ public class WebViewPainter {
 
 				int views = 0;
 				final List<Runnable> tasks = new ArrayList<Runnable>();
+				final List<RectF> masks = new ArrayList<RectF>();
 
 				for (final View root : roots) {
 					for (final WebView webView : ViewFinder.findViewsOfType(root, WebView.class)) {
@@ -409,10 +413,12 @@ public class WebViewPainter {
 									@Override
 									public void onReceiveValue(final String value) {
 										if (null == value){
+											webView.resumeTimers();
 											Log.w(LibraryTags.TAG, "Skipping WebView screenshot due to api level incompatibility");
 											output.onFailure();
 											return;
 										} else if (value.equals("null")) {
+											webView.resumeTimers();
 											Log.w(LibraryTags.TAG, "Skipping WebView screenshot due to null response from WebView");
 											output.onFailure();
 											return;
@@ -427,30 +433,34 @@ public class WebViewPainter {
 
 											if (metadata.length() == 2) {
 												final JSONArray array = metadata.getJSONArray(1);
-												if (array.length() > 0) {
-													// Only the box of the first matched element is
+												for (int i = 0; i < array.length(); i++) {
+													// The box of every matched element is
 													// blacked out.
-													final JSONArray rect = array.getJSONArray(0);
+													final JSONArray rect = array.getJSONArray(i);
 													final Double left = rect.getDouble(0);
 													final Double top = rect.getDouble(1);
 													final Double right = rect.getDouble(2);
 													final Double bottom = rect.getDouble(3);
 													final RectF offsetRect = adjustForOffset(toRect(left, top, right, bottom), webView, root);
 													final RectF visibleRect = intersect(offsetRect, webView);
-
+													masks.add(visibleRect);
+												}
+												if (!masks.isEmpty()) {
 													painter = new CanvasPainter() {
 														@Override
 														public void draw(final Canvas canvas, final CanvasPainter ignored) {
                                                             Paint blackPaint = new Paint();
                                                             blackPaint.setColor(Color.BLACK);
-                                                            canvas.drawRect(visibleRect, blackPaint);
+                                                            for (final RectF mask : masks) {
+                                                                canvas.drawRect(mask, blackPaint);
+                                                            }
 														}
 													};
 												}
 											}
 
 											// Only the callback that brings the count to zero
-											// passes its painter and metadata on.
+											// passes its metadata and a painter for every collected box on.
 											int count = pendingCount.decrementAndGet();
 											if (count == 0) {
 												mutationListener.run(painter, metadata);
