@@ -30,8 +30,9 @@ public class WebViewWrapper extends View {
 
 	protected void onDraw(final Canvas canvas) {
 		try {
-			// After the first bitmap has been drawn, drawing stays true. Every later onDraw on
-			// this wrapper then does nothing.
+			// Only the first bitmap of each pass is drawn; the flag is cleared at the start of
+			// every onDraw so later passes draw updated content.
+			drawing = false;
 			if (webView != null && drawing == false) {
 
 				// Looks only at the runtime class itself. If onDraw is not declared there, the
