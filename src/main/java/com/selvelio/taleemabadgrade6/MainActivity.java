@@ -116,6 +116,15 @@ public class MainActivity extends AppCompatActivity {
         mediaPlayer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     public void hideLibraryButton() {
         libraryButton.setVisibility(View.GONE);
     }
