@@ -45,15 +45,14 @@ public class AlarmBootReceiver extends BroadcastReceiver {
             calendar.set(Calendar.SECOND, 1);
 
             GregorianCalendar calendarNext = new GregorianCalendar();
-            // With no stored value the fallback is the current moment, so a daily time later today
-            // is pushed back one hour.
+            // With no stored value the fallback is the current moment.
             long nextNotifyTime = sharedPrefs.getLong("nextNotifyTime", Calendar.getInstance().getTimeInMillis());
             calendarNext.setTimeInMillis(nextNotifyTime);
 
-            // Push back by an hour when the scheduled time is past the stored next notification time
-            if(calendar.after(calendarNext))
+            // Move to tomorrow when today's scheduled time has already passed
+            if(calendar.before(Calendar.getInstance()))
             {
-                calendar.add(Calendar.HOUR, 1);
+                calendar.add(Calendar.DATE, 1);
             }
 
             if (alarmManager != null) {
