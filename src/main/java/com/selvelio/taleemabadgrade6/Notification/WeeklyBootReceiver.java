@@ -38,6 +38,9 @@ public class WeeklyBootReceiver  extends BroadcastReceiver {
             // Moves to Saturday of the current calendar week. That week follows the locale's first
             // day of the week, so the result may already be in the past.
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+            // If so, move it to Saturday of the following week.
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+                calendar.add(Calendar.WEEK_OF_YEAR, 1);
 
 
             GregorianCalendar calendarNext = new GregorianCalendar();
@@ -51,11 +54,11 @@ public class WeeklyBootReceiver  extends BroadcastReceiver {
             {
                 calendar.add(Calendar.HOUR, 1);
             }
-            // The repeat interval is 1000 * 60 * 60 * 24 = 86,400,000 ms, one day after the first
+            // The repeat interval is seven days, one week after the first
             // trigger.
             if(alarmManager!=null)
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                    1000 * 60 * 60 * 24, mAlarmSender);
+                    AlarmManager.INTERVAL_DAY * 7, mAlarmSender);
         }
     }
 }
