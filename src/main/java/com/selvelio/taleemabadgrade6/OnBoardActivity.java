@@ -3,6 +3,7 @@ package com.selvelio.taleemabadgrade6;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
@@ -78,6 +79,7 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout dotsLayout;
     public MediaPlayer mediaPlayer;
     public Bundle extras;
+    private Handler splashHandler;
 
     public OnBoardActivity() {
         // Required empty public constructor
@@ -251,23 +253,26 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         this.firebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
-        Stetho.InitializerBuilder initializerBuilder = Stetho.newInitializerBuilder(this);
-        initializerBuilder.enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this));
-        initializerBuilder.enableDumpapp(Stetho.defaultDumperPluginsProvider(this));
-        Stetho.initialize(initializerBuilder.build());
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Stetho.InitializerBuilder initializerBuilder = Stetho.newInitializerBuilder(this);
+            initializerBuilder.enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this));
+            initializerBuilder.enableDumpapp(Stetho.defaultDumperPluginsProvider(this));
+            Stetho.initialize(initializerBuilder.build());
+        }
 
 
         extras = getIntent().getExtras();
         this.splashLayout = (ConstraintLayout) findViewById(R.id.splashScreen);
         // The no-argument Handler uses the current thread's looper, the main thread here.
         Handler handler = new Handler();
+        splashHandler = handler;
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (OnBoardActivity.this.prefs.getBoolean("initialized", false)) {
 
-                    // Extras are treated as a notification launch, and their test ids are
-                    // forwarded to TestActivity.
-                    if (extras!=null) {
+                    // Extras with a test id are treated as a notification launch, and their test
+                    // ids are forwarded to TestActivity.
+                    if (extras!=null && extras.getString("TestUID") != null) {
                         Log.wtf("testing_", "test :" + extras);
                         Log.wtf("testing_", "data :" + extras.getString("TestUID"));
                         Log.wtf("testing_", "data :" + extras.getString("TestSubject"));
@@ -291,6 +296,7 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (OnBoardActivity.this.prefs.getBoolean("onBoardDone", false)) {
                     OnBoardActivity onBoardActivity2 = OnBoardActivity.this;
                     onBoardActivity2.startActivity(new Intent(onBoardActivity2, SignupActivity.class));
+                    finish();
                 } else {
                     OnBoardActivity.this.splashLayout.setVisibility(View.GONE);
                 }
@@ -344,6 +350,21 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
         event.getAction();
         event.getAction();
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
+        }
+        if (viewPager != null && viewPager.getContext() == this) {
+            viewPager = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     public void hideSystemUi() {
