@@ -129,6 +129,11 @@ public class TestActivity extends AppCompatActivity {
         correctCount = 0;
         skippedCount = 0;
         questions = loadQuestions(path);
+        if (questions == null) {
+            finished = true;
+            openMain();
+            return;
+        }
         points = new int[questions.size()];
         startTime = System.currentTimeMillis();
         prefs.edit().putInt("NumberOfTestStarted", prefs.getInt("NumberOfTestStarted", 0) + 1).apply();
@@ -169,6 +174,7 @@ public class TestActivity extends AppCompatActivity {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return lesson;
     }
