@@ -76,7 +76,7 @@ public class CampaignTrackingReceiver extends BroadcastReceiver
                 // 61 is '='. pos >= 1 skips params with no '=' or with an empty key.
                 int pos = param.indexOf(61);
                 if(pos >= 1) {
-                    String key = param.substring(0, pos + 1);
+                    String key = param.substring(0, pos);
                     String value = param.substring(pos + 1);
                     if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value) && !"share_token".equals(key)
                             && !"utm_source".equals(key) && !"utm_campaign".equals(key) && !"utm_medium".equals(key)
