@@ -34,8 +34,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         Log.wtf("-fcm_","data : " + remoteMessage.getData());
 
 
-        String title = remoteMessage.getNotification().getTitle();
-        String message = remoteMessage.getNotification().getBody();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : null;
+        String message = notification != null ? notification.getBody() : null;
         String data_path = remoteMessage.getData().get("TestUID");
         String data_subject = remoteMessage.getData().get("TestSubject");
         String data_grade = remoteMessage.getData().get("TestGrade");
