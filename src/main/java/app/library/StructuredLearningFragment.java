@@ -233,7 +233,7 @@ public class StructuredLearningFragment extends Fragment implements View.OnClick
             }
 
 
-            if((prefs.getString("structured_topSelection_demo", "000") != "000")) {
+            if(!"000".equals(prefs.getString("structured_topSelection_demo", "000"))) {
                 homeButton.setOnClickListener(this);
                 prefsEditor.putBoolean("StructuredDemo", true);
                 prefsEditor.commit();
