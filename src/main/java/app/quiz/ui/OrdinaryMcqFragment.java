@@ -70,6 +70,8 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
+        timer = new Timer();
     }
 
     /**
@@ -239,8 +241,8 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
 
         // start timer
         elapsedSeconds = 0;
-        // The first tick comes after one second, then one every second. checkAnswer cancels this
-        // timer, and a cancelled Timer accepts no new tasks.
+        // The first tick comes after one second, then one every second. checkAnswer or onDestroyView
+        // cancels this timer, and a cancelled Timer accepts no new tasks.
         timer.scheduleAtFixedRate(new CounterTickTask(this), 1000, 1000);
 
         return view;

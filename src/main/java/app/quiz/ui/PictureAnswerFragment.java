@@ -111,6 +111,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onDestroy()
 	{
+		timer.cancel();
 		if (player!=null)
 		{
 			player.release();

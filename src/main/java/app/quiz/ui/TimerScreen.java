@@ -239,7 +239,7 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-
+        timer.cancel();
         if (player != null)
             player.release();
         super.onDestroy();
