@@ -397,6 +397,17 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 				e.printStackTrace();
 			}
 			bitmap=BitmapFactory.decodeStream(is);
+			if (is!=null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 
 		}
 		return bitmap;

@@ -216,6 +216,13 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 				e.printStackTrace();
 			}
 			bitmap = BitmapFactory.decodeStream(inputstream);
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		pictureView.setImageBitmap(bitmap);
