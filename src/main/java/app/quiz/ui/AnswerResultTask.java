@@ -19,9 +19,12 @@ public class AnswerResultTask implements Runnable {
 
     @Override
     public void run() {
+        if (!fragment.isAdded()) {
+            return;
+        }
         ((TestActivity) fragment.activity).recordAnswer(this.resultIndex);
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         transaction.remove(fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -584,11 +584,14 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
 
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity) hostActivity).recordAnswer(pointsAwarded);
 
                 final FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.remove(ChoiceFragment.this);
-                ft.commit();
+                ft.commitAllowingStateLoss();
             }
         }, 1000);
     }

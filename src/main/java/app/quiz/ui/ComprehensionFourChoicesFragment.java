@@ -573,10 +573,13 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
             @Override
             public void run() {
 
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity) activity).recordAnswer(finalMarks);
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.remove(ComprehensionFourChoicesFragment.this);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }, 1000);
     }

@@ -446,11 +446,14 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity)activity).recordAnswer(earned);
 
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.remove(ComprehensionTwoChoicesFragment.this);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }, 1000);
     }

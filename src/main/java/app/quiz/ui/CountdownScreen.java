@@ -240,10 +240,13 @@ public class CountdownScreen extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity) activity).recordAnswer(earned);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.remove(CountdownScreen.this);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }, 1000);
     }

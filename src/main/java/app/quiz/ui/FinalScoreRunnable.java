@@ -20,11 +20,14 @@ public class FinalScoreRunnable implements Runnable {
         // The host must be a TestActivity or the cast throws; the score is recorded before
         // removal.
         TestActivity activity = (TestActivity) screen.hostActivity;
+        if (!screen.isAdded()) {
+            return;
+        }
         activity.recordAnswer(score);
 
         FragmentTransaction ft = screen.getFragmentManager().beginTransaction();
-        // commit() only schedules the removal of this screen.
+        // commitAllowingStateLoss() only schedules the removal of this screen.
         ft.remove(screen);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 }

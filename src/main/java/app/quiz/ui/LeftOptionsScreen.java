@@ -269,10 +269,13 @@ public class LeftOptionsScreen extends Fragment implements View.OnClickListener 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity) hostActivity).recordAnswer(earnedPoints);
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.remove(LeftOptionsScreen.this);
-                ft.commit();
+                ft.commitAllowingStateLoss();
             }
         }, 1000);
     }

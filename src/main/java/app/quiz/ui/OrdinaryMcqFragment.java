@@ -426,10 +426,13 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
                         ((TestActivity) activity).showAnswer(question.header.text, optionText.getText());
                     }
                 }
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity) activity).recordAnswer(earned);
                 FragmentTransaction r1 = getFragmentManager().beginTransaction();
                 r1.remove(OrdinaryMcqFragment.this);
-                r1.commit();
+                r1.commitAllowingStateLoss();
             }
         }, 2000);
     }

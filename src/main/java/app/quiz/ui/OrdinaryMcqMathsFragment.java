@@ -431,10 +431,13 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
                         ((TestActivity) activity).showAnswer(question.header.text, ansView.getText());
                     }
                 }
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity) activity).recordAnswer(finalScoreValue);
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.remove(OrdinaryMcqMathsFragment.this);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }, delay);
 

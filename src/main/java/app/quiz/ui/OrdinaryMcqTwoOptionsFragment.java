@@ -495,11 +495,14 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity) hostActivity).recordAnswer(earnedPoints);
 
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.remove(OrdinaryMcqTwoOptionsFragment.this);
-                ft.commit();
+                ft.commitAllowingStateLoss();
             }
         }, 1000);
     }

@@ -523,13 +523,17 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 		{
 			public void run()
 			{
+				if (!isAdded())
+				{
+					return;
+				}
 				((TestActivity)activity).recordAnswer(awardedPoints);
 
 				FragmentTransaction ft=getFragmentManager().beginTransaction();
 
 				ft.remove(PictureAnswerFragment.this);
 
-				ft.commit();
+				ft.commitAllowingStateLoss();
 			}
 		},1000);
 	}

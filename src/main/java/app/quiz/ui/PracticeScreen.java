@@ -462,10 +462,13 @@ Output the shuffled array
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity) activity).recordAnswer(finalPoint);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.remove(PracticeScreen.this);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }, 1000);
     }

@@ -428,10 +428,13 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 		// The 1 s delay keeps the green or red background visible before the result is recorded.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				if (!isAdded()) {
+					return;
+				}
 				((TestActivity) activity).recordAnswer(finalQuestionPoints);
 				FragmentTransaction t = getFragmentManager().beginTransaction( );
 				t.remove( QuizQuestionFragment.this );
-				t.commit( );
+				t.commitAllowingStateLoss();
 			}
 		}, 1000);
 	}

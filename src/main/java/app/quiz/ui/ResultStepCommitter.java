@@ -19,9 +19,12 @@ public class ResultStepCommitter implements Runnable {
 
     @Override
     public void run() {
+        if (!owner.isAdded()) {
+            return;
+        }
         ((TestActivity) owner.activity).recordAnswer(step);
         FragmentTransaction ft = owner.getFragmentManager().beginTransaction();
         ft.remove(owner);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -233,10 +233,13 @@ public class RevealScreenA extends Fragment implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity) activity).recordAnswer(earned);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.remove(RevealScreenA.this);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }, 1000);
     }

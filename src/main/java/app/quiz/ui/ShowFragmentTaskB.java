@@ -19,9 +19,12 @@ public class ShowFragmentTaskB implements Runnable {
      */
     @Override
     public void run() {
+        if (!fragment.isAdded()) {
+            return;
+        }
         ((TestActivity) fragment.activity).recordAnswer(index);
         FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
         ft.remove(fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 }

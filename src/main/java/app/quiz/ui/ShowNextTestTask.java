@@ -19,10 +19,13 @@ public class ShowNextTestTask implements Runnable {
 
     @Override
     public void run() {
+        if (!fragment.isAdded()) {
+            return;
+        }
         ((TestActivity) fragment.activity).recordAnswer(position);
 
         FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
         ft.remove(fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -20,10 +20,13 @@ public class ShowTestFragmentTask implements Runnable {
 
     @Override
     public void run() {
+        if (!fragment.isAdded()) {
+            return;
+        }
         ((TestActivity) fragment.hostActivity).recordAnswer(position);
 
         FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
         ft.remove(fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 }

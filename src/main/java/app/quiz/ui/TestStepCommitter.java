@@ -17,9 +17,12 @@ public class TestStepCommitter implements Runnable {
 
     @Override
     public void run() {
+        if (!owner.isAdded()) {
+            return;
+        }
         ((TestActivity) owner.hostActivity).recordAnswer(step);
         FragmentTransaction ft = owner.getFragmentManager().beginTransaction();
         ft.remove(owner);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -385,10 +385,13 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
 
+                if (!isAdded()) {
+                    return;
+                }
                 ((TestActivity)activity).recordAnswer(finalTypebasedscore);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.remove(TimerScreen.this);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
 
             }
         }, 1000);
