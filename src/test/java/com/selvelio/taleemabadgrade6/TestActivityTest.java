@@ -1,6 +1,7 @@
 package com.selvelio.taleemabadgrade6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import app.library.TaleemDatabaseHelper;
 import app.model.SubjectEntry;
 import app.notification.NotificationDatabase;
+import app.notification.NotificationPreparer;
 import app.quiz.ui.ChoiceFragment;
 
 import java.time.Duration;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +109,32 @@ public class TestActivityTest {
         assertEquals(66, lesson.getInt(1));
         lesson.close();
         assertEquals(1, prefs.getInt("NumberOfTestCompleted", 0));
+    }
+
+    @Test
+    public void leavingWhileAnAnswerShowsItsColourEndsTheTestUnscored() {
+        TaleemDatabaseHelper db = lessons(RuntimeEnvironment.getApplication());
+        ScreenTestSupport.prefs().edit().putString("SupervisedSubjectSelected", "English").commit();
+        ActivityController<TestActivity> test = ScreenTestSupport.startLesson(PATH);
+        answer(question(test.get()), "Lahore");
+        test.pause().stop().destroy();
+        ScreenTestSupport.waitMs(2000);
+
+        Cursor tests = db.getReadableDatabase().rawQuery("SELECT * FROM TestsData", null);
+        assertEquals(0, tests.getCount());
+        tests.close();
+        assertEquals(PATH, new NotificationPreparer(RuntimeEnvironment.getApplication()).getNextNotification().keyword);
+    }
+
+    @Test
+    public void aLessonWithoutQuestionsGoesBackHomeUnscored() {
+        TaleemDatabaseHelper db = lessons(RuntimeEnvironment.getApplication());
+        TestActivity activity = ScreenTestSupport.startLesson("Grade 6/English/Nouns/Singular and Plural nouns").get();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Cursor tests = db.getReadableDatabase().rawQuery("SELECT * FROM TestsData", null);
+        assertEquals(0, tests.getCount());
+        tests.close();
+        assertNull(new NotificationPreparer(RuntimeEnvironment.getApplication()).getNextNotification());
     }
 }
