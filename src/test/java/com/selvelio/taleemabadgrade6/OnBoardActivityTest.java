@@ -88,9 +88,10 @@ public class OnBoardActivityTest {
     @Test
     public void secondLaunchOpensSignupDirectly() {
         ScreenTestSupport.prefs().edit().putBoolean("onBoardDone", true).commit();
-        Robolectric.buildActivity(OnBoardActivity.class).setup();
+        OnBoardActivity activity = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
         ScreenTestSupport.waitMs(1600);
         assertEquals(SignupActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -106,7 +107,7 @@ public class OnBoardActivityTest {
     }
 
     @Test
-    public void tappedTestNotificationOpensItsTestOnceSignedUp() {
+    public void tappedNotificationOpensItsTestOrElseHomeOnceSignedUp() {
         ScreenTestSupport.prefs().edit().putBoolean("initialized", true).commit();
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), OnBoardActivity.class)
                 .putExtra("TestUID", "Grade 6/Science/Plants/Photosynthesis")
@@ -118,5 +119,10 @@ public class OnBoardActivityTest {
         assertEquals("FirebaseNotification", test.getStringExtra("Source"));
         assertEquals("Grade 6/Science/Plants/Photosynthesis", test.getStringExtra("InteractiveId"));
         assertEquals("Science", test.getStringExtra("testSubject"));
+
+        Intent withoutTest = new Intent(RuntimeEnvironment.getApplication(), OnBoardActivity.class).putExtra("google.message_id", "1");
+        Robolectric.buildActivity(OnBoardActivity.class, withoutTest).setup();
+        ScreenTestSupport.waitMs(1600);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
