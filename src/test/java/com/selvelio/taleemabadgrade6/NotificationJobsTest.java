@@ -138,7 +138,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void pushMessageWithATestOpensThatTest() {
+    public void pushMessageWithATestOpensThatTestWithOrWithoutANotificationPart() {
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName())
                 .putExtra("gcm.n.title", "New test").putExtra("gcm.n.body", "Nouns are waiting")
                 .putExtra("TestUID", LESSON).putExtra("TestSubject", "English").putExtra("TestGrade", "Grade 6");
@@ -154,5 +154,9 @@ public class NotificationJobsTest {
         assertEquals(LESSON, test.getStringExtra("InteractiveId"));
         assertEquals("English", test.getStringExtra("testSubject"));
         assertEquals("Grade 6", test.getStringExtra("testGrade"));
+
+        Intent dataOnly = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("TestUID", "Grade 6/Science/Plants/Photosynthesis");
+        Robolectric.buildService(MyFirebaseMessagingService.class, dataOnly).create().startCommand(0, 2);
+        assertEquals("Grade 6/Science/Plants/Photosynthesis", tap(shadowOf(notifications).getNotification(1)).getStringExtra("InteractiveId"));
     }
 }
