@@ -44,7 +44,10 @@ public class RuleMatcherTest {
     }
 
     @Test
-    public void unterminatedRegexNeverMatches() {
+    public void unterminatedBrokenOrEmptyRightSidesNeverMatch() {
         assertFalse(matches("$name =~ /Ali"));
+        assertFalse(matches("$name =~ /(Ali/"));
+        assertFalse(matches("$name =~"));
+        assertFalse(matches("$name =="));
     }
 }
