@@ -44,14 +44,16 @@ public class ProgressUploadTest {
     }
 
     @Test
-    public void storedTestAndVideoSessionAreUploadedOnceUnderThePupil() {
+    public void storedTestAndVideoSessionsAreUploadedOnceUnderThePupil() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ScreenTestSupport.prefs().edit().putString("UniqueId", "pupil-7").putString("GradeSelected", "Grade 6")
                 .putBoolean("initialized", true).commit();
         TaleemDatabaseHelper db = TaleemDatabaseHelper.getInstance(app);
         db.insertTestResult("nouns", "English", "Nouns", "Common and Proper Nouns", "1700000000", "A", 20,
                 new int[]{10, 0}, new String[]{"q0", "q1"});
-        db.insertVideoSession("English", "Nouns", "Common and Proper Nouns", "1700000100", "1700000200", "Complete");
+        for (int watched = 0; watched < 2; watched++) {
+            db.insertVideoSession("English", "Nouns", "Common and Proper Nouns", "1700000100", "1700000200", "Complete");
+        }
         Robolectric.buildActivity(MainActivity.class).setup();
         ScreenTestSupport.waitMs(10);
 
@@ -62,6 +64,7 @@ public class ProgressUploadTest {
         assertEquals("0", test.get("Question2"));
         assertEquals("q1", test.get("QuestionUID2"));
         Map<?, ?> sessions = (Map<?, ?>) pupil.child("Video Session Data").getStoredValue();
+        assertEquals(2, sessions.size());
         Map<?, ?> session = (Map<?, ?>) sessions.values().iterator().next();
         assertEquals("1700000100", session.get("VideoStart"));
         assertEquals("Complete", session.get("CompleteStatus"));
