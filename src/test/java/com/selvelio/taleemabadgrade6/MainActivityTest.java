@@ -59,6 +59,13 @@ public class MainActivityTest {
         assertEquals("Parts of a Plant", text(first, R.id.StructuredLearningFragmentTextViewSubTopic0));
         assertEquals("Photosynthesis", text(first, R.id.StructuredLearningFragmentTextViewSubTopic1));
         assertEquals(View.GONE, first.findViewById(R.id.StructuredLearningFragmentLinearItemLayout2).getVisibility());
+
+        // Binding the first chapter again leaves the second chapter's lessons in its own row.
+        chapters.setItemAnimator(null);
+        chapters.getAdapter().notifyItemChanged(0);
+        ScreenTestSupport.waitMs(100);
+        assertEquals("States of Matter", text(chapters.getChildAt(1), R.id.StructuredLearningFragmentTextViewSubTopic0));
+        assertEquals("Parts of a Plant", text(chapters.getChildAt(0), R.id.StructuredLearningFragmentTextViewSubTopic0));
     }
 
     @Test
