@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The question screens of issue 9, each run in TestActivity as a lesson's test button opens it. */
+/** The comprehension and fill-in-the-blank question screens, each run in TestActivity as a lesson's test button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ComprehensionAndFillInTheBlankScreensTest {
 
