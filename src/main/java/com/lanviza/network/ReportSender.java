@@ -6,7 +6,7 @@ import android.util.Log;
 import com.lanviza.LibraryTags;
 import com.lanviza.library.http.HttpConfig;
 import com.lanviza.library.http.HttpParams;
-import com.lanviza.library.http.RevealScreenA;
+import com.lanviza.library.http.HttpClient;
 import com.lanviza.model.FeedbackKeys;
 
 import java.io.ByteArrayOutputStream;
@@ -49,24 +49,24 @@ public class ReportSender {
 			data.add(PARAM_BUILD, build);
 			data.add(PARAM_SESSION_TOKEN, token);
 			data.add(PARAM_DATA, sessionData);
-			new RevealScreenA().send(url, data, callback);
+			new HttpClient().send(url, data, callback);
 		}
 	}
 
 	private void postForm(final String url, final HttpParams params,
 			final HttpConfig callback) {
 		params.add("method", url);
-		new RevealScreenA().post(baseUrl, params, callback);
+		new HttpClient().post(baseUrl, params, callback);
 	}
 
 	private void postJson(final String url, final byte[] data,
 			final HttpConfig callback) {
-		new RevealScreenA().postBytes(null, url, data, "application/json", callback);
+		new HttpClient().postBytes(null, url, data, "application/json", callback);
 	}
 
 	private void postWithTimeout(final String url, final HttpParams params,
                                  final HttpConfig callback, final Integer timeout) {
-		RevealScreenA connection = new RevealScreenA();
+		HttpClient connection = new HttpClient();
 		if (timeout != null)
 			connection.setTimeout(timeout);
 
@@ -89,7 +89,7 @@ public class ReportSender {
 					prefixHeaders.get(prefixHeader));
 		}
 		String url = uriBuilder.toString();
-		new RevealScreenA().postBytes(null, url, image, "image/jpeg", callback);
+		new HttpClient().postBytes(null, url, image, "image/jpeg", callback);
 	}
 
 	public void startSession(final HttpParams params, final HttpConfig callback) {
@@ -208,6 +208,6 @@ public class ReportSender {
 		}
 
 		String url = uriBuilder.toString();
-		new RevealScreenA().postBytes(null, url, file, "application/octet-stream", callback);
+		new HttpClient().postBytes(null, url, file, "application/octet-stream", callback);
 	}
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 /**
  * One HTTP POST, sent on a background thread; the callback runs on the main thread.
  */
-public class RevealScreenA {
+public class HttpClient {
 	private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
