@@ -46,11 +46,11 @@ public class ScreenshotCapturer {
     public final List<View> views;
     public final List<AdInfo> extras;
     public final HiddenViews hiddenViews;
-    public final AnswerScreen callback;
+    public final CaptureCallback callback;
     public AtomicInteger completedCount = new AtomicInteger(0);
 
     public ScreenshotCapturer(Canvas target, List<View> viewsToCapture, List<AdInfo> extraLog,
-                              HiddenViews hidden, AnswerScreen completion) {
+                              HiddenViews hidden, CaptureCallback completion) {
         canvas = target;
         views = viewsToCapture;
         extras = extraLog;

@@ -73,7 +73,7 @@ public class ViewScreenshotProvider implements ScreenshotProvider {
             Set<String> selectors = hiddenViews.getEscapedStrings();
             if (webViewCapture && !selectors.isEmpty()) {
                 // Waits for the WebViews, then reports or drops the frame.
-                new WebViewPainter(selectors, views, capturer, new AnswerScreen() {
+                new WebViewPainter(selectors, views, capturer, new CaptureCallback() {
                     @Override
                     public void onSuccess() {
                         report(bitmap, views, ads);

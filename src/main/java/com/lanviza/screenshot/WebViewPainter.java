@@ -69,11 +69,11 @@ public class WebViewPainter {
 
 	private final List<View> roots;
 
-	private final AnswerScreen output;
+	private final CaptureCallback output;
 
 	private Canvas canvas = null;
 
-	public WebViewPainter(final Set<String> selectors, final List<View> roots, final ViewCapturer listener, final AnswerScreen output) {
+	public WebViewPainter(final Set<String> selectors, final List<View> roots, final ViewCapturer listener, final CaptureCallback output) {
 		this.painter = createPainter(selectors);
 		this.listener = listener;
 		this.output = output;
@@ -84,7 +84,7 @@ public class WebViewPainter {
 		return owner.pendingCount;
 	}
 
-	static AnswerScreen getOutput(final WebViewPainter owner) {
+	static CaptureCallback getOutput(final WebViewPainter owner) {
 		return owner.output;
 	}
 
