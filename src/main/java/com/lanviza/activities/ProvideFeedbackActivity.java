@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanviza.FeedbackVerifier;
-import com.lanviza.library.http.HttpConfig;
+import com.lanviza.library.http.ResponseHandler;
 import com.lanviza.library.http.HttpParams;
 import com.lanviza.localization.Localizer;
 import com.lanviza.localization.LocalizerProvider;
@@ -172,7 +172,7 @@ public class ProvideFeedbackActivity extends Activity {
             values.put(FeedbackKeys.SCREENSHOT, Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
         }
         send.setEnabled(false);
-        HttpConfig callback = new HttpConfig() {
+        ResponseHandler callback = new ResponseHandler() {
             @Override
             public void onSuccess(String response) {
                 runOnUiThread(new Runnable() {

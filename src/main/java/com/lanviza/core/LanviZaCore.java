@@ -29,7 +29,7 @@ import com.lanviza.event.ReasonMetaEvent;
 import com.lanviza.event.SessionStoppedInBackgroundEvent;
 import com.lanviza.event.UpdatedFromOlderBuildEvent;
 import com.lanviza.feedback.FeedbackManager;
-import com.lanviza.library.http.HttpConfig;
+import com.lanviza.library.http.ResponseHandler;
 import com.lanviza.library.http.HttpParams;
 import com.lanviza.lifecycle.ActivityLifecycleListener;
 import com.lanviza.lifecycle.ActivityLifecycleTracker;
@@ -414,7 +414,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		}
 	};
 
-	public HttpConfig sessionResponseCallback = new HttpConfig() {
+	public ResponseHandler sessionResponseCallback = new ResponseHandler() {
 
 		@Override
 		public void onFinish() {
@@ -1436,7 +1436,7 @@ public class LanviZaCore implements LanviZaApi, CrashListener {
 		params.put("sessionToken", sessionState.getSessionToken());
 		params.put("text", text);
 		params.put("timestamp", String.valueOf(timestamp));
-		httpClient.sendFeedback(params, new HttpConfig() {
+		httpClient.sendFeedback(params, new ResponseHandler() {
 			@Override
 			public void onSuccess(String response) {
 				Log.v(LibraryTags.TAG, "Nice! Feedback sent " + response);

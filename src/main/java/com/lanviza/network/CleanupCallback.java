@@ -1,6 +1,6 @@
 package com.lanviza.network;
 
-import com.lanviza.library.http.HttpConfig;
+import com.lanviza.library.http.ResponseHandler;
 import com.lanviza.model.FileUtils;
 import com.lanviza.network.json.SafeJsonObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * arrives, either always or depending on the response status
  */
 @SuppressWarnings("ResultOfMethodCallIgnored")
-public class CleanupCallback extends HttpConfig {
+public class CleanupCallback extends ResponseHandler {
 
 	public String[] files;
 

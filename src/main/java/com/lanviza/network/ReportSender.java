@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.lanviza.LibraryTags;
-import com.lanviza.library.http.HttpConfig;
+import com.lanviza.library.http.ResponseHandler;
 import com.lanviza.library.http.HttpParams;
 import com.lanviza.library.http.HttpClient;
 import com.lanviza.model.FeedbackKeys;
@@ -34,12 +34,12 @@ public class ReportSender {
 	}
 
 	private void postEvent(String url, final HttpParams params,
-                           final HttpConfig callback) {
+                           final ResponseHandler callback) {
 		postWithTimeout(url, params, callback, null);
 	}
 
 	// Sends the data gzipped as JSON; falls back to a form post if that fails
-	private void sendGzipped(String build, String token, String sessionData, HttpConfig callback, String url) {
+	private void sendGzipped(String build, String token, String sessionData, ResponseHandler callback, String url) {
 		try {
 			final byte[] pdfAsBytes = sessionData.getBytes("UTF-8");
 			final byte[] compressed = gzip(pdfAsBytes);
@@ -54,18 +54,18 @@ public class ReportSender {
 	}
 
 	private void postForm(final String url, final HttpParams params,
-			final HttpConfig callback) {
+			final ResponseHandler callback) {
 		params.add("method", url);
 		new HttpClient().post(baseUrl, params, callback);
 	}
 
 	private void postJson(final String url, final byte[] data,
-			final HttpConfig callback) {
+			final ResponseHandler callback) {
 		new HttpClient().postBytes(null, url, data, "application/json", callback);
 	}
 
 	private void postWithTimeout(final String url, final HttpParams params,
-                                 final HttpConfig callback, final Integer timeout) {
+                                 final ResponseHandler callback, final Integer timeout) {
 		HttpClient connection = new HttpClient();
 		if (timeout != null)
 			connection.setTimeout(timeout);
@@ -74,13 +74,13 @@ public class ReportSender {
 	}
 
 	public void sendSessionData(String build, String token, String jsonData,
-			HttpConfig callback) {
+			ResponseHandler callback) {
 		String url = buildSessionUrl(baseUrl, FeedbackKeys.METHOD_SESSION_DATA, build, token);
 		sendGzipped(build, token, jsonData, callback, url);
 	}
 
 	public void uploadImage(Map<String, String> prefixHeaders, byte[] image,
-			HttpConfig callback) {
+			ResponseHandler callback) {
 
 		Uri.Builder uriBuilder = Uri.parse(buildMethodUrl(FeedbackKeys.METHOD_UPLOAD_IMAGE))
 				.buildUpon();
@@ -92,55 +92,55 @@ public class ReportSender {
 		new HttpClient().postBytes(null, url, image, "image/jpeg", callback);
 	}
 
-	public void startSession(final HttpParams params, final HttpConfig callback) {
+	public void startSession(final HttpParams params, final ResponseHandler callback) {
 		postEvent(FeedbackKeys.METHOD_START_SESSION, params, callback);
 	}
 
-	public void sendLogs(final HttpParams params, final HttpConfig callback) {
+	public void sendLogs(final HttpParams params, final ResponseHandler callback) {
 		postEvent(FeedbackKeys.METHOD_LOGS, params, callback);
 	}
 
-	public void sendEvents(final HttpParams params, final HttpConfig callback) {
+	public void sendEvents(final HttpParams params, final ResponseHandler callback) {
 		postEvent(FeedbackKeys.METHOD_EVENTS, params, callback);
 	}
 
 	public void sendSessionInfo(final HttpParams params,
-			final HttpConfig callback) {
+			final ResponseHandler callback) {
 		postEvent(FeedbackKeys.METHOD_SESSION_INFO, params, callback);
 	}
 
-	public void sendFeedback(final HttpParams params, final HttpConfig callback) {
+	public void sendFeedback(final HttpParams params, final ResponseHandler callback) {
 		Log.d(LibraryTags.TAG,
 				"Sending feedback to:  " + FeedbackKeys.formatUrl(baseUrl));
 		postEvent(FeedbackKeys.METHOD_FEEDBACK, params, callback);
 	}
 
-	public void sendFile(final HttpParams params, final HttpConfig callback) {
+	public void sendFile(final HttpParams params, final ResponseHandler callback) {
 		Log.d(LibraryTags.TAG,
 				"Sending file to:  " + FeedbackKeys.formatUrl(baseUrl));
 		postEvent(FeedbackKeys.METHOD_FILE, params, callback);
 	}
 
 	public void sendCrashReport(final HttpParams params,
-			final HttpConfig callback) {
+			final ResponseHandler callback) {
 		postForm(FeedbackKeys.METHOD_CRASH_REPORT, params, callback);
 	}
 
 	public void sendScreenshot(final HttpParams params,
-			final HttpConfig callback) {
+			final ResponseHandler callback) {
 		postEvent(FeedbackKeys.METHOD_SCREENSHOT, params, callback);
 	}
 
-	public void sendAppInfo(final HttpParams params, final HttpConfig callback) {
+	public void sendAppInfo(final HttpParams params, final ResponseHandler callback) {
 		postEvent(FeedbackKeys.METHOD_APP_INFO, params, callback);
 	}
 
 	public void sendDeviceInfo(final HttpParams params,
-			final HttpConfig callback) {
+			final ResponseHandler callback) {
 		postEvent(FeedbackKeys.METHOD_DEVICE_INFO, params, callback);
 	}
 
-	public void sendWithLongTimeout(final HttpParams params, final HttpConfig callback) {
+	public void sendWithLongTimeout(final HttpParams params, final ResponseHandler callback) {
 		postWithTimeout(FeedbackKeys.METHOD_LONG_TIMEOUT_REQUEST, params, callback, 30 * 1000);
 	}
 
@@ -172,7 +172,7 @@ public class ReportSender {
 	}
 
 	public void sendSessionDataFor(final String build, final String token, String url,
-			final String data, final HttpConfig callback) {
+			final String data, final ResponseHandler callback) {
 		sendGzipped(build, token, data, callback, buildSessionUrl(url, FeedbackKeys.METHOD_SESSION_DATA, build, token));
 	}
 
@@ -180,25 +180,25 @@ public class ReportSender {
 		return baseUrl;
 	}
 
-	public void sendMetaData(HttpParams params, HttpConfig callback) {
+	public void sendMetaData(HttpParams params, ResponseHandler callback) {
 		postEvent(FeedbackKeys.METHOD_META_DATA, params, callback);
 	}
 
-	public void sendSessionToken(String data, String token, HttpConfig callback) {
+	public void sendSessionToken(String data, String token, ResponseHandler callback) {
 		HttpParams params = new HttpParams();
 		params.add(PARAM_SESSION_TOKEN, token);
 		params.add(PARAM_DATA, data);
 		sendSessionInfo(params, callback);
 	}
 
-	public void sendAnonymousFeedback(HttpParams params, HttpConfig callback) {
+	public void sendAnonymousFeedback(HttpParams params, ResponseHandler callback) {
 		Log.d(LibraryTags.TAG,
 				"Sending anonymous feedback to:  " + FeedbackKeys.formatUrl(baseUrl));
 		postEvent(FeedbackKeys.METHOD_ANONYMOUS_FEEDBACK, params, callback);
 	}
 
 	public void uploadFile(Map<String, String> prefixHeaders, byte[] file,
-			HttpConfig callback) {
+			ResponseHandler callback) {
 
 		Uri.Builder uriBuilder = Uri.parse(buildMethodUrl(FeedbackKeys.METHOD_UPLOAD_FILE))
 				.buildUpon();

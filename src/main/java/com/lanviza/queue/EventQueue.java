@@ -6,7 +6,7 @@ import com.lanviza.LibraryTags;
 import com.lanviza.core.SessionState;
 import com.lanviza.event.Event;
 import com.lanviza.event.MetaEvent;
-import com.lanviza.library.http.HttpConfig;
+import com.lanviza.library.http.ResponseHandler;
 import com.lanviza.network.ReportSender;
 import com.lanviza.network.json.SafeJsonObject;
 import com.lanviza.settings.SessionSettings;
@@ -68,7 +68,7 @@ public class EventQueue {
 			events.clear();
 			sending = true;
 		}
-		endpoint.sendSessionData(String.valueOf(ReportSender.FORMAT_VERSION), token, toJson(batch), new HttpConfig() {
+		endpoint.sendSessionData(String.valueOf(ReportSender.FORMAT_VERSION), token, toJson(batch), new ResponseHandler() {
 			@Override
 			public void onSuccess(String response) {
 				Log.v(LibraryTags.TAG, "Sent " + batch.size() + " events");

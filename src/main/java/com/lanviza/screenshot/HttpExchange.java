@@ -1,6 +1,6 @@
 package com.lanviza.screenshot;
 
-import com.lanviza.library.http.HttpConfig;
+import com.lanviza.library.http.ResponseHandler;
 
 import java.util.Map;
 
@@ -11,11 +11,11 @@ import java.util.Map;
 public class HttpExchange {
     public final Map<String, String> headers;
     public final byte[] body;
-    public final HttpConfig config;
+    public final ResponseHandler config;
 
     public byte[] response;
 
-    public HttpExchange(Map<String, String> headers, byte[] body, HttpConfig config) {
+    public HttpExchange(Map<String, String> headers, byte[] body, ResponseHandler config) {
         this.headers = headers;
         this.body = body;
         this.config = config;

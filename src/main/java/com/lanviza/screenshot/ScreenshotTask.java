@@ -27,7 +27,7 @@ import com.lanviza.LibraryTags;
 import com.lanviza.settings.CaptureSettings;
 import com.lanviza.crash.CrashHandler;
 import com.lanviza.event.Event;
-import com.lanviza.library.http.HttpConfig;
+import com.lanviza.library.http.ResponseHandler;
 import com.lanviza.model.AdInfo;
 import com.lanviza.model.Encryptor;
 import com.lanviza.model.FeedbackKeys;
@@ -555,7 +555,7 @@ public class ScreenshotTask extends TimerTask {
         request.captureViews(true);
     }
 
-    public class ScreenshotCallback extends HttpConfig {
+    public class ScreenshotCallback extends ResponseHandler {
         public int sequenceNumber;
         public boolean encrypted = false;
         public void setEncrypted(boolean encrypted) {

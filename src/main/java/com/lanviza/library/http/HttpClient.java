@@ -26,11 +26,11 @@ public class HttpClient {
 		this.timeout = timeout;
 	}
 
-	public void send(String url, HttpParams params, HttpConfig callback) {
+	public void send(String url, HttpParams params, ResponseHandler callback) {
 		post(url, params, callback);
 	}
 
-	public void post(String url, HttpParams params, HttpConfig callback) {
+	public void post(String url, HttpParams params, ResponseHandler callback) {
 		byte[] body;
 		try {
 			body = params.encode().getBytes("UTF-8");
@@ -44,7 +44,7 @@ public class HttpClient {
 	 * @param headers extra request headers, or null
 	 */
 	public void postBytes(final Map<String, String> headers, final String url, final byte[] body, final String contentType,
-			final HttpConfig callback) {
+			final ResponseHandler callback) {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -83,7 +83,7 @@ public class HttpClient {
 		});
 	}
 
-	private static void deliver(final HttpConfig callback, final int status, final String response, final Throwable error) {
+	private static void deliver(final ResponseHandler callback, final int status, final String response, final Throwable error) {
 		if (callback == null) {
 			return;
 		}

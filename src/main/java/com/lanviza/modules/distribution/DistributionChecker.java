@@ -1,7 +1,7 @@
 package com.lanviza.modules.distribution;
 
 import com.lanviza.DistributionStatusListener;
-import com.lanviza.library.http.HttpConfig;
+import com.lanviza.library.http.ResponseHandler;
 import com.lanviza.library.http.HttpParams;
 import com.lanviza.lifecycle.SessionContext;
 import com.lanviza.network.ReportSender;
@@ -28,7 +28,7 @@ public class DistributionChecker {
         params.put("packageName", sessionContext.getPackageName());
         params.put("versionCode", sessionContext.getAppVersionCode());
         params.put("versionName", sessionContext.getAppVersionName());
-        sender.sendAppInfo(params, new HttpConfig() {
+        sender.sendAppInfo(params, new ResponseHandler() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lanviza.LibraryTags;
 import com.lanviza.event.Event;
-import com.lanviza.library.http.HttpConfig;
+import com.lanviza.library.http.ResponseHandler;
 import com.lanviza.library.http.HttpParams;
 import com.lanviza.lifecycle.ActivityLifecycleListener;
 import com.lanviza.lifecycle.SessionContext;
@@ -47,7 +47,7 @@ public class ExtraModule extends ActivityLifecycleListener {
             params.put("sessionToken", sessionContext.getSessionState().getSessionToken());
             params.put("name", file.getName());
             params.put("data", Base64.encodeToString(content, Base64.NO_WRAP));
-            sessionContext.getHttpClient().sendFile(params, new HttpConfig());
+            sessionContext.getHttpClient().sendFile(params, new ResponseHandler());
             sessionContext.getEventQueue().enqueue(meta(Event.META_TYPE_SESSION_FILE_ATTACHMENT, "name", file.getName()));
         } catch (IOException e) {
             Log.e(LibraryTags.TAG, "Could not attach " + file, e);
