@@ -87,18 +87,17 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
             public void onPageScrolled(int i2, float f2, int i3) {
                 // Swiping past the last page finishes the onboarding
                 if (i2 == 2 && f2 == 0.0f) {
-                    OnBoardActivity onBoardActivity = OnBoardActivity.this;
-                    if (!onBoardActivity.pageHandled) {
-                        onBoardActivity.slideAdapter.nextButton.setVisibility(View.GONE);
+                    if (!pageHandled) {
+                        slideAdapter.nextButton.setVisibility(View.GONE);
                         // The first settle on the last page only hides the button and bumps the
                         // count. A later one starts signup.
-                        if (onBoardActivity.extraSwipes != 0) {
-                            onBoardActivity.pageHandled = true;
+                        if (extraSwipes != 0) {
+                            pageHandled = true;
                             // onCreate reads this on later launches to skip the language step and
                             // the pager.
                             prefsEditor.putBoolean("onBoardDone", true);
                             prefsEditor.apply();
-                            onBoardActivity.startActivity(new Intent(onBoardActivity, SignupActivity.class));
+                            startActivity(new Intent(OnBoardActivity.this, SignupActivity.class));
                             finish();
                         }
                         OnBoardActivity.this.extraSwipes++;
@@ -288,14 +287,12 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     else {
-                        OnBoardActivity onBoardActivity = OnBoardActivity.this;
-                        onBoardActivity.startActivity(new Intent(onBoardActivity, MainActivity.class));
+                        startActivity(new Intent(OnBoardActivity.this, MainActivity.class));
                         finish();
                     }
 
                 } else if (OnBoardActivity.this.prefs.getBoolean("onBoardDone", false)) {
-                    OnBoardActivity onBoardActivity2 = OnBoardActivity.this;
-                    onBoardActivity2.startActivity(new Intent(onBoardActivity2, SignupActivity.class));
+                    startActivity(new Intent(OnBoardActivity.this, SignupActivity.class));
                     finish();
                 } else {
                     OnBoardActivity.this.splashLayout.setVisibility(View.GONE);
@@ -307,36 +304,29 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
         if (!this.prefs.getBoolean("onBoardDone", false)) {
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    OnBoardActivity onBoardActivity = OnBoardActivity.this;
-                    onBoardActivity.languageLayout = (ConstraintLayout) onBoardActivity.findViewById(R.id.LanguagePage);
-                    onBoardActivity = OnBoardActivity.this;
-                    onBoardActivity.onBoardLayout = (ConstraintLayout) onBoardActivity.findViewById(R.id.onboardView);
-                    onBoardActivity = OnBoardActivity.this;
-                    onBoardActivity.englishButton = (TextView) onBoardActivity.findViewById(R.id.EnglishLanguageButton);
-                    onBoardActivity = OnBoardActivity.this;
-                    onBoardActivity.urduButton = (TextView) onBoardActivity.findViewById(R.id.UrduLanguageButton);
-                    OnBoardActivity onBoardActivity2 = OnBoardActivity.this;
-                    onBoardActivity2.fadeTransition = new Fade();
-                    onBoardActivity2.languageHelper = new AppEventLogger(OnBoardActivity.this);
-                    onBoardActivity2.languageManager = new SignupEventLogger(OnBoardActivity.this);
-                    onBoardActivity2.zoomAnimation = AnimationUtils.loadAnimation(OnBoardActivity.this.getApplicationContext(), R.anim.zoom_anim);
+                    languageLayout = (ConstraintLayout) findViewById(R.id.LanguagePage);
+                    onBoardLayout = (ConstraintLayout) findViewById(R.id.onboardView);
+                    englishButton = (TextView) findViewById(R.id.EnglishLanguageButton);
+                    urduButton = (TextView) findViewById(R.id.UrduLanguageButton);
+                    fadeTransition = new Fade();
+                    languageHelper = new AppEventLogger(OnBoardActivity.this);
+                    languageManager = new SignupEventLogger(OnBoardActivity.this);
+                    zoomAnimation = AnimationUtils.loadAnimation(OnBoardActivity.this.getApplicationContext(), R.anim.zoom_anim);
                     OnBoardActivity.viewPager = (ViewPager) OnBoardActivity.this.findViewById(R.id.slide_viewpager);
-                    onBoardActivity = OnBoardActivity.this;
-                    onBoardActivity.dotsLayout = (LinearLayout) onBoardActivity.findViewById(R.id.dots_layout);
+                    dotsLayout = (LinearLayout) findViewById(R.id.dots_layout);
 
-                    onBoardActivity = OnBoardActivity.this;
-                    onBoardActivity.slideAdapter = new OnboardingPagerAdapter(OnBoardActivity.this.getApplicationContext());
-                    OnBoardActivity.viewPager.setAdapter(onBoardActivity.slideAdapter);
+                    slideAdapter = new OnboardingPagerAdapter(OnBoardActivity.this.getApplicationContext());
+                    OnBoardActivity.viewPager.setAdapter(slideAdapter);
                     // Needs dotsLayout, which is assigned just above.
-                    onBoardActivity.updateDots(0);
+                    updateDots(0);
                     // Added after the adapter, dots and loggers exist, because the listener uses
                     // all of them.
-                    OnBoardActivity.viewPager.addOnPageChangeListener(onBoardActivity.pageChangeListener);
-                    onBoardActivity.englishButton.setOnClickListener(onBoardActivity);
-                    onBoardActivity.urduButton.setOnClickListener(onBoardActivity);
-                    OnBoardActivity.viewPager.setOnTouchListener(onBoardActivity);
-                    onBoardActivity.languageLayout.setVisibility(View.VISIBLE);
-                    onBoardActivity.playSound(R.raw.language);
+                    OnBoardActivity.viewPager.addOnPageChangeListener(pageChangeListener);
+                    englishButton.setOnClickListener(OnBoardActivity.this);
+                    urduButton.setOnClickListener(OnBoardActivity.this);
+                    OnBoardActivity.viewPager.setOnTouchListener(OnBoardActivity.this);
+                    languageLayout.setVisibility(View.VISIBLE);
+                    playSound(R.raw.language);
                 }
             }, 1600);
         }
@@ -375,8 +365,8 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
         // Re-hide the system bars whenever they become visible again
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             public void onSystemUiVisibilityChange(int visibility) {
-                // 4 is SYSTEM_UI_FLAG_FULLSCREEN. When it is cleared, the bars are showing.
-                if ((visibility & 4) == 0) {
+                // When SYSTEM_UI_FLAG_FULLSCREEN is cleared, the bars are showing.
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
