@@ -27,7 +27,7 @@ public class GradeAdapter extends RecyclerView.Adapter {
         this.percentages = mPercentages;
 
         // The returned preferences are discarded. Mode 0 is private mode.
-        context.getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        context.getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
 
     }
 

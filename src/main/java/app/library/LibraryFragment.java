@@ -1,5 +1,6 @@
 package app.library;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
@@ -253,7 +254,7 @@ public class LibraryFragment extends Fragment implements View.OnClickListener {
 
 		// prefs and prefsEditor must be set here, before onCreateView and every click handler, all
 		// of which use them without a null check.
-		prefs = this.getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+		prefs = this.getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		super.onCreate(savedInstanceState);
 	}

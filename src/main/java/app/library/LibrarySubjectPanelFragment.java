@@ -1,6 +1,7 @@
 package app.library;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class LibrarySubjectPanelFragment extends Fragment{
 	@Override
 	public View onCreateView(
 			LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		prefs = this.getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+		prefs = this.getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         View v = inflater.inflate(R.layout.library_fragment_panel_fragment, container, false);
 		prefsEditor = prefs.edit();
 		// Creating this view ends the library demo, which silences the demo sounds LibraryFragment

@@ -38,7 +38,7 @@ public class SaveProgressTask extends AsyncTask      {
     @Override
     public Object doInBackground(Object[] params) {
         FirebaseDatabase firebase = FirebaseDatabase.getInstance();
-        preferences = context.getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        preferences = context.getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         uniqueId = preferences.getString("UniqueId","");
         // Each grade row: columns 1, 2, 0 and 4 form the path, 5 is the grade, 6 the score, and 7
         // onward the answers.
@@ -46,14 +46,14 @@ public class SaveProgressTask extends AsyncTask      {
             gradeRow = TaleemDatabaseHelper.getInstance(context).getTestDetails(gradeIds.get(i));
             DatabaseReference reference = firebase.getReference("Grade6_Users").child(uniqueId).child("Grade 6").child(gradeRow.get(1))
                     .child(gradeRow.get(2)).child("Tests Attempted").child(gradeRow.get(0)).child(gradeRow.get(4));
-            reference.child("Grade").setValue((Object) gradeRow.get(5));
-            reference.child("Score").setValue((Object) gradeRow.get(6));
+            reference.child("Grade").setValue(gradeRow.get(5));
+            reference.child("Score").setValue(gradeRow.get(6));
             int count = 1;
             for (int j = 7; j<gradeRow.size(); j++)    {
                 // Only answer columns 7 to 15 are written, as Question1 to Question9.
                 if (count < 10)  {
-                    reference.child("Question" + count).setValue((Object) gradeRow.get(j));
-                    reference.child("QuestionUID" + count).setValue((Object) gradeRow.get(j + 9));
+                    reference.child("Question" + count).setValue(gradeRow.get(j));
+                    reference.child("QuestionUID" + count).setValue(gradeRow.get(j + 9));
                     // status stays null, and is returned as null, unless some row has an answer
                     // column.
                     status = "done";
@@ -75,8 +75,8 @@ public class SaveProgressTask extends AsyncTask      {
             String date = String.valueOf(second);
             DatabaseReference reference = firebase.getReference("Grade6_Users").child(uniqueId).child("Grade 6").child(videoRows.get(0))
                     .child(videoRows.get(1)).child("Video Session Data").child(date);
-            reference.child("VideoStart").setValue((Object) videoRows.get(3));
-            reference.child("VideoEnd").setValue((Object) videoRows.get(4));
+            reference.child("VideoStart").setValue(videoRows.get(3));
+            reference.child("VideoEnd").setValue(videoRows.get(4));
             final int finalI = i;
             // Only the CompleteStatus write reports back, with this session's loop index.
             reference.child("CompleteStatus").setValue(videoRows.get(5), new ChoiceResultCallbackB(this , finalI));

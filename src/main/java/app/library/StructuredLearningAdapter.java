@@ -61,7 +61,7 @@ public class StructuredLearningAdapter extends RecyclerView.Adapter {
         this.subTopicViews = new ArrayList<>();
         // Mode 0 is Context.MODE_PRIVATE. The same file name is read again for MenuLanguage,
         // GradeSelected and MenuSound.
-        prefs = context.getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        prefs = context.getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         prefs.edit();
         this.topics = topics;
         this.language = language;

@@ -55,7 +55,7 @@ public class StructuredLearningFragment extends Fragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
-        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         database = TaleemDatabaseHelper.getInstance(getContext()); //initializing database

@@ -99,11 +99,11 @@ public class NotificationScheduler {
         Calendar calendar = Calendar.getInstance();
 
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // Targets 18:01:01 local time on Calendar day 7 (Calendar.SATURDAY) of the current week.
+        // Targets 18:01:01 local time on Saturday of the current week.
         calendar.set(Calendar.HOUR_OF_DAY, 18);
         calendar.set(Calendar.MINUTE, 1);
         calendar.set(Calendar.SECOND, minute);
-        calendar.set(calendar.DAY_OF_WEEK, 7);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 
         if (calendar.before(Calendar.getInstance()))
             calendar.add(Calendar.DATE, 7);

@@ -125,7 +125,7 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
         View rootView = inflater.inflate(R.layout.ordinary_mcq_maths, container, false);
 
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         resultLogger = new AppEventLogger(context);
 

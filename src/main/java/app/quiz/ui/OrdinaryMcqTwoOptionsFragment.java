@@ -132,7 +132,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
                     }
 
                     SharedPreferences sp;
-                    sp = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+                    sp = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
                     language = sp.getString("MenuLanguage", "en");
 
                     // Any stored value other than "en", null included, selects the Urdu prompt.
@@ -197,7 +197,7 @@ public class OrdinaryMcqTwoOptionsFragment extends Fragment implements View.OnCl
         final View view = inflater.inflate(R.layout.ordinary_mcq_two_options, container, false);
         SharedPreferences.Editor editor;
 
-        preferences = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         quizDatabase = new AppEventLogger(appContext);

@@ -106,7 +106,7 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
 
         View rootView = inflater.inflate(R.layout.ordinary_mcq_two_options_long, container, false);
 
-        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0); // 0 - for private mode
+        prefs = getActivity().getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         prefs.edit();
 
         answerLogger = new AppEventLogger(context);
@@ -440,7 +440,7 @@ public class TimerScreen extends Fragment implements View.OnClickListener {
 
                             // A null value or any value other than "en" plays the Urdu clip.
                             language = getActivity().getApplicationContext().
-                                    getSharedPreferences("DefaultSPForTaleemabadGrade6", 0).getString("MenuLanguage", "en");
+                                    getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE).getString("MenuLanguage", "en");
 
                             if (language != null ) {
                                 if(language.equals("en") )

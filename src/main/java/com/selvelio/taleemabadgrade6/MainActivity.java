@@ -1,5 +1,6 @@
 package com.selvelio.taleemabadgrade6;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
@@ -43,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        prefs = getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        prefs = getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         libraryButton = findViewById(R.id.MainActivityLibraryButton);
         libraryButton.setOnClickListener(v -> {

@@ -242,7 +242,7 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_on_board);
         hideSystemUi();
         // 0 is MODE_PRIVATE.
-        this.prefs = getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        this.prefs = getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         // One editor is shared by setLanguage and the page listener.
         this.prefsEditor = this.prefs.edit();
         this.sessionManager = TaleemDatabaseHelper.getInstance(getApplicationContext());

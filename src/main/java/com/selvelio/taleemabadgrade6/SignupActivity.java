@@ -41,7 +41,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
-        preferences = getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", 0);
+        preferences = getApplicationContext().getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
         editor = preferences.edit();
         signupHelper = new SignupEventLogger(this);
         questionnaireHelper = new AppEventLogger(this);

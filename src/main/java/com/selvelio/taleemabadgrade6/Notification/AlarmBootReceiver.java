@@ -56,9 +56,9 @@ public class AlarmBootReceiver extends BroadcastReceiver {
             }
 
             if (alarmManager != null) {
-                // The repeat interval is 1000 * 60 * 60 * 24 = 86,400,000 ms, one day.
+                // The repeat interval is one day.
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                        1000 * 60 * 60 * 24, pendingIntent);
+                        AlarmManager.INTERVAL_DAY, pendingIntent);
             }
         }
     }

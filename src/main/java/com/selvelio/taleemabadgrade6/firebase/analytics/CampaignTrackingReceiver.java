@@ -53,7 +53,7 @@ public class CampaignTrackingReceiver extends BroadcastReceiver
                 String timeInSeconds = String.valueOf(campaignTime);
                 analytics.getReference().child("UTMtesting")
                         .child(""+sp.getString("initTimeStamp",timeInSeconds))
-                        .setValue((Object) (""+ referrer));
+                        .setValue(""+ referrer);
             }
             else
             {
@@ -73,8 +73,8 @@ public class CampaignTrackingReceiver extends BroadcastReceiver
         String[] params = referrer.split("&");
         if(params.length > 0) {
             for(String param : params) {
-                // 61 is '='. pos >= 1 skips params with no '=' or with an empty key.
-                int pos = param.indexOf(61);
+                // pos >= 1 skips params with no '=' or with an empty key.
+                int pos = param.indexOf('=');
                 if(pos >= 1) {
                     String key = param.substring(0, pos);
                     String value = param.substring(pos + 1);
