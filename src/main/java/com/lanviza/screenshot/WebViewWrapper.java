@@ -33,7 +33,7 @@ public class WebViewWrapper extends View {
 			// Only the first bitmap of each pass is drawn; the flag is cleared at the start of
 			// every onDraw so later passes draw updated content.
 			drawing = false;
-			if (webView != null && drawing == false) {
+			if (webView != null) {
 
 				// Looks only at the runtime class itself. If onDraw is not declared there, the
 				// exception is logged and nothing is drawn.
