@@ -133,7 +133,7 @@ public class TaleemDatabaseHelper extends SQLiteOpenHelper {
      * their old columns; addMissingColumns is what adds subjectLibrary columns.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         onCreate(db);
     }
 

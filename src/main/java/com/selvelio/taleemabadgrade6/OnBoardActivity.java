@@ -84,9 +84,9 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
     public OnBoardActivity() {
         // Required empty public constructor
         pageChangeListener = new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i2, float f2, int i3) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Swiping past the last page finishes the onboarding
-                if (i2 == 2 && f2 == 0.0f) {
+                if (position == 2 && positionOffset == 0.0f) {
                     if (!pageHandled) {
                         slideAdapter.nextButton.setVisibility(View.GONE);
                         // The first settle on the last page only hides the button and bumps the
@@ -106,28 +106,28 @@ public class OnBoardActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 // Being on page 0 or 1 re-arms pageHandled. Any other position, or a scroll with
                 // an offset, clears the count.
-                if (i2 == 1) {
+                if (position == 1) {
                     OnBoardActivity.this.pageHandled = false;
-                } else if (i2 == 0) {
+                } else if (position == 0) {
                     OnBoardActivity.this.pageHandled = false;
                 } else {
                     OnBoardActivity.this.extraSwipes = 0;
                 }
             }
 
-            public void onPageScrollStateChanged(int i2) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageSelected(int i2) {
+            public void onPageSelected(int position) {
 
-                AppUtils.logWithId("positions :",i2,"1dots_");
-                languageManager.logSignupPagerScreen( i2+"",OnBoardActivity.this);
+                AppUtils.logWithId("positions :",position,"1dots_");
+                languageManager.logSignupPagerScreen( position+"",OnBoardActivity.this);
 
-                OnBoardActivity.this.updateDots(i2);
+                OnBoardActivity.this.updateDots(position);
 
 
-                currentPosition = i2;
-                if (i2 != 0) {
+                currentPosition = position;
+                if (position != 0) {
                     int length = OnBoardActivity.this.dots.length;
                 }
 
