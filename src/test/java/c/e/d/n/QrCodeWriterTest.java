@@ -27,7 +27,7 @@ public class QrCodeWriterTest {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.ERROR_CORRECTION, "H");
         hints.put(EncodeHintType.MARGIN, 1);
-        BitMatrix matrix = new a_2().encode("hello", BarcodeFormat.QR_CODE, 50, 60, hints);
+        BitMatrix matrix = new QRCodeWriter().encode("hello", BarcodeFormat.QR_CODE, 50, 60, hints);
 
         // 21 modules plus a margin of 1 on each side fit twice in 50 x 60: 42 px, centred.
         assertEquals(50, matrix.getWidth());
@@ -50,7 +50,7 @@ public class QrCodeWriterTest {
 
     @Test
     public void refusesEmptyContentsOtherFormatsAndNegativeSizes() {
-        a_2 writer = new a_2();
+        QRCodeWriter writer = new QRCodeWriter();
         assertThrows(IllegalArgumentException.class, () -> writer.encode("", BarcodeFormat.QR_CODE, 10, 10));
         assertThrows(IllegalArgumentException.class, () -> writer.encode("hello", BarcodeFormat.EAN_13, 10, 10));
         assertThrows(IllegalArgumentException.class, () -> writer.encode("hello", BarcodeFormat.QR_CODE, -1, 10));

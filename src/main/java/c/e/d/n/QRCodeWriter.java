@@ -15,7 +15,7 @@ import java.util.Map;
  * Writer that encodes contents as a QR code and scales it by one whole-number factor into a
  * centred BitMatrix. Only QR_CODE is accepted, and empty contents are rejected.
  */
-public final class a_2 implements Writer {
+public final class QRCodeWriter implements Writer {
 
     @Override
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
