@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.Objects;
 
 /**
@@ -43,11 +42,6 @@ public class AlarmBootReceiver extends BroadcastReceiver {
             calendar.set(Calendar.HOUR_OF_DAY,hour);
             calendar.set(Calendar.MINUTE,min);
             calendar.set(Calendar.SECOND, 1);
-
-            GregorianCalendar calendarNext = new GregorianCalendar();
-            // With no stored value the fallback is the current moment.
-            long nextNotifyTime = sharedPrefs.getLong("nextNotifyTime", Calendar.getInstance().getTimeInMillis());
-            calendarNext.setTimeInMillis(nextNotifyTime);
 
             // Move to tomorrow when today's scheduled time has already passed
             if(calendar.before(Calendar.getInstance()))

@@ -231,7 +231,7 @@ String subtopicurdu=videoHelper.getSubtopicUrdu(keyword);
             mPrefsEditor.apply();
 
 
-            // Default preferences, a different file from mPrefs. Both boot receivers read
+            // Default preferences, a different file from mPrefs. WeeklyBootReceiver reads
             // nextNotifyTime from here.
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Objects.requireNonNull(context)).edit();
             NotificationManager mNotificationManager = (NotificationManager) context

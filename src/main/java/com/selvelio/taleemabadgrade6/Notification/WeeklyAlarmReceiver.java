@@ -97,8 +97,7 @@ public class WeeklyAlarmReceiver extends BroadcastReceiver {
 
             // Remember when the next notification is due
             Calendar calendarNext = Calendar.getInstance();
-            // Writes the same nextNotifyTime key the daily schedule reads, so a weekly post also
-            // shifts the daily boot calculation.
+            // Writes the same nextNotifyTime key as the daily alarm; WeeklyBootReceiver reads it.
             calendarNext.add(Calendar.DAY_OF_MONTH, 1);
 
             editor.putLong("nextNotifyTime", calendarNext.getTimeInMillis());

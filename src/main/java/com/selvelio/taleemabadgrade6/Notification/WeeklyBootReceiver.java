@@ -44,8 +44,7 @@ public class WeeklyBootReceiver  extends BroadcastReceiver {
 
 
             GregorianCalendar calendarNext = new GregorianCalendar();
-            // The key is shared with AlarmBootReceiver and written by both alarm receivers, one
-            // day ahead of their last post.
+            // The key is written by both alarm receivers, one day ahead of their last post.
             long nextNotifyTime = sharedPrefs.getLong("nextNotifyTime", Calendar.getInstance().getTimeInMillis());
             calendarNext.setTimeInMillis(nextNotifyTime);
 
