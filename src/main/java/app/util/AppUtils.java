@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,12 +19,31 @@ import app.quiz.ui.AudioQuizFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * The app's small shared helpers: the one class that the scattered AppUtils imports stand for.
  */
 public final class AppUtils {
 
     private AppUtils() {
+    }
+
+    /**
+     * Decodes a picture and closes its stream. A null stream, an asset that did not open, gives
+     * null.
+     */
+    public static Bitmap decodeAndClose(InputStream in) {
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
     }
 
     /**

@@ -301,18 +301,7 @@ public class ChoiceFragment extends Fragment implements View.OnClickListener {
                 ex.printStackTrace();
             }
 
-            img = BitmapFactory.decodeStream(is);
-            if (is != null)
-            {
-                try
-                {
-                    is.close();
-                }
-                catch (IOException ex)
-                {
-                    ex.printStackTrace();
-                }
-            }
+            img = AppUtils.decodeAndClose(is);
         }
         pictureView.setImageBitmap(img);
 

@@ -491,14 +491,7 @@ public class ComprehensionFourChoicesFragment extends Fragment implements View.O
             }
             // If the asset could not be opened, the stream is null and BitmapFactory returns null,
             // leaving the view without an image.
-            bitmap = BitmapFactory.decodeStream(inputStream1);
-            if (inputStream1 != null) {
-                try {
-                    inputStream1.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            bitmap = AppUtils.decodeAndClose(inputStream1);
         }
         return bitmap;
     }

@@ -296,14 +296,7 @@ public class ComprehensionTwoChoicesFragment extends Fragment implements View.On
 
             }
 
-            bmImg = BitmapFactory.decodeStream(istr);
-            if (istr != null) {
-                try {
-                    istr.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            bmImg = AppUtils.decodeAndClose(istr);
         }
         return bmImg;
     }

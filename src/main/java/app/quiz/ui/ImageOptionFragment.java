@@ -226,15 +226,7 @@ public class ImageOptionFragment extends Fragment implements View.OnClickListene
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(in);
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        return bitmap;
+        return AppUtils.decodeAndClose(in);
     }
 
     @Override

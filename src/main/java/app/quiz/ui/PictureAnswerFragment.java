@@ -396,18 +396,7 @@ public class PictureAnswerFragment extends Fragment implements View.OnClickListe
 			{
 				e.printStackTrace();
 			}
-			bitmap=BitmapFactory.decodeStream(is);
-			if (is!=null)
-			{
-				try
-				{
-					is.close();
-				}
-				catch (IOException e)
-				{
-					e.printStackTrace();
-				}
-			}
+			bitmap=AppUtils.decodeAndClose(is);
 
 		}
 		return bitmap;

@@ -252,14 +252,7 @@ Output the shuffled array
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            bitmap = BitmapFactory.decodeStream(input);
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            bitmap = AppUtils.decodeAndClose(input);
 
         }
 

@@ -215,14 +215,7 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			bitmap = BitmapFactory.decodeStream(inputstream);
-			if (inputstream != null) {
-				try {
-					inputstream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			bitmap = AppUtils.decodeAndClose(inputstream);
 		}
 
 		pictureView.setImageBitmap(bitmap);

@@ -207,14 +207,7 @@ public class ResultScreen extends Fragment implements View.OnClickListener, View
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            b = BitmapFactory.decodeStream(isOctetStream);
-            if (isOctetStream != null) {
-                try {
-                    isOctetStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            b = AppUtils.decodeAndClose(isOctetStream);
         }
         picture.setImageBitmap(b);
         for (int i = 0; i < questionIndices.length; ++i) questionIndices[i] = i;
