@@ -323,7 +323,7 @@ public class ImageScreen extends Fragment implements View.OnClickListener, View.
      */
     public boolean optionFree = true;
     public boolean answerFree = true;
-    public Timer hintTimer = new Timer();
+    public Timer hintTimer;
     public int timeSpent = 0;
     public boolean timerRunning = true;
     public LessonData lesson = null;

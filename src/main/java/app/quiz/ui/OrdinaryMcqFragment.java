@@ -43,7 +43,7 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
     public LinearLayout option1Layout, option2Layout, option3Layout, option4Layout;
 
     public SharedPreferences preferences;
-    public Timer timer = new Timer();
+    public Timer timer;
     public int elapsedSeconds = 0;
     public float startTime, elapsedTime;
     public AppEventLogger resultStore;
@@ -71,7 +71,6 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         timer.cancel();
-        timer = new Timer();
     }
 
     /**
@@ -242,7 +241,8 @@ public class OrdinaryMcqFragment extends Fragment implements View.OnClickListene
         // start timer
         elapsedSeconds = 0;
         // The first tick comes after one second, then one every second. checkAnswer or onDestroyView
-        // cancels this timer, and a cancelled Timer accepts no new tasks.
+        // cancels this timer, and a cancelled Timer accepts no new tasks, so each view gets its own.
+        timer = new Timer();
         timer.scheduleAtFixedRate(new CounterTickTask(this), 1000, 1000);
 
         return view;

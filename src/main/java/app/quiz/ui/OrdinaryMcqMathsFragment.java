@@ -74,7 +74,7 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
     public float questionFontSize;
     public float optionFontSize;
 
-    public Timer timer = new Timer();
+    public Timer timer;
     /**
      * Reset before the timer starts and sent with the answer event as the time taken.
      */
@@ -89,7 +89,6 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         timer.cancel();
-        timer = new Timer();
     }
 
     /**
@@ -287,7 +286,8 @@ public class OrdinaryMcqMathsFragment extends Fragment implements View.OnClickLi
 
         timeTaken = 0;
         // First tick comes one second after scheduling. A java.util.Timer cannot be scheduled
-        // again after cancel(), so this runs only once per Timer.
+        // again after cancel(), so each view gets its own.
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTicker(this), 1000, 1000);
 
 
