@@ -337,14 +337,7 @@ public class StructuredLearningAdapter extends RecyclerView.Adapter {
         }
 
 
-        subTopicViews.clear();
-        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout0, itemHolder.subTopicText0));
-        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout1, itemHolder.subTopicText1));
-        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout2, itemHolder.subTopicText2));
-        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout3, itemHolder.subTopicText3));
-        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout4, itemHolder.subTopicText4));
-        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout5, itemHolder.subTopicText5));
-        subTopicViews.add(new LayoutTextHolder(itemHolder.rowLayout6, itemHolder.subTopicText6));
+        itemHolder.pointSubTopicViews();
 
         ArrayList<String> subTopicList = new ArrayList<>();
         subTopicList.clear();
@@ -519,8 +512,8 @@ public class StructuredLearningAdapter extends RecyclerView.Adapter {
     public class StructuredItemHolder extends RecyclerView.ViewHolder {
 
         /**
-         * Inner, non-static holder. It needs the enclosing adapter because its constructor
-         * rewrites the adapter's subTopicViews. Slot n is made of rowLayoutn, subTopicTextn,
+         * Inner, non-static holder. It needs the enclosing adapter because its constructor and
+         * each bind rewrite the adapter's subTopicViews. Slot n is made of rowLayoutn, subTopicTextn,
          * testLayoutn, testIconn, playLayoutn, playIconn and trailLinen.
          */
         public LinearLayout rowLayout0, rowLayout1, rowLayout2, rowLayout3, rowLayout4, rowLayout5, rowLayout6;
@@ -593,9 +586,12 @@ public class StructuredLearningAdapter extends RecyclerView.Adapter {
             subTopicText5 = itemView.findViewById(R.id.StructuredLearningFragmentTextViewSubTopic5);
             subTopicText6 = itemView.findViewById(R.id.StructuredLearningFragmentTextViewSubTopic6);
 
+            pointSubTopicViews();
+        }
 
-            // Clearing first keeps the list at exactly seven entries, whatever number of holders
-            // are created.
+        /** Points the adapter's subTopicViews at this holder's seven rows. */
+        public void pointSubTopicViews() {
+            // Clearing first keeps the list at exactly seven entries, however often it runs.
             subTopicViews.clear();
 
             // List order is slot order. onBindViewHolder relies on index i here matching testIconi
@@ -607,7 +603,6 @@ public class StructuredLearningAdapter extends RecyclerView.Adapter {
             subTopicViews.add(new LayoutTextHolder(rowLayout4, subTopicText4));
             subTopicViews.add(new LayoutTextHolder(rowLayout5, subTopicText5));
             subTopicViews.add(new LayoutTextHolder(rowLayout6, subTopicText6));
-
         }
     }
 
