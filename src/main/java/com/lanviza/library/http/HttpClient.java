@@ -113,7 +113,6 @@ public class HttpClient {
 		while ((count = in.read(buffer)) != -1) {
 			bytes.write(buffer, 0, count);
 		}
-		in.close();
 		return bytes.toString("UTF-8");
 	}
 }
