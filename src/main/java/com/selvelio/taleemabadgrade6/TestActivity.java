@@ -83,7 +83,9 @@ public class TestActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The test starts again from its intent, so the question screens, which only showQuestion
+        // can build, are not restored.
+        super.onCreate(null);
         setContentView(R.layout.test_activity);
         prefs = getSharedPreferences("DefaultSPForTaleemabadGrade6", MODE_PRIVATE);
         db = TaleemDatabaseHelper.getInstance(this);

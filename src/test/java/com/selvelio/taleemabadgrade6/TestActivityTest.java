@@ -137,4 +137,17 @@ public class TestActivityTest {
         tests.close();
         assertNull(new NotificationPreparer(RuntimeEnvironment.getApplication()).getNextNotification());
     }
+
+    @Test
+    public void turningTheScreenStartsTheTestAgainFromItsFirstQuestion() {
+        lessons(RuntimeEnvironment.getApplication());
+        ScreenTestSupport.prefs().edit().putString("SupervisedSubjectSelected", "English").commit();
+        ActivityController<TestActivity> test = ScreenTestSupport.startLesson(PATH);
+        answer(question(test.get()), "Lahore");
+        ScreenTestSupport.waitMs(2000);
+        test.recreate();
+
+        assertEquals(0, TestActivity.questionIndex);
+        assertEquals(1, test.get().getSupportFragmentManager().getFragments().size());
+    }
 }
