@@ -293,8 +293,8 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 		
 		// Timer initialization
 		elapsedSeconds = 0;
-		// The first tick comes 1 s after creation, then once per second until checkAnswer cancels
-		// the timer.
+		// The first tick comes 1 s after creation, then once per second until checkAnswer or onDestroy
+		// cancels the timer.
 		timer.scheduleAtFixedRate(new TimeCounterTask(this), 1000, 1000);
 
 		// Demo Mode Setup
@@ -354,6 +354,7 @@ public class QuizQuestionFragment extends Fragment implements View.OnClickListen
 	
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		if( player != null )
 		    player.release( );
 		super.onDestroy( );

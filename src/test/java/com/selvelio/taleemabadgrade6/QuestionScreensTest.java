@@ -3,6 +3,7 @@ package com.selvelio.taleemabadgrade6;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
@@ -22,8 +23,10 @@ import app.quiz.ui.QuizQuestionFragment;
 import app.quiz.ui.ResultScreen;
 
 import java.lang.reflect.Method;
+import java.util.TimerTask;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -108,6 +111,24 @@ public class QuestionScreensTest {
         assertArrayEquals(new int[]{10, 20, 0, 0}, activity.points);
         assertEquals(2, TestActivity.correctCount);
         assertEquals(30, TestActivity.skippedCount);
+    }
+
+    @Test
+    public void leavingABigPictureQuestionUnansweredStopsItsTimer() throws Exception {
+        TestActivity activity = start("Science", "Plants", "Photosynthesis");
+        PracticeScreen first = (PracticeScreen) question(activity);
+        tap("Light", first.optionOneText, first.optionTwoText);
+        final QuizQuestionFragment second = (QuizQuestionFragment) question(activity);
+        activity.getSupportFragmentManager().beginTransaction().remove(second).commitNow();
+
+        assertThrows(IllegalStateException.class, new ThrowingRunnable() {
+            public void run() {
+                second.timer.schedule(new TimerTask() {
+                    public void run() {
+                    }
+                }, 0);
+            }
+        });
     }
 
     @Test
