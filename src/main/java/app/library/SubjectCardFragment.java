@@ -118,9 +118,10 @@ public class SubjectCardFragment extends Fragment implements View.OnClickListene
                 grades[i] = TaleemDatabaseHelper.getInstance(getContext()).getRGrade(preferences.getString("GradeSelected","Grade 6"),
                         TaleemDatabaseHelper.getInstance(getContext()).getPath(completedSubtopics[i], preferences.getString("GradeSelected","Grade 6"), preferences.getString("ParentPortalSubjectSelected","English")));
                 int percentage;
-                // The subtopic name is bound as a LIKE pattern. If several rows match, the loop
-                // keeps the value from the last row.
-                Cursor cursor = TaleemDatabaseHelper.getInstance(getContext()).getReadableDatabase().rawQuery("SELECT PercentAge FROM subjectLibrary WHERE subtopicEnglish LIKE ?", new String[]{completedSubtopics[i]});
+                // The lesson of this name in the selected grade and subject. If several rows match,
+                // the loop keeps the value from the last row.
+                Cursor cursor = TaleemDatabaseHelper.getInstance(getContext()).getReadableDatabase().rawQuery("SELECT PercentAge FROM subjectLibrary WHERE subtopicEnglish = ? AND subject LIKE ? AND grade LIKE ?",
+                        new String[]{completedSubtopics[i], preferences.getString("ParentPortalSubjectSelected","English"), preferences.getString("GradeSelected","Grade 6")});
                 if(cursor.moveToFirst())
                 {
                     do {

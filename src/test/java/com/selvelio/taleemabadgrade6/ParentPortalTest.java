@@ -57,6 +57,14 @@ public class ParentPortalTest {
         assertEquals(1250, level(activity.getWindow().getDecorView(), R.id.ParentPortalMainCardTestAttemptedProgressBar));
         assertEquals(View.GONE, activity.libraryButton.getVisibility());
 
+        // A lesson of the same name in another subject keeps its own percentage.
+        ContentValues other = new ContentValues();
+        other.put("grade", "Grade 6");
+        other.put("subject", "Science");
+        other.put("subtopicEnglish", "Introduction to Sets");
+        other.put("percentage", 10);
+        TaleemDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("subjectLibrary", null, other);
+
         activity.findViewById(R.id.ParentPortalMainCardMathButton).performClick();
         ScreenTestSupport.waitMs(300);
         View card = activity.findViewById(R.id.rootview_subjectCard);
