@@ -27,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules a session rests on: the app's options against the server's, and events kept when a
- * send fails.
+ * The rules a session rests on: the app's options against the server's, events kept when a
+ * send fails, and each event's own id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRulesTest {
@@ -80,5 +80,24 @@ public class SessionRulesTest {
 			state.stop();
 			server.stop();
 		}
+	}
+
+	@Test
+	public void eventsMadeOnTwoThreadsEachTakeAnIdOfTheirOwn() throws Exception {
+		int before = Event.nextEventId;
+		Runnable make = new Runnable() {
+			public void run() {
+				for (int i = 0; i < 200000; i++) {
+					new Event(Event.LOG_TYPE);
+				}
+			}
+		};
+		Thread first = new Thread(make);
+		Thread second = new Thread(make);
+		first.start();
+		second.start();
+		first.join();
+		second.join();
+		assertEquals(before + 400000, Event.nextEventId);
 	}
 }

@@ -153,7 +153,7 @@ public class Event {
 
 	public static int nextEventId = 1;
 
-	private synchronized int allocateId() {
+	private static synchronized int allocateId() {
 		return nextEventId++;
 	}
 
