@@ -1,6 +1,7 @@
 package com.selvelio.taleemabadgrade6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +73,29 @@ public class VideoActivityTest {
         watched.close();
         assertEquals(1, prefs.getInt("NumberOfVideosCompleted", 0));
         assertEquals(1, NotificationDatabase.getInstance(context).getPendingNotifications("VideosNext").length);
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheVideoPlayingAndRecordsNoUnfinishedSession() {
+        Context context = RuntimeEnvironment.getApplication();
+        TaleemDatabaseHelper.instance = null;
+        NotificationDatabase.instance = null;
+        SharedPreferences prefs = context.getSharedPreferences("DefaultSPForTaleemabadGrade6", Context.MODE_PRIVATE);
+        Intent intent = new Intent(context, VideoActivity.class);
+        intent.putExtra("TitleName", "Common and Proper Nouns");
+        intent.putExtra("Path", "Grade 6/English/Nouns/Common and Proper Nouns");
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        VideoActivity activity = controller.get();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+
+        assertEquals(1, prefs.getInt("NumberOfVideosPlayed", 0));
+        Cursor sessions = TaleemDatabaseHelper.getInstance(context).getReadableDatabase().rawQuery("SELECT * FROM VideoSessionData", null);
+        assertEquals(0, sessions.getCount());
+        sessions.close();
+        assertEquals(0, NotificationDatabase.getInstance(context).getPendingNotifications("VideosIncomplete").length);
+        assertSame(activity, controller.get());
+        assertEquals(ShadowVideoView.START, shadowOf(activity.videoView).getCurrentVideoState());
     }
 }
