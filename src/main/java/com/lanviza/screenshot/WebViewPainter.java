@@ -396,11 +396,16 @@ public class WebViewPainter {
 										return new RectF(xOffset + rect.left - percentMargin, yOffset + rect.top - percentMargin, xOffset + rect.right + percentMargin, yOffset + rect.bottom + percentMargin);
 									}
 
-									// Clamps the box to the WebView's on-screen bounds. With no
-									// overlap the result has left > right or top > bottom.
-									private RectF intersect(RectF rect, View view) {
+									// Clamps the box to the WebView's bounds relative to the root,
+									// the frame the box is drawn in. With no overlap the result has
+									// left > right or top > bottom.
+									private RectF intersect(RectF rect, View view, View root) {
 										final int[] location = new int[2];
+										final int[] rootLocation = new int[2];
 										view.getLocationOnScreen(location);
+										root.getLocationOnScreen(rootLocation);
+										location[0] -= rootLocation[0];
+										location[1] -= rootLocation[1];
 										RectF area = new RectF(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
 										float x1 = Math.max(rect.left, area.left);
 										float y1 = Math.max(rect.top, area.top);
@@ -442,7 +447,7 @@ public class WebViewPainter {
 													final Double right = rect.getDouble(2);
 													final Double bottom = rect.getDouble(3);
 													final RectF offsetRect = adjustForOffset(toRect(left, top, right, bottom), webView, root);
-													final RectF visibleRect = intersect(offsetRect, webView);
+													final RectF visibleRect = intersect(offsetRect, webView, root);
 													masks.add(visibleRect);
 												}
 												if (!masks.isEmpty()) {
